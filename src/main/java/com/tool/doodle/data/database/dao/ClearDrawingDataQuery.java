@@ -1,0 +1,19 @@
+package com.tool.doodle.data.database.dao;
+
+import androidx.room.RoomDatabase;
+
+import unnamed.SharedSqliteStatement;
+
+/**
+ * Blanks drawing_data for one id, storing an empty string, not NULL.
+ */
+public final class ClearDrawingDataQuery extends SharedSqliteStatement {
+  public ClearDrawingDataQuery(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public final String createQuery() {
+    return "UPDATE doodle_files SET drawing_data = '' WHERE id = ?";
+  }
+}

@@ -1,0 +1,86 @@
+package com.tool.doodle.data.database.dao;
+
+import androidx.room.RoomDatabase;
+
+import com.tool.doodle.data.database.entity.FileEntity;
+
+import unnamed.RoomBaseQuery;
+import unnamed.SupportSqliteStatement;
+
+/**
+ * Binds a FileEntity to a full-row UPDATE OR ABORT keyed by its id.
+ */
+public final class FileUpdateAdapter extends RoomBaseQuery<FileEntity> {
+  public FileUpdateAdapter(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public final String createQuery() {
+    // There are 19 placeholders: 18 SET values, then the id in the WHERE clause. A constraint
+    // violation aborts the statement and leaves the row unchanged.
+    return "UPDATE OR ABORT `doodle_files` SET `id` = ?,`file_name` = ?,`drawing_data` = ?,`data_path` = ?,`background_color` = ?,`page_count` = ?,`current_page_index` = ?,`file_size` = ?,`version` = ?,`app_version` = ?,`created_at` = ?,`updated_at` = ?,`is_deleted` = ?,`deleted_at` = ?,`is_synced` = ?,`cloud_id` = ?,`last_sync_at` = ?,`content_hash` = ? WHERE `id` = ?";
+  }
+
+  @Override
+  public final void bind(SupportSqliteStatement statement, Object o) {
+    final FileEntity entity = (FileEntity) o;
+    // Parameter 1 sets id to the same value that parameter 19 matches on, so the key itself is
+    // unchanged.
+    statement.bindLong(1, entity.getId());
+    if (entity.getFileName() == null) {
+      statement.bindNull(2);
+    } else {
+      statement.bindString(2, entity.getFileName());
+    }
+    if (entity.getDrawingData() == null) {
+      statement.bindNull(3);
+    } else {
+      statement.bindString(3, entity.getDrawingData());
+    }
+    if (entity.getDataPath() == null) {
+      statement.bindNull(4);
+    } else {
+      statement.bindString(4, entity.getDataPath());
+    }
+    statement.bindLong(5, entity.getBackgroundColor());
+    statement.bindLong(6, entity.getPageCount());
+    statement.bindLong(7, entity.getCurrentPageIndex());
+    statement.bindLong(8, entity.getFileSize());
+    statement.bindLong(9, entity.getVersion());
+    if (entity.getAppVersion() == null) {
+      statement.bindNull(10);
+    } else {
+      statement.bindString(10, entity.getAppVersion());
+    }
+    statement.bindLong(11, entity.getCreatedAt());
+    statement.bindLong(12, entity.getUpdatedAt());
+    // Booleans go in as 1 or 0, matching the reads.
+    final int _tmp = entity.isDeleted() ? 1 : 0;
+    statement.bindLong(13, _tmp);
+    if (entity.getDeletedAt() == null) {
+      statement.bindNull(14);
+    } else {
+      statement.bindLong(14, entity.getDeletedAt());
+    }
+    final int _tmp_1 = entity.isSynced() ? 1 : 0;
+    statement.bindLong(15, _tmp_1);
+    if (entity.getCloudId() == null) {
+      statement.bindNull(16);
+    } else {
+      statement.bindString(16, entity.getCloudId());
+    }
+    if (entity.getLastSyncAt() == null) {
+      statement.bindNull(17);
+    } else {
+      statement.bindLong(17, entity.getLastSyncAt());
+    }
+    if (entity.getContentHash() == null) {
+      statement.bindNull(18);
+    } else {
+      statement.bindString(18, entity.getContentHash());
+    }
+    // This WHERE value selects the row. An id with no row updates nothing.
+    statement.bindLong(19, entity.getId());
+  }
+}

@@ -1,0 +1,19 @@
+package com.tool.doodle.data.database.dao;
+
+import androidx.room.RoomDatabase;
+
+import unnamed.SharedSqliteStatement;
+
+/**
+ * Deletes one row by id, whether or not it is flagged deleted.
+ */
+public final class HardDeleteQuery extends SharedSqliteStatement {
+  public HardDeleteQuery(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public final String createQuery() {
+    return "DELETE FROM doodle_files WHERE id = ?";
+  }
+}

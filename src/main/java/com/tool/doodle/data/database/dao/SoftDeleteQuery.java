@@ -1,0 +1,19 @@
+package com.tool.doodle.data.database.dao;
+
+import androidx.room.RoomDatabase;
+
+import unnamed.SharedSqliteStatement;
+
+/**
+ * Soft-deletes one id. Parameter 1 is deleted_at and parameter 2 is the id.
+ */
+public final class SoftDeleteQuery extends SharedSqliteStatement {
+  public SoftDeleteQuery(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public final String createQuery() {
+    return "UPDATE doodle_files SET is_deleted = 1, deleted_at = ? WHERE id = ?";
+  }
+}

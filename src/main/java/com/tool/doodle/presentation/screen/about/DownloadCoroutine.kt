@@ -1,0 +1,26 @@
+package com.tool.doodle.presentation.screen.about
+
+import androidx.compose.runtime.MutableState
+import unnamed.DownloadState
+
+fun DownloadCoroutine(
+    activity: AboutActivityCompose,
+    updateInfo: MutableState<VersionInfo?>,
+    updateState: MutableState<DownloadState>,
+    downloadId: MutableState<Long>
+): suspend () -> Unit = {
+    val info = updateInfo.value!!
+    val id = activity.updateBusiness.startDownload(
+        info.downloadUrl(),
+        onProgress = { downloaded, total ->
+            val pct = (downloaded * 100 / total).toInt()
+            updateState.value = DownloadState.Downloading(
+                downloadedBytes = downloaded,
+                totalBytes = total,
+                progressPercent = pct
+            )
+        }
+    )
+
+    downloadId.value = id
+}

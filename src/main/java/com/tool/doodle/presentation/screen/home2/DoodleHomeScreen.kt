@@ -1,0 +1,381 @@
+package com.tool.doodle.presentation.screen.home2
+
+import android.content.res.Configuration
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalNavigationDrawer
+import androidx.compose.material3.Snackbar
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberDrawerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.tool.doodle.presentation.screen.home2.state.DoodleHomeEvent
+import kotlinx.coroutines.launch
+import unnamed.BackgroundDialog
+import unnamed.BoardPanel
+import unnamed.BottomPanel
+import unnamed.BottomToolbar
+import unnamed.ColorPickerSheet
+import unnamed.DoodleCanvas
+import unnamed.DoodleDialogs
+import unnamed.DoodleHomeState
+import unnamed.DoodleState
+import unnamed.GuideAnchors
+import unnamed.GuideOverlay
+import unnamed.GuideTarget
+import unnamed.HistoryControls
+import unnamed.LayerPanel
+import unnamed.LeftToolbar
+import unnamed.LoadingIndicator
+import unnamed.NavigationMenu
+import unnamed.PenSizeIndicator
+import unnamed.QuickActionButton
+import unnamed.RectangleBounds
+import unnamed.ShareDialog
+import unnamed.TextureType
+import unnamed.TipPopup
+import unnamed.ToolOptionsPanel
+import unnamed.TopToolbar
+import unnamed.TutorialOverlay
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun DoodleHomeContent(
+    state: DoodleState,
+    callback: (DoodleHomeEvent) -> Unit,
+    onBack: () -> Unit,
+    homeState: DoodleHomeState,
+) {
+    val configuration = LocalConfiguration.current
+    val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+    val bottomBarHeight = if (isLandscape) 50.dp else 60.dp
+    val scope = rememberCoroutineScope()
+    // Throws IllegalStateException on first composition if homeState has no editor yet. The
+    // session is looked up again only when a different homeState instance arrives.
+    val appSession = remember(homeState) {
+        (homeState.editor?.container ?: error("ViewModel not initialized")).appSession
+    }
+    // Starts from the state's count, then is overwritten by the session lookup in the effect
+    // below. The key-less remember keeps the value across recompositions.
+    var boardCount by remember { mutableStateOf(state.board.boardCount) }
+    var texture by remember { mutableStateOf(state.board.textureType) }
+    // Reloads both values from the session whenever the board id or pen revision changes. If a
+    // call throws, the value falls back to what the state already holds.
+    LaunchedEffect(state.board.id, state.pen.revision) {
+        boardCount = runCatching { appSession.boardCount() }
+            .getOrDefault(state.board.boardCount)
+        val textureValue = runCatching { appSession.textureType() }
+            .getOrDefault(state.board.textureType.value)
+        // A texture value with no matching TextureType becomes NONE rather than null.
+        texture = TextureType.values().find { it.value == textureValue }
+            ?: TextureType.NONE
+    }
+    val drawerState = rememberDrawerState(initialValue = DrawerValue.Closed)
+    // Drawer sheet width depends on screen width and orientation
+    val drawerWidth = remember(configuration) {
+        val screenWidthDp = configuration.screenWidthDp
+        // For example, a 400dp-wide portrait phone gives min(300, 300) = 300dp, and a 360dp one
+        // gives 270dp. A 500dp-wide landscape phone gives 250dp. At 600dp and wider the width is
+        // fixed.
+        when {
+            screenWidthDp >= 600 && isLandscape -> 400.dp
+            screenWidthDp >= 600 -> 360.dp
+            isLandscape -> minOf(screenWidthDp * 0.5f, 320f).dp
+            else -> minOf(screenWidthDp * 0.75f, 300f).dp
+        }
+    }
+    var selectedBounds by remember { mutableStateOf<RectangleBounds?>(null) }
+    var anchorBounds by remember { mutableStateOf(emptyMap<GuideTarget, RectangleBounds>()) }
+    // Moves the drawer when the state asks for it
+    LaunchedEffect(state.drawer.open) {
+        if (state.drawer.open && drawerState.isClosed) {
+            drawerState.open()
+        } else if (!state.drawer.open && drawerState.isOpen) {
+            drawerState.close()
+        }
+    }
+    // Reports drawer changes made by gestures back to the state
+    LaunchedEffect(drawerState.currentValue) {
+        val isOpen = drawerState.currentValue == DrawerValue.Open
+        if (isOpen != state.drawer.open) {
+            if (isOpen) {
+                callback(DoodleHomeEvent.Drawer.Open)
+            } else {
+                callback(DoodleHomeEvent.Drawer.Close)
+            }
+        }
+    }
+    ModalNavigationDrawer(
+        drawerContent = {
+            // Nothing is composed while the drawer is fully closed
+            if (!(drawerState.isClosed && drawerState.targetValue == DrawerValue.Closed)) {
+                Surface(
+                    modifier = Modifier.width(drawerWidth).fillMaxHeight(),
+                    color = MaterialTheme.colorScheme.surface,
+                    tonalElevation = 0.dp,
+                    shadowElevation = 0.dp,
+                ) {
+                    NavigationMenu(callback) {
+                        scope.launch { drawerState.close() }
+                    }
+                }
+            }
+        },
+        drawerState = drawerState,
+        gesturesEnabled = drawerState.isOpen,
+    ) {
+        Box(modifier = Modifier.fillMaxSize().systemBarsPadding()) {
+            // Rebuilt on every recomposition, so the guide always sees the latest reported bounds.
+            val guideAnchors = GuideAnchors(selectedBounds, anchorBounds)
+            var popupBounds by remember { mutableStateOf<RectangleBounds?>(null) }
+            TopToolbar(
+                state,
+                { callback(DoodleHomeEvent.Drawer.Open) },
+                callback,
+                boardCount,
+                Modifier.align(Alignment.TopEnd).zIndex(10f),
+                isLandscape,
+                { selectedBounds = it },
+                { target, bounds -> anchorBounds = anchorBounds + (target to bounds) },
+            )
+            HistoryControls(
+                state.board.canUndo,
+                state.board.canRedo,
+                boardCount,
+                state.zoom.scale,
+                state.zoom.maxScale,
+                { callback(DoodleHomeEvent.Undo) },
+                { callback(DoodleHomeEvent.Redo) },
+                { scale, animate -> callback(DoodleHomeEvent.ZoomChanged(scale, animate)) },
+                Modifier.zIndex(11f),
+                { popupBounds = it },
+            )
+            TipPopup(state.tutorial.tip, popupBounds, Modifier.zIndex(12f))
+            // Runs once for each new tip key; a null key does nothing. It clears the previous
+            // popup bounds before reporting the tip as shown, so the tip is not placed against
+            // stale bounds until HistoryControls reports new ones.
+            LaunchedEffect(state.tutorial.tipKey) {
+                if (state.tutorial.tipKey != null) {
+                    popupBounds = null
+                    callback(DoodleHomeEvent.TipShown)
+                }
+            }
+            Column(modifier = Modifier.fillMaxSize()) {
+                Box(modifier = Modifier.fillMaxWidth().clipToBounds()) {
+                    DoodleCanvas(
+                        Modifier.fillMaxSize(),
+                        { callback(DoodleHomeEvent.CanvasAction(it)) },
+                        { callback(DoodleHomeEvent.DrawStarted) },
+                        { callback(DoodleHomeEvent.DrawEnded) },
+                        callback,
+                        state.canvas.backgroundColor,
+                        state.canvas.backgroundImage?.toUriString(),
+                        { callback(DoodleHomeEvent.BackgroundLoaded) },
+                        state.pen.color,
+                        homeState,
+                    )
+                    LeftToolbar(
+                        state,
+                        callback,
+                        boardCount,
+                        Modifier.align(Alignment.CenterStart).padding(start = 16.dp).zIndex(10f),
+                    )
+                    BottomToolbar(
+                        state,
+                        callback,
+                        boardCount,
+                        Modifier.align(Alignment.BottomCenter).padding(bottom = 20.dp).zIndex(9f),
+                    )
+                    // The plain overload: ColumnScope's one is not reachable from this BoxScope
+                    androidx.compose.animation.AnimatedVisibility(
+                        visible = state.ui.isLoading,
+                        modifier = Modifier.align(Alignment.Center),
+                        enter = fadeIn(),
+                        exit = fadeOut(),
+                    ) {
+                        LoadingIndicator(state)
+                    }
+                    if (state.ui.showPenSize) {
+                        PenSizeIndicator(
+                            Modifier.zIndex(12f),
+                            state.board.penSize,
+                            state.brush.min,
+                            state.brush.max,
+                            { size, done -> callback(DoodleHomeEvent.PenSizeChanged(size, done)) },
+                            boardCount,
+                        )
+                    }
+                }
+            }
+            // The bottom padding clears the bottom bar: 60 + 16 = 76dp in portrait and 50 + 16 =
+            // 66dp in landscape.
+            AnimatedVisibility(
+                visible = state.showBottomPanel,
+                modifier = Modifier
+                    .align(Alignment.BottomCenter)
+                    .padding(start = 16.dp, end = 16.dp, bottom = bottomBarHeight + 16.dp),
+                enter = slideInVertically(initialOffsetY = { it }) + fadeIn(),
+                exit = slideOutVertically(targetOffsetY = { it }) + fadeOut(),
+            ) {
+                BottomPanel(state, homeState)
+            }
+            // This box and the layer panel box below share the same anchor and padding, so both
+            // panels occupy the same spot.
+            Box(
+                modifier = Modifier
+                    .align(Alignment.CenterStart)
+                    .padding(start = 88.dp, bottom = 16.dp)
+            ) {
+                ToolOptionsPanel(state, callback, Modifier.wrapContentSize())
+            }
+            Box(
+                modifier = Modifier
+                    .align(Alignment.CenterStart)
+                    .padding(start = 88.dp, bottom = 16.dp)
+            ) {
+                LayerPanel(state, callback, Modifier.wrapContentSize())
+            }
+            BackgroundDialog(state.openPanel == 4, state.canvas, callback, Modifier.zIndex(12f))
+            Box(
+                modifier = Modifier
+                    .align(Alignment.TopStart)
+                    .padding(start = 16.dp, top = if (isLandscape) 60.dp else 80.dp)
+            ) {
+                AnimatedVisibility(
+                    visible = state.showBoardPanel,
+                    enter = slideInVertically(initialOffsetY = { -it }) + fadeIn(),
+                    exit = slideOutVertically(targetOffsetY = { -it }) + fadeOut(),
+                ) {
+                    BoardPanel(state, callback, boardCount, texture)
+                }
+            }
+            ShareDialog(state.openPanel == 7, state.share.link, callback)
+            DoodleDialogs(state.dialogs, state.progress, callback, state.board.boardCount)
+            val colorPicker = state.colorPicker
+            // An index outside the palette yields null here and falls back to the current color,
+            // as does a missing index.
+            val selectedColor = colorPicker.selectedIndex
+                ?.let { colorPicker.palette().colors.getOrNull(it) }
+                ?: colorPicker.currentColor()
+            ColorPickerSheet(
+                colorPicker.isVisible,
+                colorPicker.tab,
+                selectedColor,
+                colorPicker.previousColor,
+                colorPicker.recentColors,
+                { callback(DoodleHomeEvent.ColorTabSelected(it)) },
+                { callback(DoodleHomeEvent.ColorSelected(it)) },
+                { callback(DoodleHomeEvent.ColorIndexSelected(it)) },
+                { callback(DoodleHomeEvent.RecentColorSelected(it)) },
+                { callback(DoodleHomeEvent.ColorApplied(it, state.colorPicker.tab)) },
+                { callback(DoodleHomeEvent.ColorPickerConfirmed) },
+                { callback(DoodleHomeEvent.ColorPickerDismissed) },
+            )
+            val message = state.ui.message
+            if (message != null) {
+                Snackbar(
+                    modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp),
+                    action = {
+                        TextButton(onClick = { callback(DoodleHomeEvent.MessageDismissed) }) {
+                            Text(stringResource(android.R.string.ok))
+                        }
+                    },
+                ) {
+                    Text(message)
+                }
+            }
+            val errorMessage = state.ui.errorMessage
+            if (errorMessage != null) {
+                // Has no action, so it stays until the state clears the error. When a message is
+                // also set, both snackbars sit in the same place and this one is drawn above it.
+                Snackbar(
+                    modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp),
+                ) {
+                    Text(errorMessage)
+                }
+            }
+            // zIndex 20 keeps this button above every other layer in the box, including the tip
+            // popup and dialogs at 12.
+            QuickActionButton(
+                !state.ui.isImmersive,
+                { callback(DoodleHomeEvent.QuickAction) },
+                boardCount,
+                Modifier
+                    .align(Alignment.BottomStart)
+                    .padding(start = 16.dp, bottom = 16.dp)
+                    .zIndex(20f),
+            )
+            TutorialOverlay(state.tutorial, { callback(DoodleHomeEvent.TutorialAction(it)) })
+            GuideOverlay(
+                state.tutorial.isGuideVisible,
+                state.tutorial.currentTarget,
+                guideAnchors,
+                { callback(DoodleHomeEvent.GuideDismissed) },
+            )
+        }
+    }
+}
+
+@Composable
+fun DoodleHomeScreen(
+    viewModel: DoodleHomeState = viewModel(),
+    onBack: () -> Unit = {},
+) {
+    val state by viewModel.state.collectAsState()
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // Saves each time the lifecycle reaches onStop, for example when the app goes to the
+    // background. The observer is removed when the owner changes or the screen leaves composition,
+    // so no stale observer keeps saving.
+    DisposableEffect(lifecycleOwner) {
+        val observer = object : DefaultLifecycleObserver {
+            override fun onStop(owner: LifecycleOwner) {
+                viewModel.onEvent(DoodleHomeEvent.Save)
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose {
+            lifecycleOwner.lifecycle.removeObserver(observer)
+        }
+    }
+    DoodleHomeContent(
+        state = state,
+        callback = viewModel::onEvent,
+        onBack = onBack,
+        homeState = viewModel,
+    )
+}

@@ -1,0 +1,18 @@
+package com.tool.doodle.presentation.screen.home2
+
+import androidx.compose.runtime.Composable
+import kotlinx.coroutines.CoroutineScope
+import unnamed.DoodleHomeEvent
+import unnamed.PanelCloseButton
+import unnamed.PanelState
+
+@Composable
+private fun LaunchEffectComposable(
+    coroutineScope: CoroutineScope,
+    onMainTabChanged: (DoodleHomeEvent) -> Unit,
+    panelState: PanelState
+) {
+    // A new action is built on each recomposition; clicking closes the panel and reports
+    // dismissal.
+    PanelCloseButton(LaunchAndNotifyAction(coroutineScope, onMainTabChanged, panelState))
+}

@@ -1,0 +1,143 @@
+package com.tool.doodle.presentation.screen.home2
+
+import android.content.Intent
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import unnamed.Agreed
+import unnamed.CacheManager
+import unnamed.DoodleHomeAction
+import unnamed.DoodleHomeEvent
+import unnamed.DoodleHomeViewModel
+import unnamed.EventHub
+import unnamed.HomeControllerFactory
+import unnamed.InitialStateLoader
+import unnamed.ScopeHelper
+import unnamed.StateBridge
+import unnamed.Store
+import unnamed.StoreDispatcher
+import unnamed.StoreEventSubscriber
+import unnamed.ThemeChanged
+import unnamed.ThemeSyncCoordinator
+import unnamed.VipMemberManager
+import unnamed.newStoreMutex
+import unnamed.startHomeSync
+
+/**
+ * onCreate 内的协程初始化
+ */
+internal class OnCreateInitCoroutine(
+    private val viewModel: DoodleHomeViewModel,
+    private val activity: DoodleHomeActivityCompose,
+    private val agreedState: MutableState<Boolean>
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Runs once per LaunchedEffect(Unit). On first launch it builds the view-model graph;
+     * otherwise it reattaches the surviving controller. It then sets agreedState.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        // 初始化 ViewModel
+        val existingController = viewModel.controller
+        // A view model marked initialized but lacking a controller is rebuilt from scratch.
+        if (!viewModel.isInitialized || existingController == null) {
+            // The Store lambda reads this var when called, so it yields null until the job is
+            // assigned below.
+            var syncJob: Job? = null
+            try {
+                val controller =
+                    HomeControllerFactory(activity, viewModel.viewModelScope, viewModel).create()
+                // Stored before later steps can throw, so the catch block can release it.
+                viewModel.controller = controller
+                val initialState = InitialStateLoader(controller).load()
+                viewModel.state.value = initialState.state
+                val store = Store(
+                    viewModel.viewModelScope,
+                    viewModel.state,
+                    viewModel.effects,
+                    newStoreMutex()
+                ) { syncJob }
+                viewModel.store = store
+                viewModel.dispatcher = StoreDispatcher(store)
+                viewModel.stateBridge = StateBridge(store, viewModel.viewModelScope, controller)
+                viewModel.themeSyncCoordinator =
+                    ThemeSyncCoordinator(viewModel.viewModelScope, viewModel.store) { controller }
+                val job = startHomeSync(
+                    viewModel.viewModelScope,
+                    controller.contentSource,
+                    controller.themeSource,
+                    viewModel.stateBridge,
+                    viewModel.store,
+                    viewModel.themeSyncCoordinator
+                )
+                syncJob = job
+                viewModel.syncJob = job
+                viewModel.binding = controller.binding
+                controller.attach(activity)
+                viewModel.store.dispatch(
+                    ThemeChanged(initialState.theme, DoodleHomeEvent.ChangeSource.Initialization, false)
+                )
+                if (initialState.shouldResume) {
+                    viewModel.store.perform(DoodleHomeAction.Resume.Start)
+                }
+                if (controller.needsSync) {
+                    viewModel.store.perform(DoodleHomeAction.Sync.Start)
+                }
+                val subscriber = StoreEventSubscriber(
+                    viewModel.store,
+                    controller.contentSource,
+                    viewModel.viewModelScope
+                )
+                // Keeps the same subscriber from being registered twice with EventHub.
+                if (!subscriber.isRegistered) {
+                    EventHub.getDefault().register(subscriber)
+                    subscriber.isRegistered = true
+                }
+                viewModel.eventSubscriber = subscriber
+                // Set before the initial events are dispatched; if one throws, the catch block
+                // resets it to false.
+                viewModel.isInitialized = true
+                viewModel.store.dispatch(DoodleHomeEvent.Refresh.Initial)
+                viewModel.store.dispatch(DoodleHomeEvent.Content.Load)
+                viewModel.store.dispatch(DoodleHomeEvent.Preference.Fetch)
+            } catch (e: Exception) {
+                // 初始化失败时释放已创建的资源并重置状态
+                viewModel.syncJob = null
+                viewModel.controller?.release()
+                viewModel.controller = null
+                viewModel.binding = null
+                viewModel.isInitialized = false
+                // Rethrown, so the privacy check and agreedState below never run and the loading
+                // indicator stays.
+                throw e
+            }
+        } else {
+            // Recreated activity: keep the existing controller and only bind it to this activity.
+            existingController.attach(activity)
+            viewModel.binding = existingController.binding
+        }
+
+        // 检查隐私政策状态
+        val hasAgreedPrivacy =
+            ScopeHelper.getPolicy(activity, "sp_key_agree_privacy_policy", false) as Boolean
+
+        // A missing preference reads as false, so the privacy dialog is shown.
+        if (!hasAgreedPrivacy) {
+            viewModel.onEvent(DoodleHomeEvent.Dialog.ShowPrivacyDialog)
+        } else {
+            viewModel.onEvent(Agreed)
+        }
+        val intent = activity.intent
+        val uri = intent?.data
+        if (Intent.ACTION_VIEW == intent?.action && uri != null) {
+            val uriString = uri.toString()
+            val param = uri.getQueryParameter("params")
+        }
+        if (CacheManager.getInstance().isLoggedIn()) {
+            VipMemberManager.getInstance(activity).fetchMemberInfo(null)
+        }
+        // Set last, so DoodleHomeScreen is composed only after everything above finished without
+        // throwing.
+        agreedState.value = true
+    }
+}

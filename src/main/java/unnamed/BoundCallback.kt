@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Calls callback with the fixed pageRequest every time it is invoked.
+ */
+class BoundCallback(val callback: (PageInfo) -> Unit, val pageRequest: PageInfo ) : LambdaBase(0), Function0<Unit> {
+    override fun invoke() { callback(pageRequest) }
+}

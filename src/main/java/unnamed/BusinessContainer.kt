@@ -1,0 +1,22 @@
+package unnamed
+
+data class BusinessContainer(
+    val drawing: AppSession,
+    val file: FileDataSource,
+    val save: FileUseCase,
+    val user: UserSession,
+    val page: PageHolder,
+    val permission: PermissionCheck,
+    val image: ImageLoader,
+    val autoSave: RestoreUseCase,
+    val update: UpdateBusiness,
+    val fileIdManager: FileIdManager
+) {
+    /**
+     * Evaluated per instance, so copy() with another permission builds a matching fresh list.
+     */
+    val permissionItems: List<ActivityAttachable> =
+        listOf(
+            permission
+        )
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import java.io.Closeable
+import java.io.IOException
+
+/**
+ * A closeable byte source whose read and close may throw IOException.
+ */
+interface ByteSource : Closeable {
+    @Throws(IOException::class)
+    fun read(sink: Buffer, byteCount: Long): Long
+
+    fun timeout(): Timeout
+
+    @Throws(IOException::class)
+    override fun close()
+}

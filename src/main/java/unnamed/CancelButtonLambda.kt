@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * 重用 Lambda 表达式的单例对象，避免每次重新分配
+ */
+object CancelButtonLambda {
+    /**
+     * 取消按钮内容
+     */
+    val Instance: @Composable RowScope.() -> Unit = {
+        Text("取消", color = MaterialTheme.colorScheme.onSurfaceVariant)
+    }
+}

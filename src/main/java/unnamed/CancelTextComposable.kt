@@ -1,0 +1,15 @@
+package unnamed
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+
+object CancelTextComposable {
+    @Composable
+
+    fun RowScope.invoke() {
+        Text(
+            text = "取消",
+        )
+    }
+}

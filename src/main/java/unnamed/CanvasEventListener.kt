@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Listener extended with pen, timestamp and panel callbacks.
+ */
+interface CanvasEventListener : Listener {
+    fun onPenSelected(penType: PenStyle)
+
+    fun onTimestamp(timestamp: Long)
+
+    fun onPanelChanged(state: PanelState)
+}

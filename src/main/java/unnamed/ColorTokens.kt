@@ -1,0 +1,13 @@
+package unnamed
+
+object ColorTokens {
+    /**
+     * Opaque black at 45% alpha.
+     */
+    val scrimColor = ColorValues.withAlpha(ColorFactory.fromArgb(0xFF000000), 0.45f)
+    val baseColor = ColorValues.defaultColor
+    /**
+     * Base colour at 15% alpha.
+     */
+    val outlineColor = ColorValues.withAlpha(baseColor, 0.15f)
+}

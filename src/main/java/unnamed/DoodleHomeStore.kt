@@ -1,0 +1,69 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class DoodleHomeStore(
+    val scope: CoroutineScope,
+    val stateFlow: MutableStateFlow<DoodleHomeState>,
+    val thumbnailTriggerFlow: MutableStateFlow<Int>,
+    val reducers: ReducerChain,
+    val effectHandler: () -> EffectHandler
+) {
+    init {
+        stateFlow.asStateFlow()
+        thumbnailTriggerFlow.asStateFlow()
+    }
+
+    fun currentState(): DoodleHomeState = stateFlow.value
+
+    fun dispatch(event: EditorAction) {
+        scope.launch {
+            // Retries whenever another update lands between reading the state and compareAndSet,
+            // rerunning the reducers on the fresh state.
+            while (true) {
+                val currentState = stateFlow.value
+                // The first reducer that handles the event wins; otherwise the state stays unchanged
+                val result = reducers.reducers.firstNotNullOfOrNull { it.reduce(currentState, event) }
+                    ?: ReduceResult(currentState, emptyList())
+                if (stateFlow.compareAndSet(currentState, result.state)) {
+                    // Checked only after a successful set, so each such event bumps the thumbnail
+                    // trigger exactly once.
+                    if (event is EditorAction.BoardAction.ClearCanvas ||
+                        event is EditorAction.BoardAction.BoardSuspended ||
+                        event is EditorAction.BoardAction.ResetBoard ||
+                        event is EditorAction.ConfirmAction.ConfirmClearWithPreference
+                    ) {
+                        thumbnailTriggerFlow.update { it + 1 }
+                    }
+                    if (result.commands.isNotEmpty()) {
+                        // Commands come from the attempt that won, and are sent after its state is
+                        // published.
+                        effectHandler().dispatch(result.commands)
+                    }
+                    break
+                }
+            }
+        }
+    }
+
+    fun dispatchSideEffect(effect: BoardCommand) {
+        scope.launch {
+            // Failures from the effect handler are caught here rather than propagating into the
+            // scope.
+            try {
+                effectHandler().dispatch(effect)
+            } catch (e: Throwable) {
+                effect::class.simpleName
+            }
+        }
+    }
+
+    fun updateState(transform: (DoodleHomeState) -> DoodleHomeState) {
+        // Bypasses reducers and commands, and never bumps the thumbnail trigger.
+        stateFlow.update(transform)
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+interface Draggable {
+    /**
+     * block supplies bounds on demand and may return null.
+     */
+    suspend fun drag(
+        layoutCoordinates: LayoutNodeCoordinates,
+        block: Function0<RectangleBounds?>,
+    )
+}

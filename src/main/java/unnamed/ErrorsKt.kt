@@ -1,0 +1,10 @@
+package unnamed
+
+val lock = Any()
+
+/**
+ * Returns Nothing, so any code after a call is unreachable.
+ */
+fun throwUnsupported(): Nothing {
+    throw UnsupportedOperationException()
+}

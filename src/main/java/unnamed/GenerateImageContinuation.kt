@@ -1,0 +1,56 @@
+package unnamed
+
+import android.graphics.Bitmap
+
+class GenerateImageContinuation(
+    private val cached: Boolean,
+    private val imageBusiness: ImageBusiness,
+) {
+
+    suspend fun generate(): String? {
+        System.currentTimeMillis()
+
+        return try {
+            System.currentTimeMillis()
+            // When cached, the board is rendered and saved here; otherwise saving is delegated to
+            // saveCurrentBoardImage.
+            if (cached) {
+                val app = App.getInstance()
+                System.currentTimeMillis()
+                var path = ""
+                val currentBoard = app.currentBoard
+                // With no current board the result is an empty string, not null.
+                if (currentBoard != null) {
+                    val exporter = app.imageExporter
+                    val options = ExportOptionsFactory.create()
+                    // Rendering or saving failures leave the path empty
+                    try {
+                        val bitmap: Bitmap? = exporter.renderer.render(currentBoard, options)
+                        if (bitmap != null) {
+                            val suffix = ImageExporter.suffixFor(options.format)
+                            val savedPath = ImageSaver.save(exporter.context, bitmap, options, suffix)
+                            bitmap.recycle()
+                            path = savedPath
+                        }
+                    } catch (e: OutOfMemoryError) {
+                    } catch (e: Exception) {
+                    }
+                    System.currentTimeMillis()
+                }
+                System.currentTimeMillis()
+                path
+            } else {
+                val app = App.getInstance()
+                val f = app.saveCurrentBoardImage()
+                System.currentTimeMillis()
+
+                f
+            }
+        } catch (e: Exception) {
+            System.currentTimeMillis()
+            null
+        }
+    }
+
+
+}

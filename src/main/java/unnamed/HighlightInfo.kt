@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Data class, so equality compares both rectangles by value.
+ */
+data class HighlightInfo(
+    val expandedRect: RectangleBounds,
+    val anchorRect: RectangleBounds
+)

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Identity mapping: returns its input unchanged.
+ */
+val IntStreamReader: (Int) -> Int = {
+    it
+}

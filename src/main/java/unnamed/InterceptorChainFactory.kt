@@ -1,0 +1,36 @@
+package unnamed
+
+class InterceptorChainFactory : ChainFactory {
+    /**
+     * Returns null for any action other than PresetApplyEvent.
+     */
+    override fun createChain(state: DoodleHomeState, action: EditorAction): ChainResult? {
+        return when (action) {
+            is PresetApplyEvent -> {
+                // The time is read once, so the whole preset is applied with a single timestamp.
+                val newState = action.preset.applyTo(state, System.currentTimeMillis())
+                val intents = mutableListOf<EditorIntent>(
+                    BoardIntent.ApplyThemePreset(
+                        origin = action.origin,
+                        board = newState.board,
+                        pen = newState.pen,
+                        preset = action.preset,
+                        applyAsDefault = action.persist
+                    ),
+                    BoardIntent.ResetFingerDrawing
+                )
+                // 根据来源添加额外意图
+                when (action.origin) {
+                    // Only these three origins also reorder pages; any other origin gets just the
+                    // two base intents.
+                    PresetSource.Manual,
+                    PresetSource.Application,
+                    PresetSource.Restore -> intents.add(PageIntent.ReorderPages)
+                    else -> {}
+                }
+                ChainResult(newState, intents)
+            }
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+class LazyDateValue(val cachedValue: RectangleBounds?, val provider: DefaultParentScope) : () -> RectangleBounds? {
+    override fun invoke(): RectangleBounds? {
+        // A cached value wins; otherwise the bounds start at the origin with the coordinates'
+        // size, or are null.
+        return cachedValue ?: run {
+            val c: RoundRect? = provider.coordinates()
+            if (c != null) {
+                val b = SizeConversions.toSize(c.size())
+                KeyCodeConverter.rectOf(Offset.Zero, b)
+            } else null
+        }
+    }
+}

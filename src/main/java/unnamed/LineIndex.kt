@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Inline value class: a distinct type for an Int, usually stored unboxed.
+ */
+@kotlin.jvm.JvmInline
+value class LineIndex(val value: Int)

@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * 获取当前加载的文件名
+ */
+suspend fun FileBusiness.getCurrentLoadedFileName(): String? {
+    // Any exception, or no current file id, yields null instead of throwing.
+    return try {
+        val boardId = fileIdProvider.currentFileId()
+        if (boardId == null) return null
+
+        fileRepository.getBoard(boardId.toString()).getOrNull()?.name
+    } catch (e: Exception) {
+        null
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A reusable no-op callback. */
+val NoOpAction2:()->Unit={}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface with no members; R only types its implementations.
+ */
+public interface Result<R> {
+}

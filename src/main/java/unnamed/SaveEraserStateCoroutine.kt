@@ -1,0 +1,11 @@
+package unnamed
+
+import android.util.Log
+
+suspend fun saveEraserState(p: PenSettingsStore, state: EraserState): Int {
+    val editor = p.prefs.edit()
+    editor.putInt("eraser_size", state.settings.persistValue)
+    // apply writes asynchronously, so the save may finish after this returns.
+    editor.apply()
+    return Log.d("StatePersistence", "EraserState saved: size=${state.settings.size} (persistValue=${state.settings.persistValue})")
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Single shared instance; adds nothing beyond ReferenceBase.
+ */
+object ShortcutHolder : ReferenceBase()

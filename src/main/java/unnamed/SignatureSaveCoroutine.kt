@@ -1,0 +1,49 @@
+package unnamed
+
+import android.graphics.Bitmap
+import java.util.Objects
+
+class SignatureSaveCoroutine(
+    private val saver: SaveBusiness,
+    private val path: String
+) {
+    // 将当前画板渲染为签名图片并保存，失败时返回空字符串
+    fun run(): String {
+        val bw = saver.getInstance()
+        System.currentTimeMillis()
+        val board = bw.board
+        var savedPath = ""
+        if (board != null) {
+            val renderer = bw.boardRenderer
+            val options = ExportOptionsFactory.signatureOptions()
+            System.currentTimeMillis()
+            val result = try {
+                // A null bitmap yields an empty path instead of an error.
+                val bitmap: Bitmap? = renderer.boardDrawer.draw(board, options)
+                val format = options.format
+                if (bitmap == null) {
+                    BoardRenderer.ExportResult(null)
+                } else {
+                    val extension = BoardRenderer.extensionOf(format)
+                    val saved = ImageFileWriter.save(renderer.context, bitmap, options, extension)
+                    // Recycled only after saving, since the writer still reads its pixels.
+                    bitmap.recycle()
+                    System.currentTimeMillis()
+                    Objects.toString(format)
+                    BoardRenderer.ExportResult(saved)
+                }
+            } catch (e: OutOfMemoryError) {
+                BoardRenderer.ExportResult(null)
+            } catch (e: SecurityException) {
+                BoardRenderer.ExportResult(null)
+            } catch (e: Exception) {
+                e.message
+                BoardRenderer.ExportResult(null)
+            }
+            // savedPath stays empty unless the writer returned a non-null path.
+            result.path?.let { savedPath = it }
+            System.currentTimeMillis()
+        }
+        return savedPath
+    }
+}

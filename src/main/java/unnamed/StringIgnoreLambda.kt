@@ -1,0 +1,4 @@
+package unnamed
+
+/** Ignores the given string. */
+val StringObserver: (String) -> Unit = { }

@@ -1,0 +1,11 @@
+package unnamed
+
+class ValueCallbackAction(
+    val state: State<TextFieldValue>,
+    val callback: (String) -> Unit
+) : () -> Unit {
+    /**
+     * Reads state when invoked, so the callback gets the current text.
+     */
+    override fun invoke() = callback(state.value.content.text)
+}
