@@ -19,7 +19,7 @@ else
 fi
 mkdir -p $out
 java -Xmx3g -cp "$kotlinc" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -Xplugin="$compose" -language-version 1.9 \
-  -jvm-target 17 -no-stdlib -no-reflect -nowarn -Xsuppress-version-warnings -cp "$cp" -d $out @$T/sources.lst
+  -jvm-target 17 -no-stdlib -no-reflect -nowarn -Xsuppress-version-warnings -Xskip-metadata-version-check -cp "$cp" -d $out @$T/sources.lst
 grep '\.java$' $T/sources.lst > $T/java.lst || true
 [ -s $T/java.lst ] && { javac -nowarn -encoding UTF-8 -proc:none -cp "$out:$cp" -d $out @$T/java.lst > $T/javac.log 2>&1 || { cat $T/javac.log; exit 1; }; }
 exit 0
