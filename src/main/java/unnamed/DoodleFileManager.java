@@ -4,6 +4,13 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.tool.doodlesdk.bean.DoodleFile;
 
 import java.io.BufferedWriter;
@@ -19,6 +26,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -246,40 +254,40 @@ public final class DoodleFileManager {
             return OperationResult.failed("Invalid fileName or sdkJsonData");
         }
         try {
-            iv0 gson = new iv0();
+            Gson gson = new Gson();
             // sdkJsonData must parse to a JSON object; anything else throws and is reported as a
             // failed result. An existing appMetadata member is replaced.
-            r51 sdkData = AnalyticsTracker.parseJson(sdkJsonData).c();
-            r51 metadataObj = new r51();
-            gg1<String, o51> metadataMembers = metadataObj.a;
+            JsonObject sdkData = JsonParser.parseString(sdkJsonData).getAsJsonObject();
+            JsonObject metadataObj = new JsonObject();
+            Map<String, JsonElement> metadataMembers = metadataObj.asMap();
             if (metadata != null) {
                 Integer backgroundColor = metadata.backgroundColor;
-                // Null metadata fields are written as q51.a rather than omitted; appVersion alone
+                // Null metadata fields are written as JsonNull rather than omitted; appVersion alone
                 // is omitted when null.
-                o51 backgroundColorValue = backgroundColor == null ? q51.a : new t51((Object) backgroundColor);
-                metadataMembers.put("backgroundColor", backgroundColorValue == null ? q51.a : backgroundColorValue);
+                JsonElement backgroundColorValue = backgroundColor == null ? JsonNull.INSTANCE : new JsonPrimitive(backgroundColor);
+                metadataMembers.put("backgroundColor", backgroundColorValue == null ? JsonNull.INSTANCE : backgroundColorValue);
                 Integer pageCount = metadata.pageCount;
-                o51 pageCountValue = pageCount == null ? q51.a : new t51((Object) pageCount);
-                metadataMembers.put("pageCount", pageCountValue == null ? q51.a : pageCountValue);
+                JsonElement pageCountValue = pageCount == null ? JsonNull.INSTANCE : new JsonPrimitive(pageCount);
+                metadataMembers.put("pageCount", pageCountValue == null ? JsonNull.INSTANCE : pageCountValue);
                 Integer currentPageIndex = metadata.currentPageIndex;
-                o51 currentPageIndexValue = currentPageIndex == null ? q51.a : new t51((Object) currentPageIndex);
-                metadataMembers.put("currentPageIndex", currentPageIndexValue == null ? q51.a : currentPageIndexValue);
+                JsonElement currentPageIndexValue = currentPageIndex == null ? JsonNull.INSTANCE : new JsonPrimitive(currentPageIndex);
+                metadataMembers.put("currentPageIndex", currentPageIndexValue == null ? JsonNull.INSTANCE : currentPageIndexValue);
                 Long saveTime = metadata.saveTime;
-                o51 saveTimeValue = saveTime == null ? q51.a : new t51((Object) saveTime);
-                metadataMembers.put("saveTime", saveTimeValue == null ? q51.a : saveTimeValue);
+                JsonElement saveTimeValue = saveTime == null ? JsonNull.INSTANCE : new JsonPrimitive(saveTime);
+                metadataMembers.put("saveTime", saveTimeValue == null ? JsonNull.INSTANCE : saveTimeValue);
                 Integer version = metadata.version;
-                o51 versionValue = version == null ? q51.a : new t51((Object) version);
-                metadataMembers.put("version", versionValue == null ? q51.a : versionValue);
+                JsonElement versionValue = version == null ? JsonNull.INSTANCE : new JsonPrimitive(version);
+                metadataMembers.put("version", versionValue == null ? JsonNull.INSTANCE : versionValue);
                 if (metadata.appVersion != null) {
-                    metadataMembers.put("appVersion", new t51((Object) metadata.appVersion));
+                    metadataMembers.put("appVersion", new JsonPrimitive(metadata.appVersion));
                 }
             }
-            sdkData.a.put("appMetadata", metadataObj);
+            sdkData.asMap().put("appMetadata", metadataObj);
             StringWriter stringWriter = new StringWriter();
             try {
-                gson.i(sdkData, gson.g(stringWriter));
+                gson.toJson(sdkData, gson.newJsonWriter(stringWriter));
             } catch (IOException e) {
-                throw new p51(e);
+                throw new JsonIOException(e);
             }
             String jsonContent = stringWriter.toString();
             // An empty uuid gets a random id, so each such save produces a new name.

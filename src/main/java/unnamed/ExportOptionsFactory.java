@@ -13,20 +13,20 @@ public final class ExportOptionsFactory {
     public static ShareOptions shareOptions() {
         int backgroundColor = DoodleBoardManager.getInstance().viewport.backgroundColor;
         ShareOptions.Builder builder = new ShareOptions.Builder();
-        builder.backgroundColor = backgroundColor;
+        builder.targetSize = backgroundColor;
         builder.bitmapConfig = BitmapConfigs.OPAQUE;
         builder.sourceType = ShareOptions.SourceType.SHARE;
         // With margin 20 and max 4096, the renderer caps the content at 4056 per side before
         // adding margins.
         builder.cropMode = ShareOptions.CropMode.CONTENT_4_3;
-        builder.margin = 20;
+        builder.minQuality = 20;
         builder.maxWidth = 4096;
         builder.maxHeight = 4096;
         // Clamps 2.0 into [1, 4], so the factor is always 2.0.
         builder.scaleFactor = Math.max(1.0f, Math.min(4.0f, 2.0f));
         builder.compressFormat = Bitmap.CompressFormat.JPEG;
         builder.compressQuality = 100;
-        builder.useBoardBackground = true;
+        builder.keepAspect = true;
         builder.debug = false;
         return new ShareOptions(builder);
     }
@@ -40,12 +40,12 @@ public final class ExportOptionsFactory {
         ShareOptions.Builder builder = new ShareOptions.Builder();
         builder.sourceType = ShareOptions.SourceType.SIGNATURE;
         builder.cropMode = ShareOptions.CropMode.CONTENT_ONLY;
-        builder.margin = 20;
+        builder.minQuality = 20;
         builder.bitmapConfig = BitmapConfigs.TRANSPARENT;
         builder.compressFormat = Bitmap.CompressFormat.PNG;
         builder.compressQuality = 100;
-        builder.backgroundColor = 0;
-        builder.useBoardBackground = false;
+        builder.targetSize = 0;
+        builder.keepAspect = false;
         return new ShareOptions(builder);
     }
 }

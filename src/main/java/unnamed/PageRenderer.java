@@ -7,6 +7,7 @@ import android.graphics.Rect;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.graphics.ColorUtils;
 
 import com.tool.doodlesdk.bean.BoardInfo;
 
@@ -21,14 +22,12 @@ public final class PageRenderer {
     public final TransformCache transformCache;
     public final ShapeLayoutHelper shapeLayout;
     public final BoardStyle boardStyle;
-    public final OaidBufferCodec pagePool;
     public final KeyCodeConverter metrics;
 
     public PageRenderer() {
         this.transformCache = new TransformCache();
         this.shapeLayout = new ShapeLayoutHelper();
         this.boardStyle = new BoardStyle();
-        this.pagePool = new OaidBufferCodec(9);
         this.metrics = new KeyCodeConverter();
     }
 
@@ -95,7 +94,7 @@ public final class PageRenderer {
             return null;
         }
 
-        int margin = options.margin;
+        int margin = options.minQuality;
 
         int contentWidth;
         int contentHeight;
@@ -189,14 +188,14 @@ public final class PageRenderer {
 
         boolean hasSmartCrop = cropTransform != null;
 
-        int backgroundColor = options.backgroundColor;
+        int backgroundColor = options.targetSize;
         int textureType;
         // Signatures and options without the board background use the options' color and no
         // texture. Otherwise the board's color and texture replace the options' color.
-        if (options.sourceType == ShareOptions.SourceType.SIGNATURE || !options.useBoardBackground) {
+        if (options.sourceType == ShareOptions.SourceType.SIGNATURE || !options.keepAspect) {
             textureType = 0;
         } else {
-            BoardInfo info = controller.getBoardInfo();
+            BoardInfo info = controller.boardInfo;
             backgroundColor = info.backgroundColor;
             textureType = info.textureType;
         }
@@ -204,13 +203,13 @@ public final class PageRenderer {
         canvas.drawColor(backgroundColor);
 
         // Texture types: 1 = dots, 2 = grid, 3 = horizontal lines
-        if (options.useBoardBackground && textureType != 0) {
+        if (options.keepAspect && textureType != 0) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // The texture is black on light backgrounds and white on dark ones, both with an alpha
             // of 0x1A.
-            paint.setColor(ColorHelper.luminance(backgroundColor) > 0.5 ? 0x1A000000 : 0x1AFFFFFF);
+            paint.setColor(ColorUtils.calculateLuminance(backgroundColor) > 0.5 ? 0x1A000000 : 0x1AFFFFFF);
             paint.setStyle(Paint.Style.FILL);
-            paint.setStrokeWidth(ResourceHelper.getDimension(Dimens.texture_line_width));
+            paint.setStrokeWidth(Dimens.getDimension(Dimens.texture_line_width));
 
             // A missing viewport or a zero side falls back to the bitmap size, which makes that
             // ratio 1.
@@ -253,8 +252,8 @@ public final class PageRenderer {
             }
 
             if (textureType == 1) {
-                float spacing = ResourceHelper.getDimension(Dimens.texture_dot_spacing) * textureScale;
-                float radius = ResourceHelper.getDimension(Dimens.texture_dot_radius) * textureScale;
+                float spacing = Dimens.getDimension(Dimens.texture_dot_spacing) * textureScale;
+                float radius = Dimens.getDimension(Dimens.texture_dot_radius) * textureScale;
                 // A zero or negative spacing would never advance the loops, so that texture is
                 // skipped.
                 if (!(spacing <= 0f) && !(radius <= 0f)) {
@@ -265,7 +264,7 @@ public final class PageRenderer {
                     }
                 }
             } else if (textureType == 2) {
-                float spacing = ResourceHelper.getDimension(Dimens.texture_grid_spacing) * textureScale;
+                float spacing = Dimens.getDimension(Dimens.texture_grid_spacing) * textureScale;
                 if (!(spacing <= 0f)) {
                     paint.setStyle(Paint.Style.STROKE);
                     for (float x = textureBounds.left; x < textureBounds.right; x += spacing) {
@@ -276,7 +275,7 @@ public final class PageRenderer {
                     }
                 }
             } else if (textureType == 3) {
-                float spacing = ResourceHelper.getDimension(Dimens.texture_line_spacing) * textureScale;
+                float spacing = Dimens.getDimension(Dimens.texture_line_spacing) * textureScale;
                 if (!(spacing <= 0f)) {
                     paint.setStyle(Paint.Style.STROKE);
                     for (float y = textureBounds.top; y < textureBounds.bottom; y += spacing) {
