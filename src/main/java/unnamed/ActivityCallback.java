@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.MotionEvent;
+
+public interface ActivityCallback {
+    void onTouchEvent(MotionEvent event);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Created and dropped by BoardController.createBitmap; holds nothing.
+ */
+public final class BitmapCache {
+}

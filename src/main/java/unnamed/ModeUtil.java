@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Small shared helpers: the drawing type of a board mode, and string joining.
+ */
+public final class ModeUtil {
+    /**
+     * The stroke type a mode starts: 1 draws, 2 erases. Mode 3 erases too, with any pointer.
+     */
+    public static int ordinal(int mode) {
+        return mode == 3 ? 2 : mode;
+    }
+
+    public static int typeOf(int mode) {
+        return ordinal(mode);
+    }
+
+    public static StringBuilder concatWithSeparator(String first, String separator) {
+        return new StringBuilder().append(first).append(separator);
+    }
+}

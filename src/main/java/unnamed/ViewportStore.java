@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds the live boards whose viewports the load pipeline restores.
+ */
+public interface ViewportStore {
+}
