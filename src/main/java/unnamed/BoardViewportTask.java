@@ -25,7 +25,7 @@ public final class BoardViewportTask implements Callable<Boolean> {
 
     @Override
     public final Boolean call() {
-        List<BoardInfo> boardInfoList = boardList.infos;
+        List<BoardInfo> boardInfoList = boardList.boards;
 
         // A missing list counts as success, with nothing to update.
         if (boardInfoList == null) {
@@ -40,9 +40,9 @@ public final class BoardViewportTask implements Callable<Boolean> {
             String boardId = boardInfo.boardId;
             BoardController controller;
 
-            // viewportStore must be an App; any other implementation throws ClassCastException
-            // here.
-            App app = (App) viewportStore;
+            // viewportStore must be the DoodleBoardManager; any other implementation throws
+            // ClassCastException here.
+            DoodleBoardManager app = (DoodleBoardManager) viewportStore;
             if (TextUtils.isEmpty(boardId)) {
                 controller = null;
             } else {
@@ -107,8 +107,8 @@ public final class BoardViewportTask implements Callable<Boolean> {
             // The controller's viewport after refresh is what gets written back. Offsets are
             // stored in boardInfo as rounded dp.
             viewport = controller.getViewport();
-            int offsetXDp = Math.round(DimenUtils.toDpX(viewport.offsetX));
-            int offsetYDp = Math.round(DimenUtils.toDpY(viewport.offsetY));
+            int offsetXDp = Math.round(ScaleMath.toStoredX(viewport.offsetX));
+            int offsetYDp = Math.round(ScaleMath.toStoredY(viewport.offsetY));
 
             boardInfo.viewport = viewport;
             boardInfo.scale = viewport.scale;

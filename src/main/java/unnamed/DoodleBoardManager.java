@@ -17,6 +17,20 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Process-wide manager that keeps board controllers keyed by board id, the current board, and the
@@ -142,28 +156,9 @@ public final class DoodleBoardManager implements ViewportStore {
             String.format("0x%08X", Integer.valueOf(buildBoardInfo.backgroundColor));
         }
         doodleData.boardList = arrayList;
-        // Assembles the converter with default settings and empty factory lists
-        GsonConfig defaultConfig = GsonConfig.DEFAULT;
-        Versioning versioning = Versioning.DEFAULT;
-        FieldNaming fieldNaming = FieldNaming.IDENTITY;
-        HashMap instanceCreators = new HashMap<>();
-        ArrayList factories = new ArrayList<>();
-        ArrayList hierarchyFactories = new ArrayList<>();
-        GsonConfig gsonConfig = defaultConfig.clone();
-        // Null fields are written as JSON null instead of being omitted.
-        gsonConfig.serializeNulls = true;
-        int factoryCount = factories.size();
-        // Room for both factory lists plus three, which is 0 + 0 + 3 = 3 here.
-        int capacity = hierarchyFactories.size() + factoryCount + 3;
-        ArrayList allFactories = new ArrayList<>(capacity);
-        allFactories.addAll(factories);
-        // Factories end up in reverse registration order, followed by the reversed hierarchy
-        // factories.
-        Collections.reverse(allFactories);
-        ArrayList reversedHierarchy = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(reversedHierarchy);
-        allFactories.addAll(reversedHierarchy);
-        return new JsonConverter(gsonConfig, fieldNaming, instanceCreators, true, versioning, allFactories).toJson(doodleData);
+        // Only the @Persist fields are written, under their Java names.
+        Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).setExclusionStrategies(Persist.ONLY_MARKED).create();
+        return gson.toJson(doodleData);
     }
 
     /**
@@ -255,7 +250,7 @@ public final class DoodleBoardManager implements ViewportStore {
         return boardController;
     }
 
-    public final void loadImageAsync(String str) {
+    public final void loadBoardAsync(String str) {
         if (TextUtils.isEmpty(str)) {
             return;
         }
@@ -275,16 +270,16 @@ public final class DoodleBoardManager implements ViewportStore {
         // Loading runs on the background scheduler. The attach, validate and result stages run
         // after the hop to the main scheduler.
         ImageSourceObservable source = new ImageSourceObservable(imagePipeline, str);
-        SubscribeOnJob subscribed = new CallableJob<>(source).runOn(TaskSchedulers.BACKGROUND);
-        TaskScheduler mainScheduler = UiSchedulers.main();
-        ObserveOnJob observed = new ObserveOnJob<>(subscribed, mainScheduler);
+        Observable<BoardList> subscribed = Observable.fromCallable(source).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        Observable<BoardList> observed = subscribed.observeOn(mainScheduler);
         AttachStage attachStage = new AttachStage(imagePipeline, this);
-        MapObservable mapped = new MapObservable<>(observed, attachStage);
+        Observable<BoardList> mapped = observed.map(attachStage);
         ValidateStage validateStage = new ValidateStage(imagePipeline, 0);
-        ValidateJob validated = new ValidateJob<>(mapped, validateStage);
+        Observable<BoardList> validated = mapped.filter(validateStage);
         ResultStage resultStage = new ResultStage(imagePipeline, 0);
-        AsyncJob job = new ResultJob<>(validated, resultStage);
-        job.subscribe(new SubscribeCallbacks<>(new ErrorHandler(this, 2), new SuccessHandler(this, 1)));
+        Observable<BoardList> job = validated.map(resultStage);
+        job.subscribe(new SuccessHandler(this, 1), new ErrorHandler(this, 2));
     }
 
     /**
@@ -304,7 +299,7 @@ public final class DoodleBoardManager implements ViewportStore {
         return false;
     }
 
-    public final void saveBoardAsync(String str) {
+    public final void openBoardAsync(String str) {
         // str must not be null. An empty path shows a toast, clears BoardEvent state and starts no
         // job.
         if (str.isEmpty()) {
@@ -312,17 +307,17 @@ public final class DoodleBoardManager implements ViewportStore {
             BoardEvent.clearAll();
             return;
         }
-        SubscribeOnJob subscribed = new SourceJob<>(new ComposeNodeFunctions()).runOn(TaskSchedulers.BACKGROUND);
-        TaskScheduler mainScheduler = UiSchedulers.main();
-        AsyncJob job = new ObserveOnJob<>(subscribed, mainScheduler);
-        job.subscribe(new SubscribeCallbacks<>(new LoadBoardTask(this, str), new ErrorHandler(this, 0)));
+        Observable<Boolean> subscribed = Observable.fromCallable(new ComposeNodeFunctions()).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        Observable<Boolean> job = subscribed.observeOn(mainScheduler);
+        job.subscribe(new LoadBoardTask(this, str), new ErrorHandler(this, 0));
     }
 
     public final void prepareBoardAsync(String str) {
-        SubscribeOnJob subscribed = new SourceJob<>(new FileLoader(str)).runOn(TaskSchedulers.BACKGROUND);
-        TaskScheduler mainScheduler = UiSchedulers.main();
-        AsyncJob job = new ObserveOnJob<>(subscribed, mainScheduler);
-        job.subscribe(new SubscribeCallbacks<>(new SuccessHandler(this, 0), new ErrorHandler(this, 1)));
+        Observable<String> subscribed = Observable.fromCallable(new FileLoader(str)).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        Observable<String> job = subscribed.observeOn(mainScheduler);
+        job.subscribe(new SuccessHandler(this, 0), new ErrorHandler(this, 1));
     }
 
     /**
@@ -431,6 +426,67 @@ public final class DoodleBoardManager implements ViewportStore {
         }
     }
 
+
+    /**
+     * Sets the current page's background colour and texture (0 none, 1 dots, 2 grid, 3 lines),
+     * marks the page changed and redraws it.
+     */
+    public final void setBoardBackground(int color, int textureType) {
+        BoardController board = this.currentBoard;
+        if (board == null) {
+            return;
+        }
+        // The store's info is the controller's boardInfo, which buildBoardInfo saves.
+        BoardInfo info = this.boardStore.getById(board.boardId);
+        if (info != null) {
+            info.backgroundColor = color;
+            info.textureType = textureType;
+        }
+        this.viewport.backgroundColor = color;
+        this.viewport.textureType = textureType;
+        this.boardState.setBackgroundColor(color);
+        this.boardState.setTextureType(textureType);
+        this.flags.put(board.boardId, true);
+        refreshView();
+    }
+
+    /**
+     * Removes the page at index and destroys its controller; the only page is kept. A shown page
+     * gives way to the one before it, else the one after.
+     */
+    public final boolean deleteBoard(int index) {
+        BoardInfo info = this.boardStore.getByIndex(index);
+        if (info == null || this.boardStore.count() <= 1) {
+            return false;
+        }
+        if (this.currentBoard != null && this.currentBoard.boardId.equals(info.boardId)) {
+            switchBoard(-1, this.boardStore.getByIndex(index > 0 ? index - 1 : index + 1).boardId);
+        }
+        synchronized (this.lock) {
+            this.boardStore.boards.remove(info);
+            this.flags.remove(info.boardId);
+            BoardController removed = this.boards.remove(info.boardId);
+            if (removed != null) {
+                removed.destroy();
+            }
+            if (this.currentBoard != null) {
+                this.boardStore.setCurrent(-1, this.currentBoard.boardId);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Writes the drawing's JSON (serializeBoards) to path, as the autosave does; false on failure.
+     */
+    public final boolean saveBoard(String path) {
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(path), StandardCharsets.UTF_8)) {
+            writer.write(serializeBoards());
+            return true;
+        } catch (IOException | RuntimeException e) {
+            return false;
+        }
+    }
 
     /**
      * The constructor keeps neither width nor height. applyPendingSize only checks whether an

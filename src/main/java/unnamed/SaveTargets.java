@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class SaveTargets {
+    public static final SaveTarget DEFAULT = SaveTarget.GALLERY;
+}
