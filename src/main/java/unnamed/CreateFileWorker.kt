@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Result
+
 suspend fun createFileWorker(
     repository: DatabaseFileRepository,
     currentFileId: Long?,

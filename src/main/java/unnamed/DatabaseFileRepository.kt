@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import kotlin.Result
 import com.tool.doodle.data.database.DoodleDatabase
 import com.tool.doodle.data.database.entity.FileEntity
 import java.io.File
