@@ -27,7 +27,7 @@ class OpenVipViewModel(application: Application) : ApplicationViewModel(applicat
     val _uiState = MutableStateFlow(OpenVipState())
     val uiState: StateFlow<OpenVipState> = _uiState.asStateFlow()
 
-    val vipSession = CacheManager.getInstance()
+    val vipSession = AccountSession.getInstance()
 
     var listener: ResultCallback? = null
 
@@ -92,7 +92,7 @@ class OpenVipViewModel(application: Application) : ApplicationViewModel(applicat
      */
     fun refreshUserState(code: String?) {
         try {
-            val isLogin = CacheManager.isLoggedIn()
+            val isLogin = AccountSession.isLoggedIn()
             val isVip = vipSession.isVip()
 
             val userName = if (isLogin) {
@@ -101,7 +101,7 @@ class OpenVipViewModel(application: Application) : ApplicationViewModel(applicat
                 if (name.isNullOrEmpty()) "用户" else vipSession.userName
             } else "登录"
             val nickName = if (isLogin) vipSession.nickName ?: "" else ""
-            val vipExpireDate = if (isVip) vipSession.getVipExpireDate() else ""
+            val vipExpireDate = if (isVip) vipSession.getExpirationTime() else ""
 
             // 安全操作 isRenew
             val isRenew = if (isVip) {
@@ -215,7 +215,7 @@ class OpenVipViewModel(application: Application) : ApplicationViewModel(applicat
         api.registerApp("YOUR_WECHAT_APP_ID")
 
         // Both failure paths set errorState and show a toast. On success the outcome arrives later
-        // as a PayEvent.
+        // as a DoodleEvent.
         if (api.isWXAppInstalled) {
             if (!api.sendReq(req)) {
                 _uiState.value =
@@ -254,8 +254,8 @@ class OpenVipViewModel(application: Application) : ApplicationViewModel(applicat
      * code; other types are ignored.
      */
     @dx2(threadMode = ThreadMode.MAIN)
-    fun onPayEvent(event: PayEvent) {
-        val value = event.value
+    fun onPayEvent(event: DoodleEvent) {
+        val value = event.data
         try {
             Objects.toString(value)
             when (event.type) {

@@ -95,7 +95,7 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
         refreshUserInfo()
         
         // 发送登出事件
-        AccountEvent.post(AccountEvent(3))
+        DoodleEvent.post(DoodleEvent(3))
     }
     
     /**
@@ -156,15 +156,15 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
         val isLoggedIn = AccountSession.isLoggedIn()
         if (isLoggedIn) {
             val userProfile = UserInfo(
-                nickname = accountManager.nickname.orEmpty().ifEmpty { "登录" },
-                avatarUrl = accountManager.avatar.orEmpty(),
+                nickname = accountManager.nickName.orEmpty().ifEmpty { "登录" },
+                avatarUrl = accountManager.headImageUrl.orEmpty(),
                 platform = accountManager.platformName.orEmpty()
             )
             val isVip = accountManager.isVip()
             val vipStatus = VipStatus(
                 isVip = isVip,
                 hasEnoughTime = synchronized(accountManager.lock) { accountManager.hasEnoughTime() },
-                expireTime = if (accountManager.isVip()) accountManager.expirationTime() else "",
+                expireTime = if (accountManager.isVip()) accountManager.getExpirationTime() else "",
                 levelName = if (isVip) "VIP版" else "免费版"
             )
             val finalProfile = UserProfile(
@@ -236,10 +236,10 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
 
     // ---------- 4. EventBus ----------
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: AccountEvent) {
+    fun onEvent(event: DoodleEvent) {
         // Delivered on the main thread; only type 3, the same type logout posts, triggers a
         // refresh.
-        if (event.getType() == 3) {
+        if (event.type == 3) {
             refreshUserInfo()
         }
     }

@@ -6,9 +6,9 @@ import java.lang.ref.WeakReference
 /**
  * VIP 会员管理器
  */
-class VipMemberManager(private val context: Context) {
+class VipMemberManager(val context: Context) {
 
-    private val userManager = CacheManager.getInstance()
+    val userManager = AccountSession.getInstance()
 
     // 短时间内连续触发的回调队列
     private val pendingCallbacks = ArrayList<SyncCallback>()

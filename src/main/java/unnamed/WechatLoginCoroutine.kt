@@ -22,15 +22,15 @@ class WechatLoginCoroutine(
             }
 
             override fun onSuccess(loginResp: LoginResp) {
-                val userManager = UserManager.getInstance()
+                val userManager = AccountSession.getInstance()
                 userManager.token = loginResp.token
-                userManager.name = loginResp.name
-                userManager.nick = loginResp.nick
+                userManager.userName = loginResp.name
+                userManager.nickName = loginResp.nick
                 userManager.headImageUrl = loginResp.headImageUrl
-                // The app-wide token is copied from UserManager after UserManager is updated, so
+                // The app-wide token is copied from the session after the session is updated, so
                 // both hold the same value.
                 BaseApplication.appInfo.token = userManager.token
-                val userInfoJson = GsonUtils.getGson().toJson(loginResp)
+                val userInfoJson = JsonUtils.getInstance().toJson(loginResp)
                 // The whole response is stored as JSON. This is skipped when the view model has no
                 // context.
                 viewModel.context?.let { SpUtils.put(it, "sp_key_user_info", userInfoJson) }

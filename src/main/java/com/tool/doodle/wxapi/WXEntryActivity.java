@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.AppEvent;
+import unnamed.DoodleEvent;
 import unnamed.WxLoginResult;
 
 /**
@@ -47,22 +47,22 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     // The authorisation code is forwarded as-is, with no exchange done here.
                     String code = sendAuthResp.code;
                     WxLoginResult event = new WxLoginResult(code);
-                    AppEvent.post(new AppEvent(1, event));
+                    DoodleEvent.post(new DoodleEvent(1, event));
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     WxLoginResult event2 = new WxLoginResult("用户取消微信授权登录", 0);
-                    AppEvent.post(new AppEvent(1, event2));
+                    DoodleEvent.post(new DoodleEvent(1, event2));
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     WxLoginResult event5 = new WxLoginResult("用户拒绝微信授权登录", 0);
-                    AppEvent.post(new AppEvent(1, event5));
+                    DoodleEvent.post(new DoodleEvent(1, event5));
                     finish();
                     break;
                 default:
                     WxLoginResult event10 = new WxLoginResult("微信授权登录失败", 0);
-                    AppEvent.post(new AppEvent(1, event10));
+                    DoodleEvent.post(new DoodleEvent(1, event10));
                     finish();
                     break;
             }

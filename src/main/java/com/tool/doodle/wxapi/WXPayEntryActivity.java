@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.AppEvent;
+import unnamed.DoodleEvent;
 
 /**
  * Receives payment results from the SDK, both at creation and when reused through onNewIntent.
@@ -48,7 +48,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     //支付成功
-                    AppEvent.post(new AppEvent(2, Boolean.TRUE));
+                    DoodleEvent.post(new DoodleEvent(2, Boolean.TRUE));
                     break;
                 // A cancel posts nothing, so listeners waiting on event code 2 hear only success
                 // or failure.
@@ -57,7 +57,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                     break;
                 default:
                     //支付失败
-                    AppEvent.post(new AppEvent(2, Boolean.FALSE));
+                    DoodleEvent.post(new DoodleEvent(2, Boolean.FALSE));
                     break;
             }
             finish();

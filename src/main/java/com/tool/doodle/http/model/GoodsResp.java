@@ -3,7 +3,7 @@ package com.tool.doodle.http.model;
 import android.text.TextUtils;
 
 import unnamed.BooleanFormatter;
-import unnamed.GoodsCache;
+import unnamed.JsonUtils;
 import unnamed.Preconditions2;
 
 /**
@@ -46,7 +46,7 @@ public class GoodsResp {
         }
         try {
             // A parse failure is logged and falls through to an empty label.
-            String label = ((GoodsExtra) GoodsCache.getInstance().fromJson(GoodsExtra.class, display)).label;
+            String label = ((GoodsExtra) JsonUtils.getInstance().fromJson(GoodsExtra.class, display)).label;
             return label == null ? "" : label;
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,7 +60,7 @@ public class GoodsResp {
         }
         try {
             // Unlike getLabel, a missing notes value is returned as-is rather than turned into "".
-            return ((GoodsExtra) GoodsCache.getInstance().fromJson(GoodsExtra.class, display)).notes;
+            return ((GoodsExtra) JsonUtils.getInstance().fromJson(GoodsExtra.class, display)).notes;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,7 +75,7 @@ public class GoodsResp {
             return -1;
         }
         try {
-            return ((GoodsExtra) GoodsCache.getInstance().fromJson(GoodsExtra.class, display)).price;
+            return ((GoodsExtra) JsonUtils.getInstance().fromJson(GoodsExtra.class, display)).price;
         } catch (Exception e) {
             e.printStackTrace();
         }

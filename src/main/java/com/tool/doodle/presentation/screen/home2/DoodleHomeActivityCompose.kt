@@ -24,9 +24,9 @@ import unnamed.DoodleTaskManager
 import unnamed.DoodleTaskRunnable
 import unnamed.DoodleTheme
 import unnamed.JsonUtils
-import unnamed.LoginData
-import unnamed.SharedPreferenceHelper
-import unnamed.ThemePreferenceRepository
+import unnamed.AccountSession
+import unnamed.SettingsStore
+import unnamed.SpUtils
 import unnamed.ViewModelDoodleHomeScreen
 import unnamed.setComposeContent
 
@@ -46,18 +46,18 @@ class DoodleHomeActivityCompose : FragmentActivity() {
         // A missing key reads as true, so a fresh install takes the first-launch branch.
         val isFirstLaunch = getSharedPreferences("doodle_theme_config", MODE_PRIVATE)
             .getBoolean("is_first_launch", true)
-        ThemePreferenceRepository.Companion.getInstance(this).preferences.apply {
+        SettingsStore.getInstance(this).landscapeLockedPref.apply {
             if (isFirstLaunch) {
                 // Uses the smaller side so the result does not depend on the current orientation.
                 // For example, a 600x960 dp screen gives 600 and turns the landscape lock on.
                 val screenWidth = context.resources.configuration.let {
                     minOf(it.screenWidthDp, it.screenHeightDp)
                 }
-                setLandscapeLocked(screenWidth >= 600, "landscape_locked") // 平板默认锁定
+                save(screenWidth >= 600, "landscape_locked") // 平板默认锁定
             }
         }
         // A missing key reads as false, which means portrait.
-        val landscapeLocked = SharedPreferenceHelper.readData(this, "landscape_locked", false) as Boolean
+        val landscapeLocked = SpUtils.get(this, "landscape_locked", false) as Boolean
         requestedOrientation = if (landscapeLocked) {
             ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         } else {
@@ -66,12 +66,12 @@ class DoodleHomeActivityCompose : FragmentActivity() {
 
         ByteRun(this)
         // 自动登录
-        val loginInfo = SharedPreferenceHelper.readData(
+        val loginInfo = SpUtils.get(
             this,
             "sp_key_user_info",
             ""
         ) as String
-        val memberInfo = SharedPreferenceHelper.readData(
+        val memberInfo = SpUtils.get(
             this,
             "sp_key_member_info",
             ""
@@ -80,12 +80,12 @@ class DoodleHomeActivityCompose : FragmentActivity() {
         if (loginInfo.isNotEmpty()) {
             try {
                 val bean = JsonUtils.getInstance().fromJson(LoginResp::class.java, loginInfo) as LoginResp
-                val loginData = LoginData.getInstance()
+                val loginData = AccountSession.getInstance()
                 loginData.token = bean.token
-                loginData.code = bean.name
-                loginData.nick = bean.nick
+                loginData.userName = bean.name
+                loginData.nickName = bean.nick
                 loginData.headImageUrl = bean.headImageUrl
-                // Copies the token from LoginData so the application holds the same value.
+                // Copies the token from the session so the application holds the same value.
                 BaseApplication.instance.token = loginData.token
             } catch (e: Exception) {
             }
@@ -93,11 +93,11 @@ class DoodleHomeActivityCompose : FragmentActivity() {
         if (memberInfo.isNotEmpty()) {
             try {
                 val bean = JsonUtils.getInstance().fromJson(MemberAuthorityResp::class.java, memberInfo) as MemberAuthorityResp
-                val loginData = LoginData.getInstance()
-                // Written under LoginData's lock, so readers taking the same lock never see a
+                val loginData = AccountSession.getInstance()
+                // Written under the session's lock, so readers taking the same lock never see a
                 // partly replaced value.
                 synchronized(loginData.lock) {
-                    loginData.memberAuthority = bean
+                    loginData.memberInfo = bean
                 }
             } catch (e: Exception) {
             }
@@ -150,7 +150,7 @@ class DoodleHomeActivityCompose : FragmentActivity() {
         // onCreate.
         when (event.type) {
             5 -> {
-                val landscapeLocked = SharedPreferenceHelper.readData(this, "landscape_locked", false) as Boolean
+                val landscapeLocked = SpUtils.get(this, "landscape_locked", false) as Boolean
                 requestedOrientation = if (landscapeLocked) {
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 } else {

@@ -6,14 +6,14 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import unnamed.Agreed
-import unnamed.CacheManager
+import unnamed.AccountSession
 import unnamed.DoodleHomeAction
 import unnamed.DoodleHomeEvent
 import unnamed.DoodleHomeViewModel
 import unnamed.EventHub
 import unnamed.HomeControllerFactory
 import unnamed.InitialStateLoader
-import unnamed.ScopeHelper
+import unnamed.SpUtils
 import unnamed.StateBridge
 import unnamed.Store
 import unnamed.StoreDispatcher
@@ -119,7 +119,7 @@ internal class OnCreateInitCoroutine(
 
         // 检查隐私政策状态
         val hasAgreedPrivacy =
-            ScopeHelper.getPolicy(activity, "sp_key_agree_privacy_policy", false) as Boolean
+            SpUtils.get(activity, "sp_key_agree_privacy_policy", false) as Boolean
 
         // A missing preference reads as false, so the privacy dialog is shown.
         if (!hasAgreedPrivacy) {
@@ -133,7 +133,7 @@ internal class OnCreateInitCoroutine(
             val uriString = uri.toString()
             val param = uri.getQueryParameter("params")
         }
-        if (CacheManager.getInstance().isLoggedIn()) {
+        if (AccountSession.getInstance().isLoggedIn()) {
             VipMemberManager.getInstance(activity).fetchMemberInfo(null)
         }
         // Set last, so DoodleHomeScreen is composed only after everything above finished without

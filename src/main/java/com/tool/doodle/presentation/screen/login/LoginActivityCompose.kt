@@ -19,8 +19,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DoodleTheme
 import unnamed.LoginViewModel
-import unnamed.MessageEvent
-import unnamed.WxLoginEvent
+import unnamed.DoodleEvent
+import unnamed.WxLoginResult
 
 /**
  * Hosts the login screen. It hands the IWXAPI and itself to LoginViewModel and receives login
@@ -96,12 +96,12 @@ class LoginActivityCompose : ComponentActivity() {
 
     /**
      * Runs on the main thread because it writes state and shows a Toast. Only type 1 is handled,
-     * and its data must be a WxLoginEvent or the cast throws.
+     * and its data must be a WxLoginResult or the cast throws.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: MessageEvent) {
+    fun onMessageEvent(event: DoodleEvent) {
         if (event.type == 1) {
-            val loginEvent = event.data as WxLoginEvent
+            val loginEvent = event.data as WxLoginResult
             val loginViewModel = viewModel
             val stateFlow = loginViewModel._state
             // Loading is cleared for both success and failure.

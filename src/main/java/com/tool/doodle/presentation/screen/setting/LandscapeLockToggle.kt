@@ -1,6 +1,6 @@
 package com.tool.doodle.presentation.screen.setting
 
-import unnamed.Event
+import unnamed.DoodleEvent
 import unnamed.SettingsStore
 import unnamed.SettingsViewModel
 
@@ -18,6 +18,6 @@ class LandscapeLockToggle(
         viewModel.stateFlow.value = viewModel.stateFlow.value.copy(
             appSettings = viewModel.stateFlow.value.appSettings.copy(landscapeLocked = it)
         )
-        Event.send(Event(5))
+        DoodleEvent.post(DoodleEvent(5))
     }
 }

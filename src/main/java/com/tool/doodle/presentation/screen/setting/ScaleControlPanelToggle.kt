@@ -2,7 +2,7 @@ package com.tool.doodle.presentation.screen.setting
 
 import com.tool.doodle.vip.VipFeature
 import com.tool.doodle.vip.VipFeatureManager
-import unnamed.Event
+import unnamed.DoodleEvent
 import unnamed.SettingsStore
 import unnamed.SettingsViewModel
 
@@ -27,6 +27,6 @@ class ScaleControlPanelToggle(
                 scaleControlPanelVisible = new
             )
         )
-        Event.send(Event(6, new))
+        DoodleEvent.post(DoodleEvent(6, new))
     }
 }
