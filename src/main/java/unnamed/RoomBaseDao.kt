@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Abstract base for DAOs of entity type T, passing the database to bn2.
+ * Abstract base for DAOs of entity type T, passing the database to EntityInsertionAdapter.
  */
-public abstract class RoomBaseDao<T>(database: androidx.room.a) : bn2(database)
+public abstract class RoomBaseDao<T>(database: androidx.room.RoomDatabase) : androidx.room.EntityInsertionAdapter<T>(database)

@@ -5,4 +5,4 @@ import androidx.room.RoomDatabase
 /**
  * Base query class for Room.
  */
-abstract class RoomBaseQuery<T>(database: RoomDatabase) : BaseQuery<T>(database)
+abstract class RoomBaseQuery<T>(database: RoomDatabase) : androidx.room.EntityDeletionOrUpdateAdapter<T>(database)

@@ -2,12 +2,12 @@ package com.tool.doodle.data.database.dao;
 
 import androidx.room.RoomDatabase;
 
-import unnamed.SharedSqliteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Permanently deletes soft-deleted rows whose deleted_at is below the cutoff.
  */
-public final class CleanupExpiredQuery extends SharedSqliteStatement {
+public final class CleanupExpiredQuery extends SharedSQLiteStatement {
   public CleanupExpiredQuery(RoomDatabase database) {
     super(database);
   }

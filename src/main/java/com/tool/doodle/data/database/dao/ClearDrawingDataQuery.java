@@ -2,12 +2,12 @@ package com.tool.doodle.data.database.dao;
 
 import androidx.room.RoomDatabase;
 
-import unnamed.SharedSqliteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Blanks drawing_data for one id, storing an empty string, not NULL.
  */
-public final class ClearDrawingDataQuery extends SharedSqliteStatement {
+public final class ClearDrawingDataQuery extends SharedSQLiteStatement {
   public ClearDrawingDataQuery(RoomDatabase database) {
     super(database);
   }

@@ -11,18 +11,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.Continuation;
-import unnamed.CoroutinesRoom;
-import unnamed.CursorUtil;
-import unnamed.DbUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import unnamed.FileContentProjection;
 import unnamed.FileMetaProjection;
 import unnamed.FileRecord;
-import unnamed.RoomSqliteQuery;
-import unnamed.SupportSqliteStatement;
-import unnamed.TransactionRunner;
-import unnamed.Unit;
-import unnamed.UpsertBlock;
 
 /**
  * Room DAO for the doodle_files table. Reads mostly skip rows with is_deleted = 1. Writes go
@@ -89,7 +88,7 @@ public final class FileDaoImpl implements FileDao {
    */
   @Override
   public Object insert(final FileEntity entity, final Continuation<? super Long> $completion) {
-    return CoroutinesRoom.execute(__db, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         // The transaction opens before the statement is acquired. Every exit path below reaches
@@ -97,7 +96,7 @@ public final class FileDaoImpl implements FileDao {
         __db.beginTransaction();
         try {
           // The inner try/finally hands the statement back even when bind or executeInsert throws.
-          final SupportSqliteStatement _stmt = __insertAdapterOfFileEntity.acquire();
+          final SupportSQLiteStatement _stmt = __insertAdapterOfFileEntity.acquire();
           final long _result;
           try {
             __insertAdapterOfFileEntity.bind(_stmt, entity);
@@ -123,12 +122,12 @@ public final class FileDaoImpl implements FileDao {
   @Override
   public Object insertIgnore(final FileEntity entity,
       final Continuation<? super Long> $completion) {
-    return CoroutinesRoom.execute(__db, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         __db.beginTransaction();
         try {
-          final SupportSqliteStatement _stmt = __insertIgnoreAdapterOfFileEntity.acquire();
+          final SupportSQLiteStatement _stmt = __insertIgnoreAdapterOfFileEntity.acquire();
           final long _result;
           try {
             __insertIgnoreAdapterOfFileEntity.bind(_stmt, entity);
@@ -154,14 +153,14 @@ public final class FileDaoImpl implements FileDao {
   @Override
   public Object insertAll(final List<FileEntity> entities,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // One statement is bound and executed once per element instead of being reacquired each
           // time.
-          final SupportSqliteStatement _stmt = __insertAdapterOfFileEntity.acquire();
+          final SupportSQLiteStatement _stmt = __insertAdapterOfFileEntity.acquire();
           try {
             // Each bind overwrites all 18 parameters, so no value carries over from the previous
             // element. Row ids from executeInsert are discarded here.
@@ -186,12 +185,12 @@ public final class FileDaoImpl implements FileDao {
    */
   @Override
   public Object update(final FileEntity entity, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          final SupportSqliteStatement _stmt = __updateAdapterOfFileEntity.acquire();
+          final SupportSQLiteStatement _stmt = __updateAdapterOfFileEntity.acquire();
           try {
             __updateAdapterOfFileEntity.bind(_stmt, entity);
             // The affected-row count is discarded. An id with no row changes nothing and raises no
@@ -216,12 +215,12 @@ public final class FileDaoImpl implements FileDao {
   @Override
   public Object updateDataPath(final long fileId, final String dataPath,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The statement is acquired and bound before the transaction begins. The finally below
         // releases it only after endTransaction.
-        final SupportSqliteStatement _stmt = __preparedStmtOfUpdateDataPath.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDataPath.acquire();
         int _argIndex = 1;
         // A null path is stored as SQL NULL, which readers below map back to null.
         if (dataPath == null) {
@@ -253,10 +252,10 @@ public final class FileDaoImpl implements FileDao {
    */
   @Override
   public Object clearDrawingData(final long fileId, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSqliteStatement _stmt = __preparedStmtOfClearDrawingData.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearDrawingData.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, fileId);
         __db.beginTransaction();
@@ -280,10 +279,10 @@ public final class FileDaoImpl implements FileDao {
   @Override
   public Object softDelete(final long fileId, final long deletedAt,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSqliteStatement _stmt = __preparedStmtOfSoftDelete.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSoftDelete.acquire();
         int _argIndex = 1;
         // Parameter 1 is deleted_at and parameter 2 is id. Swapping them would stamp the wrong
         // row.
@@ -309,10 +308,10 @@ public final class FileDaoImpl implements FileDao {
    */
   @Override
   public Object hardDelete(final long fileId, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSqliteStatement _stmt = __preparedStmtOfHardDelete.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfHardDelete.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, fileId);
         __db.beginTransaction();
@@ -334,10 +333,10 @@ public final class FileDaoImpl implements FileDao {
    */
   @Override
   public Object restoreFile(final long fileId, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSqliteStatement _stmt = __preparedStmtOfRestoreFile.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRestoreFile.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, fileId);
         __db.beginTransaction();
@@ -361,10 +360,10 @@ public final class FileDaoImpl implements FileDao {
   @Override
   public Object cleanupExpiredDeletes(final long deletedBefore,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSqliteStatement _stmt = __preparedStmtOfCleanupExpiredDeletes.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfCleanupExpiredDeletes.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, deletedBefore);
         __db.beginTransaction();
@@ -388,13 +387,13 @@ public final class FileDaoImpl implements FileDao {
   public Object getAllFiles(final Continuation<? super List<FileEntity>> $completion) {
     final String _sql = "SELECT * FROM doodle_files WHERE is_deleted = 0 ORDER BY updated_at DESC";
     // 0 is the number of bind arguments. This SQL has no placeholders.
-    final RoomSqliteQuery _statement = RoomSqliteQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // A new signal is made for each call and given to executeCancellable together with the query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.executeCancellable(__db, _cancellationSignal, new Callable<List<FileEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FileEntity>>() {
       @Override
       public List<FileEntity> call() throws Exception {
-        final Cursor _cursor = DbUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // SELECT * gives no fixed column order, so each index is looked up by name. A missing
           // column throws here, before any row is read.
@@ -524,12 +523,12 @@ public final class FileDaoImpl implements FileDao {
   @Override
   public Object getAllFilesIncludingDeleted(final Continuation<? super List<FileEntity>> $completion) {
     final String _sql = "SELECT * FROM doodle_files ORDER BY updated_at DESC";
-    final RoomSqliteQuery _statement = RoomSqliteQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.executeCancellable(__db, _cancellationSignal, new Callable<List<FileEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FileEntity>>() {
       @Override
       public List<FileEntity> call() throws Exception {
-        final Cursor _cursor = DbUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
@@ -642,14 +641,14 @@ public final class FileDaoImpl implements FileDao {
   @Override
   public Object getFileById(final long id, final Continuation<? super FileEntity> $completion) {
     final String _sql = "SELECT * FROM doodle_files WHERE id = ? AND is_deleted = 0";
-    final RoomSqliteQuery _statement = RoomSqliteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.executeCancellable(__db, _cancellationSignal, new Callable<FileEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<FileEntity>() {
       @Override
       public FileEntity call() throws Exception {
-        final Cursor _cursor = DbUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
@@ -765,7 +764,7 @@ public final class FileDaoImpl implements FileDao {
       final Continuation<? super FileEntity> $completion) {
     // With duplicate hashes, LIMIT 1 without ORDER BY gives no guarantee of which row is returned.
     final String _sql = "SELECT * FROM doodle_files WHERE content_hash = ? AND is_deleted = 0 LIMIT 1";
-    final RoomSqliteQuery _statement = RoomSqliteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null hash is bound as NULL. "content_hash = NULL" is never true in SQL, so a null argument
     // always yields null.
@@ -775,10 +774,10 @@ public final class FileDaoImpl implements FileDao {
       _statement.bindString(_argIndex, contentHash);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.executeCancellable(__db, _cancellationSignal, new Callable<FileEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<FileEntity>() {
       @Override
       public FileEntity call() throws Exception {
-        final Cursor _cursor = DbUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
@@ -893,14 +892,14 @@ public final class FileDaoImpl implements FileDao {
   public Object getFileContentById(final long id,
       final Continuation<? super FileContentProjection> $completion) {
     final String _sql = "SELECT data_path AS dataPath, drawing_data AS drawingData FROM doodle_files WHERE id = ? AND is_deleted = 0";
-    final RoomSqliteQuery _statement = RoomSqliteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.executeCancellable(__db, _cancellationSignal, new Callable<FileContentProjection>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<FileContentProjection>() {
       @Override
       public FileContentProjection call() throws Exception {
-        final Cursor _cursor = DbUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // The indexes are fixed by position in the SELECT list, so reordering the selected
           // columns means changing these numbers too.
@@ -940,12 +939,12 @@ public final class FileDaoImpl implements FileDao {
   @Override
   public Object getAllFileMetas(final Continuation<? super List<FileMetaProjection>> $completion) {
     final String _sql = "SELECT id, file_name AS fileName, created_at AS createdAt, updated_at AS updatedAt, background_color AS backgroundColor, page_count AS pageCount, current_page_index AS currentPageIndex, file_size AS fileSize, version FROM doodle_files WHERE is_deleted = 0 ORDER BY updated_at DESC";
-    final RoomSqliteQuery _statement = RoomSqliteQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.executeCancellable(__db, _cancellationSignal, new Callable<List<FileMetaProjection>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FileMetaProjection>>() {
       @Override
       public List<FileMetaProjection> call() throws Exception {
-        final Cursor _cursor = DbUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Positions 0 to 8 follow the SELECT list exactly. The version column keeps its own name
           // because it has no alias.
@@ -1004,12 +1003,12 @@ public final class FileDaoImpl implements FileDao {
     // GROUP BY puts all NULL hashes into one group, so one entry can have a null contentHash with
     // the count of unhashed rows.
     final String _sql = "SELECT content_hash AS contentHash, COUNT(*) AS count FROM doodle_files WHERE is_deleted = 0 GROUP BY content_hash";
-    final RoomSqliteQuery _statement = RoomSqliteQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.executeCancellable(__db, _cancellationSignal, new Callable<List<FileRecord>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FileRecord>>() {
       @Override
       public List<FileRecord> call() throws Exception {
-        final Cursor _cursor = DbUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfContentHash = 0;
           final int _cursorIndexOfCount = 1;
@@ -1045,14 +1044,14 @@ public final class FileDaoImpl implements FileDao {
   public Object exists(final long id, final Continuation<? super Boolean> $completion) {
     // EXISTS yields exactly one row holding 0 or 1.
     final String _sql = "SELECT EXISTS(SELECT 1 FROM doodle_files WHERE id = ? AND is_deleted = 0)";
-    final RoomSqliteQuery _statement = RoomSqliteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.executeCancellable(__db, _cancellationSignal, new Callable<Boolean>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = DbUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Boolean _result;
           if (_cursor.moveToFirst()) {
@@ -1083,7 +1082,6 @@ public final class FileDaoImpl implements FileDao {
   @Override
   public Object upsert(final FileEntity entity, final Continuation<? super Unit> $completion) {
     // The upsert block runs inside a database transaction.
-    final UpsertBlock _block = new UpsertBlock(this, entity);
-    return TransactionRunner.withTransaction(__db, _block, $completion);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> FileDao.DefaultImpls.upsert(FileDaoImpl.this, entity, __cont), $completion);
   }
 }

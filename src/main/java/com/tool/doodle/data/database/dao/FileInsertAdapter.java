@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import com.tool.doodle.data.database.entity.FileEntity;
 
 import unnamed.RoomBaseDao;
-import unnamed.SupportSqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a FileEntity to an INSERT OR REPLACE over all 18 columns.
@@ -24,9 +24,7 @@ public final class FileInsertAdapter extends RoomBaseDao<FileEntity> {
   }
 
   @Override
-  public final void bind(SupportSqliteStatement statement, Object o) {
-    // Any object other than a FileEntity fails this cast with ClassCastException.
-    final FileEntity entity = (FileEntity) o;
+  public final void bind(SupportSQLiteStatement statement, FileEntity entity) {
     // Parameters 1 to 18 follow the column list in createQuery. Adding or moving a column means
     // changing both in step.
     statement.bindLong(1, entity.getId());

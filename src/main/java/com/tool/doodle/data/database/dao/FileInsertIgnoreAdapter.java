@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import com.tool.doodle.data.database.entity.FileEntity;
 
 import unnamed.RoomBaseDao;
-import unnamed.SupportSqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a FileEntity to an INSERT OR IGNORE over all 18 columns.
@@ -23,8 +23,7 @@ public final class FileInsertIgnoreAdapter extends RoomBaseDao<FileEntity> {
   }
 
   @Override
-  public final void bind(SupportSqliteStatement statement, Object o) {
-    final FileEntity entity = (FileEntity) o;
+  public final void bind(SupportSQLiteStatement statement, FileEntity entity) {
     // The parameter order must match the column list in createQuery. Binding is identical to
     // FileInsertAdapter, and the two must change together.
     statement.bindLong(1, entity.getId());

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import com.tool.doodle.data.database.entity.FileEntity;
 
 import unnamed.RoomBaseQuery;
-import unnamed.SupportSqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a FileEntity to a full-row UPDATE OR ABORT keyed by its id.
@@ -23,8 +23,7 @@ public final class FileUpdateAdapter extends RoomBaseQuery<FileEntity> {
   }
 
   @Override
-  public final void bind(SupportSqliteStatement statement, Object o) {
-    final FileEntity entity = (FileEntity) o;
+  public final void bind(SupportSQLiteStatement statement, FileEntity entity) {
     // Parameter 1 sets id to the same value that parameter 19 matches on, so the key itself is
     // unchanged.
     statement.bindLong(1, entity.getId());

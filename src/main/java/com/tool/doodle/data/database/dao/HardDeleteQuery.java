@@ -2,12 +2,12 @@ package com.tool.doodle.data.database.dao;
 
 import androidx.room.RoomDatabase;
 
-import unnamed.SharedSqliteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes one row by id, whether or not it is flagged deleted.
  */
-public final class HardDeleteQuery extends SharedSqliteStatement {
+public final class HardDeleteQuery extends SharedSQLiteStatement {
   public HardDeleteQuery(RoomDatabase database) {
     super(database);
   }

@@ -2,12 +2,12 @@ package com.tool.doodle.data.database.dao;
 
 import androidx.room.RoomDatabase;
 
-import unnamed.SharedSqliteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Un-deletes one id and clears deleted_at so cleanup cannot match it.
  */
-public final class RestoreFileQuery extends SharedSqliteStatement {
+public final class RestoreFileQuery extends SharedSQLiteStatement {
   public RestoreFileQuery(RoomDatabase database) {
     super(database);
   }

@@ -2,12 +2,12 @@ package com.tool.doodle.data.database.dao;
 
 import androidx.room.RoomDatabase;
 
-import unnamed.SharedSqliteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Soft-deletes one id. Parameter 1 is deleted_at and parameter 2 is the id.
  */
-public final class SoftDeleteQuery extends SharedSqliteStatement {
+public final class SoftDeleteQuery extends SharedSQLiteStatement {
   public SoftDeleteQuery(RoomDatabase database) {
     super(database);
   }

@@ -2,12 +2,12 @@ package com.tool.doodle.data.database.dao;
 
 import androidx.room.RoomDatabase;
 
-import unnamed.SharedSqliteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Sets data_path for one id. Parameter 1 is the path and parameter 2 is the id.
  */
-public final class UpdateDataPathQuery extends SharedSqliteStatement {
+public final class UpdateDataPathQuery extends SharedSQLiteStatement {
   public UpdateDataPathQuery(RoomDatabase database) {
     super(database);
   }
