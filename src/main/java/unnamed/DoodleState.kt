@@ -7,10 +7,10 @@ data class DoodleState(
     // 主题设置
     val theme: ThemePreset = ThemePreset(
         -14736852,
-        BoardBackground.NONE,
+        TextureType.NONE,
         true,
-        PenKind.STEEL_PEN,
-        PenKind.STEEL_PEN.defaults
+        PenType.STEEL_PEN,
+        PenType.STEEL_PEN.defaultConfig
     ),
     // 画笔设置
     val pen: PenSettings = PenSettings(),
@@ -39,7 +39,7 @@ data class DoodleState(
     // 缩放控制位置
     val scaleControlPosition: ScaleControlPosition = ScaleControlPosition(0.0f, 0.0f),
     // 引导状态
-    val guidance: EditorState = EditorState(),
+    val guidance: GuidanceSettings = GuidanceSettings(),
     // 更新设置
     val update: UpdateSettings = UpdateSettings(),
     // 当前面板
@@ -79,7 +79,7 @@ data class DoodleState(
         result = result * 31 + guidance.hashCode()
         result = result * 31 + update.hashCode()
         // 0 表示没有当前面板
-        return result * 31 + (if (currentPanel == 0) 0 else PanelValues.hashOf(currentPanel))
+        return result * 31 + (if (currentPanel == 0) 0 else EnumSupport.hashCodeOf(currentPanel))
     }
 
     /**
@@ -89,5 +89,5 @@ data class DoodleState(
         "DoodleState(theme=$theme, pen=$pen, eraser=$eraser, board=$board, file=$file, save=$save, user=$user, " +
             "share=$share, page=$page, dialog=$dialog, system=$system, drawer=$drawer, " +
             "undoRedoPosition=$undoRedoPosition, scaleControlPosition=$scaleControlPosition, guidance=$guidance, " +
-            "update=$update, currentPanel=${PanelValues.nameOf(currentPanel)})"
+            "update=$update, currentPanel=${EnumSupport.panelName(currentPanel)})"
 }

@@ -83,7 +83,7 @@ sealed interface EditorAction {
             /**
              * The text comes from NameSupport.toolName(2), not from the raw number.
              */
-            override fun toString(): String = "SelectTool(tool=" + NameSupport.toolName(tool) + ")"
+            override fun toString(): String = "SelectTool(tool=" + EnumSupport.toolName(tool) + ")"
         }
 
         /** 切换锐利模式（开关值固定为 false） */

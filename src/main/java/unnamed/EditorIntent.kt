@@ -1,7 +1,7 @@
 package unnamed
 
 import com.tool.doodlesdk.board.surfaceview.BoardSurfaceView
-import unnamed.ThemeEvents.ChangeReason
+import unnamed.EditorAction.ChangeReason
 
 /**
  * Sealed class representing the user intents handled by the editor.
@@ -44,14 +44,14 @@ sealed class EditorIntent {
          * Protected like SwitchToPage, so code outside FileIntent cannot create it;
          * OpenFileEnhanced is the public way to open a file.
          */
-        protected data class OpenFile(val file: SimpleFile) : FileIntent()
+        protected data class OpenFile(val file: Board) : FileIntent()
         data class SaveAsSourceEnhanced(
             val existingFileNames: Set<String>,
             val backgroundColor: Int,
-            val pageState: BoardPageState
+            val pageState: PageState
         ) : FileIntent()
 
-        data class OpenFileEnhanced(val file: SimpleFile) : FileIntent()
+        data class OpenFileEnhanced(val file: Board) : FileIntent()
 
         data class SaveAndResetBoard(val fileName: String) : FileIntent()
         object RefreshFiles : FileIntent()
@@ -64,17 +64,17 @@ sealed class EditorIntent {
             val message: String?
         ) : FileIntent()
 
-        data class SaveAsSourceAndThenOpen(val targetFile: SimpleFile) : FileIntent()
-        data class DeleteFile(val file: SimpleFile) : FileIntent()
-        data class RenameFile(val file: SimpleFile, val newName: String) : FileIntent()
-        data class PrepareUnsavedWarning(val targetFile: SimpleFile) : FileIntent()
+        data class SaveAsSourceAndThenOpen(val targetFile: Board) : FileIntent()
+        data class DeleteFile(val file: Board) : FileIntent()
+        data class RenameFile(val file: Board, val newName: String) : FileIntent()
+        data class PrepareUnsavedWarning(val targetFile: Board) : FileIntent()
     }
 
     sealed class BoardIntent : EditorIntent() {
 
         // ===== pen intent =====
         data class ApplyPenSettings(
-            val penState: PenState
+            val penState: PenSettings
         ) : BoardIntent()
 
         // ===== eraser intent =====
@@ -95,7 +95,7 @@ sealed class EditorIntent {
         ) : BoardIntent()
 
         data class SavePenState(
-            val penState: PenState
+            val penState: PenSettings
         ) : BoardIntent()
 
         data class SaveEraserState(
@@ -116,8 +116,8 @@ sealed class EditorIntent {
          * records its ChangeReason.
          */
         data class ApplyThemePreset(
-            val preset: CanvasThemePreset,
-            val penState: PenState,
+            val preset: ThemePreset,
+            val penState: PenSettings,
             val boardState: BoardState,
             val origin: ChangeReason,
             val persist: Boolean
@@ -159,7 +159,7 @@ sealed class EditorIntent {
     // ===== Image Intents =====
     sealed class ImageIntent : EditorIntent() {
         data class ExecuteImageOperation(
-            val action: ImageAction,
+            val action: ImageOperationType,
             val withBackground: Boolean
         ) : ImageIntent()
     }
@@ -169,8 +169,8 @@ sealed class EditorIntent {
         object StatusIdle : StatusIntent()
         object StatusSaving : StatusIntent()
         object StatusError : StatusIntent()
-        data class SaveStatusDebounced(val state: SaveStatusState) : StatusIntent()
-        data class SaveStatusImmediately(val state: SaveStatusState) : StatusIntent()
+        data class SaveStatusDebounced(val state: GuidanceSettings) : StatusIntent()
+        data class SaveStatusImmediately(val state: GuidanceSettings) : StatusIntent()
         /**
          * The default of 0 schedules the guide with no wait unless a caller passes a delay.
          */

@@ -12,16 +12,16 @@ data class ThemePreset(
      * given timestamp.
      */
     fun applyTo(state: DoodleState, timestamp: Long): DoodleState = state.copy(
-        themePreset = this,
+        theme = this,
         board = state.board.copy(
             backgroundColor = backgroundColor,
             textureType = textureType,
             fingerDrawingEnabled = fingerDrawingEnabled,
-            lastModifiedTimestamp = timestamp
+            boardRefreshTrigger = timestamp
         ),
         pen = state.pen.copy(
-            activePenType = penType,
-            penConfigs = state.pen.penConfigs + (penType to penConfig)
+            penType = penType,
+            customColors = state.pen.customColors + (penType to penConfig)
         )
     )
 }

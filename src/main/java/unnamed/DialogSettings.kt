@@ -1,0 +1,8 @@
+package unnamed
+
+data class DialogSettings(
+    val showUnsavedDialog: Boolean = false,
+    val pendingFile: Board? = null,
+    val pendingAction: EditorAction? = null,
+    val showClearConfirm: Boolean = false
+)

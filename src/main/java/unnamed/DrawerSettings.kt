@@ -1,0 +1,3 @@
+package unnamed
+
+data class DrawerSettings(val isOpen: Boolean = false)

@@ -1,0 +1,8 @@
+package unnamed
+
+enum class LogLevel {
+    DEBUG,
+    INFO,
+    WARN,
+    ERROR
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+data class PenConfig(
+    val color: Int,
+    val size: Float,
+    val alpha: Int,
+    val customColors: List<Int>
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+data class ShareSettings(
+    val platform: SharePlatform? = null,
+    val withBackground: Boolean = true
+)

@@ -1,0 +1,3 @@
+package unnamed
+
+data class UpdateSettings(val checking: Boolean = false)
