@@ -8,17 +8,17 @@ import kotlinx.coroutines.launch
 
 class DoodleHomeStore(
     val scope: CoroutineScope,
-    val stateFlow: MutableStateFlow<DoodleHomeState>,
+    val stateFlow: MutableStateFlow<DoodleState>,
     val thumbnailTriggerFlow: MutableStateFlow<Int>,
     val reducers: ReducerChain,
-    val effectHandler: () -> EffectHandler
+    val effectHandler: () -> EffectDispatcher
 ) {
     init {
         stateFlow.asStateFlow()
         thumbnailTriggerFlow.asStateFlow()
     }
 
-    fun currentState(): DoodleHomeState = stateFlow.value
+    fun currentState(): DoodleState = stateFlow.value
 
     fun dispatch(event: EditorAction) {
         scope.launch {
@@ -39,10 +39,10 @@ class DoodleHomeStore(
                     ) {
                         thumbnailTriggerFlow.update { it + 1 }
                     }
-                    if (result.commands.isNotEmpty()) {
+                    if (result.intents.isNotEmpty()) {
                         // Commands come from the attempt that won, and are sent after its state is
                         // published.
-                        effectHandler().dispatch(result.commands)
+                        effectHandler().dispatchAll(result.intents)
                     }
                     break
                 }
@@ -50,7 +50,7 @@ class DoodleHomeStore(
         }
     }
 
-    fun dispatchSideEffect(effect: BoardCommand) {
+    fun dispatchSideEffect(effect: EditorIntent) {
         scope.launch {
             // Failures from the effect handler are caught here rather than propagating into the
             // scope.
@@ -62,7 +62,7 @@ class DoodleHomeStore(
         }
     }
 
-    fun updateState(transform: (DoodleHomeState) -> DoodleHomeState) {
+    fun updateState(transform: (DoodleState) -> DoodleState) {
         // Bypasses reducers and commands, and never bumps the thumbnail trigger.
         stateFlow.update(transform)
     }

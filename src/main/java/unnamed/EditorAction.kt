@@ -232,6 +232,14 @@ sealed interface EditorAction {
 
         /** 保存后打开文件 */
         data class SaveAndThenOpen(val targetFile: Board) : FileAction
+
+        data object ConfirmDelete : FileAction
+
+        data object CancelDelete : FileAction
+
+        data object CancelRename : FileAction
+
+        data object DismissUnsavedDialog : FileAction
     }
 
     /**
@@ -267,7 +275,7 @@ sealed interface EditorAction {
      */
     sealed interface PanelAction : EditorAction {
         /** 显示工具面板（面板为空，无法计算哈希） */
-        class ShowPanel : PanelAction {
+        class ShowPanel(val panel: Int) : PanelAction {
             /**
              * This class holds no state, so equality depends on the type alone.
              */
@@ -504,6 +512,8 @@ sealed interface EditorAction {
 
         /** 暂停Session计时（进入后台时） */
         data object PauseSession : SessionAction
+
+        data object ToggleSession : SessionAction
     }
 
     /**

@@ -15,7 +15,7 @@ class EditorEventReducer : EditorReducer {
                             )
                         ),
                         intents = listOf(
-                            EditorIntent.MessageIntent.Log2("Cleared loaded file state - user started new drawing", 1)
+                            EditorIntent.MessageIntent.Log("Cleared loaded file state - user started new drawing", LogLevel.INFO)
                         )
                     )
                 }
@@ -27,7 +27,7 @@ class EditorEventReducer : EditorReducer {
                             )
                         ),
                         intents = listOf(
-                            EditorIntent.MessageIntent.Log2("File metadata stored, waiting for FileLoadCompleted event", 1)
+                            EditorIntent.MessageIntent.Log("File metadata stored, waiting for FileLoadCompleted event", LogLevel.INFO)
                         )
                     )
                 }
@@ -135,7 +135,7 @@ class EditorEventReducer : EditorReducer {
                         intents = listOf(EditorIntent.FileIntent.PrepareUnsavedWarning(action.file))
                     )
                 }
-                is EditorAction.FileAction.OpenFileWithSave -> {
+                is EditorAction.FileAction.SaveAndThenOpen -> {
                     ReducerResult(
                         state = state.copy(
                             save = state.save.copy(
@@ -145,7 +145,7 @@ class EditorEventReducer : EditorReducer {
                                 showUnsavedDialog = false
                             )
                         ),
-                        intents = listOf(EditorIntent.FileIntent.SaveAndOpenFile(action.file))
+                        intents = listOf(EditorIntent.FileIntent.SaveAsSourceAndThenOpen(action.targetFile))
                     )
                 }
                 is EditorAction.FileAction.DismissUnsavedDialog -> {
@@ -160,6 +160,7 @@ class EditorEventReducer : EditorReducer {
                         intents = emptyList()
                     )
                 }
+                else -> null
             }
             is EditorAction.CommonAction -> {
                 action::class.simpleName

@@ -154,6 +154,15 @@ sealed class EditorIntent {
         object ResetPageAnimation : BoardIntent()
         object ResetScale : BoardIntent()
         object ResetFingerDrawing : BoardIntent()
+        object UndoStroke : BoardIntent()
+        object RedoStroke : BoardIntent()
+        object RefreshUndoRedo : BoardIntent()
+        object RequestClearScreen : BoardIntent()
+        object ClearBoard : BoardIntent()
+        object ResetPosition : BoardIntent()
+        object RestoreBackground : BoardIntent()
+        data class ScheduleHide(val delayMs: Long) : BoardIntent()
+        object CancelScheduledHide : BoardIntent()
     }
 
     // ===== Image Intents =====

@@ -12,5 +12,7 @@ data class FileSettings(
     val showDeleteDialog: Boolean = false,
     val deleteTarget: Board? = null,
     val showRenameDialog: Boolean = false,
-    val renameTarget: Board? = null
+    val renameTarget: Board? = null,
+    val selectionMode: Boolean = false,
+    val selectedItems: List<Board> = emptyList()
 )

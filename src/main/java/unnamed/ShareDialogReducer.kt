@@ -4,7 +4,7 @@ package unnamed
  * Handles share and misc actions and returns null for any other action.
  */
 class ShareDialogReducer : StateReducer {
-    override fun reduce(state: DoodleHomeState, action: EditorAction
+    override fun reduce(state: DoodleState, action: EditorAction
     ): ReduceResult? {
         return when (action) {
         is EditorAction.ShareAction -> {
@@ -39,7 +39,7 @@ class ShareDialogReducer : StateReducer {
                             share = updatedShareDialog
                         ),
                         listOf(
-                            EditorEffect.ImageIntent.ExecuteImageOperation(
+                            EditorIntent.ImageIntent.ExecuteImageOperation(
                                 shareType,
                                 shareDialog.withBackground
                             )
@@ -48,13 +48,13 @@ class ShareDialogReducer : StateReducer {
                 }
                 is EditorAction.ShareAction.ToggleSaveBackground -> {
                     // Only the background flag changes; no image operation is started.
-                    ReduceResult(state.copy(share = shareDialog.copy(withBackground = action.withBackground)), CoroutineSuspendState)
+                    ReduceResult(state.copy(share = shareDialog.copy(withBackground = action.withBackground)), emptyList())
                 }
             }
         }
 
         is EditorAction.MiscAction -> when (action) {
-            is EditorAction.MiscAction.ExitEditor -> ReduceResult(state, listOf(EditorEffect.AppIntent.CheckForUpdates))
+            is EditorAction.MiscAction.ExitEditor -> ReduceResult(state, listOf(EditorIntent.AppIntent.CheckForUpdates))
         }
 
         else -> null

@@ -47,9 +47,9 @@ class StyleReducer : FileReducer {
                             expanded = true
                         )
                     }
-                    is EditorAction.PanelAction.ResetPanel -> StateResult(
+                    is EditorAction.PanelAction.ResetPanels -> StateResult(
                         state.copy(
-                            colorSettings = state.colorSettings.copy(
+                            file = state.file.copy(
                                 selectionMode = false
                             ),
                             currentPanel = 0
@@ -86,6 +86,7 @@ class StyleReducer : FileReducer {
                         ),
                         emptyList()
                     )
+                    else -> null
                 }
             }
             else -> null
@@ -105,7 +106,7 @@ class StyleReducer : FileReducer {
             // currentPanel takes newStyle only when expanding; collapsing always resets it to 0.
             val newState = state.copy(
                 currentPanel = if (expanded) newStyle else 0,
-                colorSettings = state.colorSettings.let { colorSettings ->
+                file = state.file.let { colorSettings ->
                     if (newStyle == 4) {
                         // For panel 4, opening clears selectedItems and turns selectionMode on.
                         // Closing keeps the selection but turns selectionMode off.

@@ -1,5 +1,8 @@
 package unnamed
 
+/**
+ * message is the loading text (LoadingCardContent); info and errorMessage are the snackbars.
+ */
 data class SystemSettings(
     val ready: Boolean = false,
     val isLocked: Boolean = false,
@@ -7,6 +10,7 @@ data class SystemSettings(
     val drawerVisible: Boolean = true,
     val scaleControlPanelVisible: Boolean = false,
     val isLoading: Boolean = false,
-    val message: String? = null,
+    val message: String = "",
+    val info: String? = null,
     val errorMessage: String? = null
 )

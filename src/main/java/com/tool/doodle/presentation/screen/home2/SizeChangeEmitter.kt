@@ -6,8 +6,8 @@ internal class SizeChangeEmitter(
     private val callback: (EditorAction) -> Unit
 ) : (Float, Float) -> Unit {
     /**
-     * Forwards both floats unchanged as one UpdateOffset action.
+     * Forwards both floats unchanged as one UpdatePosition action.
      */
     override fun invoke(offsetX: Float, offsetY: Float) =
-        callback(EditorAction.OffsetAction.UpdateOffset(offsetX, offsetY))
+        callback(EditorAction.OffsetAction.UpdatePosition(offsetX, offsetY))
 }

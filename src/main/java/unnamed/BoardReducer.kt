@@ -1,0 +1,88 @@
+package unnamed
+
+/**
+ * Reduces the board, zoom, position, confirm and feedback actions: undo/redo, clear, the undo bar's
+ * position, zoom reset and the messages.
+ */
+class BoardReducer : StateReducer {
+    override fun reduce(state: DoodleState, action: EditorAction): ReduceResult? {
+        return when (action) {
+            is EditorAction.BoardAction -> when (action) {
+                is EditorAction.BoardAction.InitBoard -> ReduceResult(
+                    state.copy(system = state.system.copy(ready = true)),
+                    listOf(
+                        EditorIntent.BoardIntent.InitializeBoard(action.boardView),
+                        EditorIntent.BoardIntent.RefreshUndoRedo
+                    )
+                )
+                is EditorAction.BoardAction.UndoStroke -> ReduceResult(
+                    state,
+                    listOf(EditorIntent.BoardIntent.UndoStroke, EditorIntent.BoardIntent.RefreshUndoRedo)
+                )
+                is EditorAction.BoardAction.RedoStroke -> ReduceResult(
+                    state,
+                    listOf(EditorIntent.BoardIntent.RedoStroke, EditorIntent.BoardIntent.RefreshUndoRedo)
+                )
+                is EditorAction.BoardAction.ClearCanvas -> ReduceResult(
+                    state,
+                    listOf(EditorIntent.BoardIntent.RequestClearScreen)
+                )
+                is EditorAction.BoardAction.ScaleChanged -> ReduceResult(
+                    state.copy(board = state.board.copy(showScaleIndicator = true)),
+                    listOf(EditorIntent.BoardIntent.RefreshUndoRedo)
+                )
+                is EditorAction.BoardAction.ScaleEnded -> ReduceResult(
+                    state,
+                    listOf(EditorIntent.BoardIntent.ScheduleScaleHide(), EditorIntent.BoardIntent.RefreshUndoRedo)
+                )
+                is EditorAction.BoardAction.BoardResumed,
+                is EditorAction.BoardAction.BoardSuspended -> ReduceResult(
+                    state,
+                    listOf(EditorIntent.BoardIntent.RefreshUndoRedo)
+                )
+                else -> null
+            }
+            is EditorAction.ZoomAction -> ReduceResult(
+                state.copy(board = state.board.copy(currentScale = state.board.initialScale)),
+                if (action is EditorAction.ZoomAction.FitZoom) {
+                    listOf(EditorIntent.BoardIntent.ResetScale, EditorIntent.BoardIntent.ResetPosition)
+                } else {
+                    listOf(EditorIntent.BoardIntent.ResetScale)
+                }
+            )
+            is EditorAction.OffsetAction.UpdatePosition -> ReduceResult(
+                state.copy(undoRedoPosition = UndoRedoPosition(action.offsetX, action.offsetY)),
+                listOf(EditorIntent.BoardIntent.SaveUndoRedoPosition(action.offsetX, action.offsetY))
+            )
+            is EditorAction.PositionAction.UpdatePosition -> ReduceResult(
+                state.copy(scaleControlPosition = ScaleControlPosition(action.offsetX, action.offsetY)),
+                listOf(EditorIntent.BoardIntent.SaveScaleControlPosition(action.offsetX, action.offsetY))
+            )
+            is EditorAction.ConfirmAction.ConfirmClearWithPreference -> ReduceResult(
+                state.copy(dialog = state.dialog.copy(showClearConfirm = false)),
+                listOf(
+                    EditorIntent.BoardIntent.SaveClearScreenPreference(action.dontShowAgain),
+                    EditorIntent.BoardIntent.ClearBoard,
+                    EditorIntent.BoardIntent.RefreshUndoRedo
+                )
+            )
+            is EditorAction.ConfirmAction.CancelClear -> ReduceResult(
+                state.copy(dialog = state.dialog.copy(showClearConfirm = false)),
+                emptyList()
+            )
+            is EditorAction.ConfirmAction.DismissError -> ReduceResult(
+                state.copy(system = state.system.copy(errorMessage = null)),
+                emptyList()
+            )
+            is EditorAction.FeedbackAction.DismissFeedback -> ReduceResult(
+                state.copy(system = state.system.copy(info = null)),
+                emptyList()
+            )
+            is EditorAction.FeedbackAction.HideLoading -> ReduceResult(
+                state.copy(system = state.system.copy(isLoading = false)),
+                emptyList()
+            )
+            else -> null
+        }
+    }
+}
