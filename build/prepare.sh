@@ -5,7 +5,7 @@ set -euo pipefail
 T=target
 rm -rf $T/aar-classes $T/aar-res $T/generated-sources/r
 mkdir -p $T/aar-classes $T/aar-res $T/generated-sources/r $T/test-classes/com/android/tools
-S=(-S src/main/res); P=()
+S=(-S src/main/res); P=(com.tool.doodlesdk)
 for f in $T/aar/*.aar; do
   a=$T/aar/x/$(basename "$f" .aar)/; rm -rf "$a"; mkdir -p "$a"; unzip -qo "$f" -d "$a"
 done

@@ -37,7 +37,7 @@ import org.json.JSONException;
 public final class BoardController {
 
     public final Context context;
-    public final GestureListener2 scaleHelper;
+    public final TouchPinchHandler scaleHelper;
 
     public final RenderHelper undoStack;
 
@@ -53,7 +53,7 @@ public final class BoardController {
 
     public volatile Bitmap eraserBitmap;
 
-    public RedrawTask renderer;
+    public RedrawTask redrawTask;
 
     public TaskRunnable saveTask;
     public final String boardId;
@@ -68,24 +68,24 @@ public final class BoardController {
     public final byte[] shapeLock;
     public float offsetY;
     public float zoom;
-    public float pivotX;
-    public float pivotY;
+    public float lastX;
+    public float lastY;
 
     public CanvasSize settings;
 
     public boolean dirty;
-    public long pendingTime;
-    public long lastTouchTime;
+    public long strokeStartTime;
+    public long downTimeMillis;
     public BoardView boardView;
     public SpatialIndex shapeIndex;
-    public int pointerId;
-    public boolean drawing;
-    public long lastEventTime;
-    public float touchDownX;
-    public float touchDownY;
-    public double touchDownTime;
+    public int activePointerId;
+    public boolean multiTouch;
+    public long downTime;
+    public float downX;
+    public float downY;
+    public double moveDistance;
     public final double touchSlop;
-    public final int touchPointerCount;
+    public final int gesturePointerCount;
 
     public BoardController(String boardId, Context context, BoardInfo boardInfo) {
         super();
@@ -103,26 +103,39 @@ public final class BoardController {
         this.offsetX = 0.0f;
         this.offsetY = 0.0f;
         this.zoom = 1.0f;
-        this.pivotX = 0.0f;
-        this.pivotY = 0.0f;
+        this.lastX = 0.0f;
+        this.lastY = 0.0f;
         this.settings = new CanvasSize();
         this.boardInfo = boardInfo;
         this.dirty = false;
         this.shapeIndex = SpatialIndex.EmptyIndex.INSTANCE;
         // Loaded once and shared by every DrawingShape. destroy recycles it and sets it to null.
         this.eraserBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.bb_icon_eraser_bg_1);
-        this.pointerId = -1;
-        this.lastEventTime = -1L;
-        this.touchDownX = -1.0f;
-        this.touchDownY = -1.0f;
-        this.touchDownTime = -1.0;
-        this.scaleHelper = new GestureListener2(
-                new ViewportCallback() {
-                    public long timestamp;
+        this.activePointerId = -1;
+        this.downTime = -1L;
+        this.downX = -1.0f;
+        this.downY = -1.0f;
+        this.moveDistance = -1.0;
+        this.scaleHelper = new TouchPinchHandler(new ScaleListener());
+        // Twice the system slop. For example, a slop of 8 px gives 16.0.
+        this.touchSlop = ((double) ViewConfiguration.get(context).getScaledTouchSlop()) * 2.0;
+        this.undoStack = new RenderHelper(10, 0);
+        this.handler = null;
+        this.saveTask = null;
+        this.currentItem = null;
+        this.gesturePointerCount = 2;
+    }
+
+    /**
+     * The viewport callback of the pinch handler.
+     */
+    public final class ScaleListener implements ViewportCallback {
+                    public final BoardController owner = BoardController.this;
+                    public long lastTime;
 
                     // Rejects a matrix that would push the zoom below 0.3 or above 3.0.
                     @Override
-                    public final boolean isValid(Matrix matrix) {
+                    public final boolean applyMatrix(Matrix matrix) {
                         float[] values = new float[9];
                         matrix.getValues(values);
                         float currentScale = BoardController.this.scale;
@@ -134,14 +147,6 @@ public final class BoardController {
                         }
                         return currentScale != 3.0f || !(combinedScale > 3.0f);
                     }
-                });
-        // Twice the system slop. For example, a slop of 8 px gives 16.0.
-        this.touchSlop = ((double) ViewConfiguration.get(context).getScaledTouchSlop()) * 2.0;
-        this.undoStack = new RenderHelper(10, 0);
-        this.handler = null;
-        this.saveTask = null;
-        this.currentItem = null;
-        this.touchPointerCount = 2;
     }
 
     /**
@@ -155,6 +160,59 @@ public final class BoardController {
         if (indexed) {
             shapeIndex.add(s);
         }
+    }
+
+    /**
+     * Stores a finished item. New content makes the redo history stale, so it is cleared.
+     */
+    public final void commitItem(BoardItem item, boolean indexed) {
+        addShape(item, indexed);
+        ((Stack) undoStack.getValue()).clear();
+    }
+
+    /**
+     * Takes the newest item (the one in progress first) off the board onto the redo history.
+     */
+    public final boolean undo() {
+        BoardItem item = currentItem;
+        currentItem = null;
+        synchronized (shapes) {
+            if (item == null) {
+                if (shapes.isEmpty()) {
+                    return false;
+                }
+                item = shapes.remove(shapes.size() - 1);
+            }
+        }
+        shapeIndex.remove(item);
+        ((Stack) undoStack.getValue()).push(item);
+        refresh();
+        return true;
+    }
+
+    /**
+     * Puts the last undone item back. An item drawn since the undo makes the history stale.
+     */
+    public final boolean redo() {
+        if (currentItem != null) {
+            commitItem(currentItem, true);
+            currentItem = null;
+        }
+        Stack history = (Stack) undoStack.getValue();
+        if (history.isEmpty()) {
+            return false;
+        }
+        addShape((BoardItem) history.pop(), true);
+        refresh();
+        return true;
+    }
+
+    public final boolean canUndo() {
+        return currentItem != null || !shapes.isEmpty();
+    }
+
+    public final boolean canRedo() {
+        return currentItem == null && !((Stack) undoStack.getValue()).isEmpty();
     }
 
     public final ViewportState getViewport() {
@@ -192,7 +250,7 @@ public final class BoardController {
         currentItem = null;
         drawingShape = null;
         dirty = false;
-        undoStack.clearStorage();
+        undoStack.clear();
 
         shapes.size();
         // The old bitmap is recycled and nulled first, so createBitmap below always allocates a
@@ -398,8 +456,7 @@ public final class BoardController {
             return;
         }
 
-        int pointerIndex = event.findPointerIndex(pointerId);
-        int activePointerId = pointerId;
+        int pointerIndex = event.findPointerIndex(activePointerId);
         // An unknown pointerId, including the initial -1, gives index -1 and the event is dropped.
         if (pointerIndex < 0) {
             return;
@@ -426,8 +483,8 @@ public final class BoardController {
         if (settings.mode != 1) {
             addShape(currentItem, true);
             RenderHelper history = undoStack;
-            if (!((Stack) history.redoStack).isEmpty()) {
-                ((Stack) history.redoStack).clear();
+            if (!((Stack) history.getValue()).isEmpty()) {
+                ((Stack) history.getValue()).clear();
             }
             DebugTrace.mark();
             currentItem = null;
@@ -489,8 +546,8 @@ public final class BoardController {
         } else {
             shapeIndex = SpatialIndex.EmptyIndex.INSTANCE;
         }
-        if (renderer == null) {
-            renderer = new RedrawTask();
+        if (redrawTask == null) {
+            redrawTask = new RedrawTask();
         }
         if (handler == null) {
             HandlerThread thread = new HandlerThread("boardDataHandler" + boardId);
@@ -627,8 +684,8 @@ public final class BoardController {
             break;
         }
         RenderHelper history = undoStack;
-        if (!((Stack) history.redoStack).isEmpty()) {
-            ((Stack) history.redoStack).clear();
+        if (!((Stack) history.getValue()).isEmpty()) {
+            ((Stack) history.getValue()).clear();
         }
         DebugTrace.mark();
         DebugTrace.mark();
@@ -683,7 +740,7 @@ public final class BoardController {
                             int textureType = DoodleBoardManager.getInstance().boardState.getTextureType();
                             Bitmap boardBitmap = view.boardBitmap;
                             if (boardBitmap != null && !boardBitmap.isRecycled()) {
-                                view.renderer.drawTexturedBitmap(
+                                view.renderer.drawWithTexture(
                                         canvas, view.boardBitmap,
                                         scaleVal, offsetXVal, offsetYVal,
                                         DoodleBoardManager.getInstance().viewport.backgroundColor,

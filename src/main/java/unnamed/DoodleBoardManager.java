@@ -7,7 +7,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
+import com.tool.doodlesdk.R;
 import com.tool.doodlesdk.bean.BoardInfo;
+import com.tool.doodlesdk.bean.BoardState;
 import com.tool.doodlesdk.bean.DoodleData;
 import com.tool.doodlesdk.board.surfaceview.BoardSurfaceView;
 
@@ -73,6 +75,20 @@ public final class DoodleBoardManager implements ViewportStore {
         HandlerThread handlerThread = new HandlerThread("y80".concat("Worker"));
         handlerThread.start();
         this.workerHandler = new Handler(handlerThread.getLooper());
+    }
+
+    /**
+     * Gives the manager its context, background state, export renderer and the first page "0".
+     * Only the first call does anything.
+     */
+    public final synchronized void init(Context context) {
+        if (this.context != null) {
+            return;
+        }
+        this.context = context.getApplicationContext();
+        this.boardState = new BoardState();
+        this.boardRenderer = new BoardRenderer(this.context);
+        this.boardStore.add(new BoardInfo("0"));
     }
 
     /**

@@ -8,6 +8,8 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.util.SparseArray
 import android.view.ViewGroup
+import androidx.core.graphics.ColorUtils
+import com.tool.doodlesdk.R
 import java.util.Stack
 import kotlin.math.max
 
@@ -176,7 +178,7 @@ public class RenderHelper : Transcoder {
             return
         }
         // translucent dark texture on light backgrounds, translucent light texture otherwise
-        val textureColor = if (ColorMath.luminance(backgroundColor) > 0.5) 0x1A000000 else 0x1AFFFFFF
+        val textureColor = if (ColorUtils.calculateLuminance(backgroundColor) > 0.5) 0x1A000000 else 0x1AFFFFFF
         // Patterns are cached per texture type and color, so each light and dark variant is built
         // once.
         val key = TextureRenderer.PatternKey(textureType, textureColor)

@@ -41,7 +41,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
         canvasSize.height = height;
 
         if (doodleBoardManager1.boardView != null) {
-            ((BoardSurfaceView) doodleBoardManager1.boardView).needsRedraw = true;
+            ((BoardSurfaceView) doodleBoardManager1.boardView).surfaceReady = true;
         }
 
         // The map is iterated under its own lock; code changing it elsewhere must hold the same
@@ -50,7 +50,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
             for (Map.Entry<String, BoardController> entry : doodleBoardManager1.boards.entrySet()) {
                 BoardController board = entry.getValue();
                 if (board != null) {
-                    board.resetSurface();
+                    board.markDirty();
                 }
             }
         }

@@ -45,7 +45,7 @@ public final class TouchPinchHandler {
                 boolean consumed = false;
                 if (boardController.boardView != null) {
                     DoodleBoardManager mgr = DoodleBoardManager.getInstance();
-                    CanvasSize board = mgr.canvasSize;
+                    CanvasSize board = mgr.viewport;
                     int viewWidth = board.width;
                     int viewHeight = board.height;
                     // Without a positive canvas size no dirty area can be computed, so consumed
@@ -187,7 +187,7 @@ public final class TouchPinchHandler {
                             } else {
                                 BoardSurfaceView surfaceView = (BoardSurfaceView) boardController.boardView;
                                 if (dirtyRects.isEmpty()) {
-                                    surfaceView.requestRedraw(null);
+                                    surfaceView.redrawRegion(null);
                                 } else {
                                     // Redraw the whole surface when the dirty parts cover much of it or are many thin strips
                                     boolean redrawAll;
@@ -196,9 +196,9 @@ public final class TouchPinchHandler {
                                         // null or have zero area, no rect meets the bounds, the
                                         // covered share reaches the threshold, or there are at
                                         // least 8 rects whose mean shorter side is 150 px or less.
-                                        Rect bounds = surfaceView.surfaceBounds;
+                                        Rect bounds = surfaceView.surfaceRect;
                                         if (bounds != null) {
-                                            long boundsArea = (long) bounds.width() * surfaceView.surfaceBounds.height();
+                                            long boundsArea = (long) bounds.width() * surfaceView.surfaceRect.height();
                                             long sideSum = 0L;
                                             if (boundsArea > 0L) {
                                                 LinkedList<Rect> clipped = new LinkedList<>();
@@ -208,7 +208,7 @@ public final class TouchPinchHandler {
                                                         continue;
                                                     }
                                                     rect.set(dirty);
-                                                    if (rect.intersect(surfaceView.surfaceBounds) && !rect.isEmpty()) {
+                                                    if (rect.intersect(surfaceView.surfaceRect) && !rect.isEmpty()) {
                                                         Rect copy = new Rect(rect);
                                                         clipped.add(copy);
                                                         // The shorter side of each rect is counted, at least
@@ -271,7 +271,7 @@ public final class TouchPinchHandler {
                                         redrawAll = true;
                                     }
                                     if (redrawAll) {
-                                        surfaceView.requestRedraw(null);
+                                        surfaceView.redrawRegion(null);
                                     } else {
                                         // A partial redraw still sends one bounding rect of all
                                         // the clipped pieces, which can include the gaps between
@@ -282,7 +282,7 @@ public final class TouchPinchHandler {
                                                 continue;
                                             }
                                             Rect clippedRect = new Rect(dirty);
-                                            Rect bounds = surfaceView.surfaceBounds;
+                                            Rect bounds = surfaceView.surfaceRect;
                                             // When bounds are null, the dirty rect is used
                                             // unclipped.
                                             if (bounds != null && !clippedRect.intersect(bounds)) {
@@ -298,9 +298,9 @@ public final class TouchPinchHandler {
                                             union.union(clippedRect);
                                         }
                                         if (union.isEmpty()) {
-                                            surfaceView.requestRedraw(null);
+                                            surfaceView.redrawRegion(null);
                                         } else {
-                                            surfaceView.requestRedraw(union);
+                                            surfaceView.redrawRegion(union);
                                         }
                                     }
                                 }
@@ -396,7 +396,7 @@ public final class TouchPinchHandler {
                         float spanChange = this.previousSpan != 0f ? java.lang.Math.abs(this.currentSpan - this.previousSpan) / 1200f : 0f;
                         // The step scale is 1 plus or minus the ratio. Example: span 400 to 500
                         // gives ratio 0.083, so 1.083 zooming in; span 500 to 400 gives 0.917.
-                        float finalScale = (spanChange == java.lang.Float.NaN || this.previousSpan <= 0f) ? 1f :
+                        float finalScale = (java.lang.Float.isNaN(spanChange) || this.previousSpan <= 0f) ? 1f :
                                 (isZoomIn ? spanChange + 1f : 1f - spanChange);
                         m.postScale(finalScale, finalScale, focusX, focusY);
                     }
@@ -413,7 +413,7 @@ public final class TouchPinchHandler {
                         long currentTime = java.lang.System.currentTimeMillis();
                         // The zoom is the base zoom times this step, clamped to 0.3..3.0. Values
                         // within 0.005 of 1 snap to exactly 1.
-                        float targetZoom = sl.owner.baseZoom * scale;
+                        float targetZoom = sl.owner.scale * scale;
                         boolean matrixOk;
                         if (sl.applyMatrix(matrix)) {
                             sl.owner.zoom = targetZoom;
@@ -447,7 +447,7 @@ public final class TouchPinchHandler {
                         // restart the 60 ms window.
                         if (matrixOk && interval > 60) {
                             sl.lastTime = currentTime;
-                            sl.owner.onTransformChanged(matrix);
+                            sl.owner.drawToSurface(matrix);
                         }
                     }
 

@@ -30,7 +30,6 @@ import unnamed.Clock;
 import unnamed.DoodleBoardManager;
 import unnamed.EraserStroke;
 import unnamed.FrameStats;
-import unnamed.GestureListener2;
 import unnamed.MarkerStroke;
 import unnamed.ModeUtil;
 import unnamed.PenStroke;
@@ -40,7 +39,8 @@ import unnamed.ShapeStrokeItem;
 import unnamed.SpatialIndex;
 import unnamed.Stroke;
 import unnamed.SurfaceCallback;
-import unnamed.ViewportMath2;
+import unnamed.TouchPinchHandler;
+import unnamed.ViewportMath;
 
 public class BoardSurfaceView extends SurfaceView implements BoardView {
     /**
@@ -81,6 +81,7 @@ public class BoardSurfaceView extends SurfaceView implements BoardView {
     }
 
     public final void initSurface() {
+        DoodleBoardManager.getInstance().init(getContext());
         dirtyRects = new LinkedBlockingQueue<>();
         renderer = new RenderHelper(9, 0);
 
@@ -134,10 +135,10 @@ public class BoardSurfaceView extends SurfaceView implements BoardView {
                     int bitmapWidth = boardBitmap.getWidth();
                     int bitmapHeight = boardBitmap.getHeight();
                 }
-                int boardState = DoodleBoardManager.getInstance().boardState.getState();
+                int boardState = DoodleBoardManager.getInstance().boardState.getTextureType();
                 if (boardBitmap != null && !boardBitmap.isRecycled()) {
-                    renderer.drawTexturedBitmap(canvas, boardBitmap, zoom, offsetX, offsetY,
-                            DoodleBoardManager.getInstance().viewport.rotation, boardState, null);
+                    renderer.drawWithTexture(canvas, boardBitmap, zoom, offsetX, offsetY,
+                            DoodleBoardManager.getInstance().viewport.backgroundColor, boardState, null);
                 }
 
 // --- 从SpatialIndex获取候选形状 ---
@@ -268,7 +269,7 @@ public class BoardSurfaceView extends SurfaceView implements BoardView {
         if (surfaceRect == null) return null;
 
         final ViewportState newVp = board.getViewport();
-        final RectF view = ViewportMath2.toBoardRect(newVp, surfaceRect.width(), surfaceRect.height());
+        final RectF view = ViewportMath.toViewportRect(newVp, surfaceRect.width(), surfaceRect.height());
 
         final ViewportState oldCopy;
 
@@ -333,7 +334,7 @@ public class BoardSurfaceView extends SurfaceView implements BoardView {
         }
         // 触点数超过上限时不处理绘制
         boolean pointerCountOfIndex = event.getPointerCount() <= MAX_POINTER_NUM;
-        GestureListener2 scaleHelper = currentBoard.scaleHelper;
+        TouchPinchHandler scaleHelper = currentBoard.scaleHelper;
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
@@ -389,7 +390,7 @@ public class BoardSurfaceView extends SurfaceView implements BoardView {
                 } else if (mode == 2) {
                     stroke = new EraserStroke(currentBoard.strokeStartTime, x, currentBoard.offsetX, y, currentBoard.offsetY,
                             currentBoard.settings.eraserSize, currentBoard.zoom, pointerId);
-                    currentBoard.updatePointerPosition(x, y);
+                    currentBoard.onTouchDown(x, y);
                 } else {
                     break;
                 }
@@ -422,7 +423,7 @@ public class BoardSurfaceView extends SurfaceView implements BoardView {
                             currentBoard.lastY = y;
                             if (moved) {
                                 if (currentBoard.settings.mode == 3 && currentBoard.currentItem.stroke != null) {
-                                    currentBoard.updatePointerPosition(x, y);
+                                    currentBoard.onTouchDown(x, y);
                                 }
                                 long time = Clock.now();
                                 Stroke stroke = currentBoard.currentItem.stroke;
@@ -430,7 +431,7 @@ public class BoardSurfaceView extends SurfaceView implements BoardView {
                                 // points to it.
                                 if (stroke != null && (currentBoard.settings.mode == 3 || stroke.pointerId == pointerId)) {
                                     stroke.addPoint(time, x, y);
-                                    currentBoard.onStrokeUpdated(currentBoard.currentItem.stroke);
+                                    currentBoard.drawShape(currentBoard.currentItem.stroke);
                                 }
                             }
                         }
@@ -475,7 +476,7 @@ public class BoardSurfaceView extends SurfaceView implements BoardView {
                 // Once the drawing pointer lifts, activePointerId is -1, so later moves find no
                 // index and add no points.
                 if (event.findPointerIndex(currentBoard.activePointerId) == event.getActionIndex()) {
-                    currentBoard.onTouchEvent(event);
+                    currentBoard.onTouchMove(event);
                     currentBoard.activePointerId = -1;
                 }
                 break;
@@ -494,7 +495,7 @@ public class BoardSurfaceView extends SurfaceView implements BoardView {
                         // dereferences handler, so mode 3 requires it to be set.
                         currentBoard.handler.postDelayed(currentBoard.redrawTask, 3000L);
                     }
-                    currentBoard.onTouchEvent(event);
+                    currentBoard.onTouchMove(event);
                     // A scale gesture ends here. Returning false skips the state reset below, and
                     // the next ACTION_DOWN resets that state.
                     if (currentBoard.dirty) {
@@ -525,7 +526,7 @@ public class BoardSurfaceView extends SurfaceView implements BoardView {
                         }
                         currentBoard.handler.postDelayed(currentBoard.redrawTask, 3000L);
                     }
-                    currentBoard.onTouchEvent(event);
+                    currentBoard.onTouchMove(event);
                     if (currentBoard.dirty) {
                         scaleHelper.onTouchEvent(event);
                         currentBoard.dirty = false;
@@ -631,13 +632,13 @@ public class BoardSurfaceView extends SurfaceView implements BoardView {
                     offsetX = currentBoard.offsetX;
                     offsetY = currentBoard.offsetY;
 
-                    int boardState = DoodleBoardManager.getInstance().boardState.getState();
+                    int boardState = DoodleBoardManager.getInstance().boardState.getTextureType();
                     // Layers are drawn bottom to top: background bitmap, then the cache of
                     // finished strokes, then the stroke in progress. The live stroke goes only to
                     // the screen and never into cacheBitmap.
                     if (boardBitmap != null && !boardBitmap.isRecycled()) {
-                        renderer.drawTexturedBitmap(canvas, boardBitmap, zoom, offsetX, offsetY,
-                                DoodleBoardManager.getInstance().viewport.rotation, boardState, null);
+                        renderer.drawWithTexture(canvas, boardBitmap, zoom, offsetX, offsetY,
+                                DoodleBoardManager.getInstance().viewport.backgroundColor, boardState, null);
                     }
                     canvas.drawBitmap(cacheBitmap, 0, 0, null);
                     Stroke svg = DoodleBoardManager.getInstance().currentBoard.cloneDrawingShape();

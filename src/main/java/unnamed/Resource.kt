@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A loaded resource that a Transcoder takes and gives.
+ */
+interface Resource

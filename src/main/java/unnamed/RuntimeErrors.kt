@@ -1,0 +1,6 @@
+package unnamed
+
+object RuntimeErrors {
+    @JvmStatic
+    fun fail(message: String): Nothing = throw IllegalStateException(message)
+}

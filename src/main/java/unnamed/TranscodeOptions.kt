@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Options of one transcode; none are read.
+ */
+class TranscodeOptions
