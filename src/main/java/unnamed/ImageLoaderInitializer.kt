@@ -3,7 +3,7 @@ package unnamed
 object ImageLoaderInitializer : () -> GoodsApi {
 
     /**
-     * The as cast throws ClassCastException if create returns no GoodsApi.
+     * The backend service that ApiServiceProvider builds.
      */
-    override fun invoke(): GoodsApi = ApiFactory.getInstance().create() as GoodsApi
+    override fun invoke(): GoodsApi = ApiServiceProvider.getInstance().getService()
 }

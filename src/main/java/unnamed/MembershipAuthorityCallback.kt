@@ -5,18 +5,21 @@ import com.tool.baselib.http.model.BaseResp
 import com.tool.doodle.http.model.MemberAuthorityResp
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class MembershipAuthorityCallback(val viewModel: VipMemberManager) :
-        rm<BaseResp<MemberAuthorityResp>> {
+        Callback<BaseResp<MemberAuthorityResp>> {
 
-    override fun c(call: mm<BaseResp<MemberAuthorityResp>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResp<MemberAuthorityResp>>, t: Throwable) {
         t.message
         VipMemberManager.flushPendingCallbacks(viewModel) { it.onError(t.message ?: "网络异常") }
     }
 
-    override fun e(call: mm<BaseResp<MemberAuthorityResp>>, response: oc2<BaseResp<MemberAuthorityResp>>) {
-        val body = response.a_5
-        if (response.a.isSuccessful && body != null && body.isSuccess) {
+    override fun onResponse(call: Call<BaseResp<MemberAuthorityResp>>, response: Response<BaseResp<MemberAuthorityResp>>) {
+        val body = response.body()
+        if (response.raw().isSuccessful && body != null && body.isSuccess) {
             val result = body.result
             val serverTime = body.time
             val currentElapsed = SystemClock.elapsedRealtime()
@@ -25,7 +28,7 @@ class MembershipAuthorityCallback(val viewModel: VipMemberManager) :
             var flag = false
             // 拼接签名原文
             val content = StringBuilder()
-            content.append(CacheManager.getInstance().uid)
+            content.append(AccountSession.getInstance().userName)
             content.append("|")
 
             val members = result.members
@@ -70,11 +73,11 @@ class MembershipAuthorityCallback(val viewModel: VipMemberManager) :
             val memberInfo: String
             if (flag) {
                 viewModel.userManager.updateMemberInfo(result)
-                memberInfo = GoodsCache.getInstance().toJson(result)
-                SpUtils.putString(viewModel.context, "sp_key_member_info", memberInfo)
+                memberInfo = JsonUtils.getInstance().toJson(result)
+                SpUtils.put(viewModel.context, "sp_key_member_info", memberInfo)
                 val isVip = viewModel.userManager.isVip()
                 val expirationTime: String = if (isVip) viewModel.userManager.getExpirationTime() else ""
-                SyncEvent.post(SyncEvent(3))
+                DoodleEvent.post(DoodleEvent(3))
                 val isVipFinal = isVip
                 VipMemberManager.flushPendingCallbacks(viewModel) { it.onResult(expirationTime, isVipFinal) }
             } else {
@@ -84,8 +87,8 @@ class MembershipAuthorityCallback(val viewModel: VipMemberManager) :
                     userManager.memberInfo = null
                 }
                 memberInfo = ""
-                SpUtils.putString(viewModel.context, "sp_key_member_info", memberInfo)
-                SyncEvent.post(SyncEvent(3))
+                SpUtils.put(viewModel.context, "sp_key_member_info", memberInfo)
+                DoodleEvent.post(DoodleEvent(3))
                 VipMemberManager.flushPendingCallbacks(viewModel) { it.onError("会员信息签名校验失败") }
             }
         } else {

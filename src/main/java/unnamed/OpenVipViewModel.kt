@@ -159,7 +159,7 @@ class OpenVipViewModel(application: Application) : ApplicationViewModel(applicat
         // isLoading is cleared in GoodsRequestCallback.onFinish.
         _uiState.value = _uiState.value.copy(isLoading = true)
 
-        (ApiClient.getInstance().getService() as GoodsApi).getGoodsDetail(code)
+        ApiServiceProvider.getInstance().getService().getGoodsDetail(code)
             .subscribe(GoodsRequestCallback(code, this))
     }
 
@@ -167,7 +167,7 @@ class OpenVipViewModel(application: Application) : ApplicationViewModel(applicat
     fun loadGoodsList() {
         _uiState.value = _uiState.value.copy(isLoading = true)
 
-        (ApiClient.getInstance().getService() as GoodsApi).getGoodsList()
+        ApiServiceProvider.getInstance().getService().getGoodsList()
             .subscribe(object : ServiceProviderBase() {
                 override fun onSuccess(result: Any?) {
                     @Suppress("UNCHECKED_CAST")

@@ -17,7 +17,7 @@ class SubmitCallback(
     /**
      * A null error falls back to the default message.
      */
-    override fun onFailure(error: String?) {
+    override fun onError(error: String) {
         viewModel.uiState.b((viewModel.uiState.value as SubmitUiState).copy(
             submitState = LoadingState(
                 error = error ?: "提交失败"

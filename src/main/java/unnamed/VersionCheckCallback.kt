@@ -17,7 +17,7 @@ class VersionCheckCallback(
     /**
      * A null message is replaced by a default, so Error always carries text.
      */
-    override fun onError(msg: String?) {
+    override fun onError(msg: String) {
         continuation.resume(VersionCheckResult.Error(msg ?: "网络请求失败"))
     }
 

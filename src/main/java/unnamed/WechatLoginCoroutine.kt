@@ -13,15 +13,16 @@ class WechatLoginCoroutine(
         // Loading is set before the request. Both the failure path and the null-context path clear
         // it again.
         uiState.value = uiState.value.copy(isLoading = true)
-        val goodsApi = Preconditions2.getInstance().create() as GoodsApi
+        val goodsApi = ApiServiceProvider.getInstance().getService()
         val channel = BaseApplication.appInfo.channel
-        goodsApi.wechatLogin(authCode, channel).subscribe(object : BaseObserver<LoginResp>() {
-            override fun onFailure(message: String) {
+        goodsApi.wechatLogin(authCode, channel).subscribe(object : ServiceProviderBase() {
+            override fun onError(message: String) {
                 val state = viewModel.uiState
                 state.value = state.value.copy(isLoading = false, errorMessage = message)
             }
 
-            override fun onSuccess(loginResp: LoginResp) {
+            override fun onSuccess(result: Any?) {
+                val loginResp = result as LoginResp
                 val userManager = AccountSession.getInstance()
                 userManager.token = loginResp.token
                 userManager.userName = loginResp.name
@@ -38,8 +39,8 @@ class WechatLoginCoroutine(
                 if (context != null) {
                     // 登录成功后同步会员信息并记录同步时间
                     val vipManager = VipMemberManager.getInstance(context)
-                    vipManager.syncVipInfo(VipMemberManager.SyncCallback(LoginVipSyncCallback(viewModel)))
-                    // The sync time is written after syncVipInfo returns, whatever the callback
+                    vipManager.fetchMemberInfo(VipMemberManager.WeakSyncCallback(LoginVipSyncCallback(viewModel)))
+                    // The sync time is written after fetchMemberInfo returns, whatever the callback
                     // later reports.
                     SpUtils.put(vipManager.context, "sp_key_vip_member_last_sync_time", System.currentTimeMillis())
                 } else {

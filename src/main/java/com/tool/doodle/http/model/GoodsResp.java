@@ -2,7 +2,6 @@ package com.tool.doodle.http.model;
 
 import android.text.TextUtils;
 
-import unnamed.BooleanFormatter;
 import unnamed.JsonUtils;
 import unnamed.Preconditions2;
 
@@ -29,7 +28,7 @@ public class GoodsResp {
      * The amount is formatted and joined with the 元 suffix.
      */
     public String getPrice(){
-        return BooleanFormatter.join(Preconditions2.formatAmount("" + amount), "元");
+        return Preconditions2.formatAmount("" + amount) + "元";
     }
 
     public static class GoodsExtra{
@@ -85,6 +84,6 @@ public class GoodsResp {
     public String getOriginPriceStr(){
         int originPrice = getOriginPrice();
         // The -1 sentinel becomes "" so callers can hide the struck-through price.
-        return originPrice == -1 ? "" : BooleanFormatter.join(Preconditions2.formatAmount("" + originPrice), "元");
+        return originPrice == -1 ? "" : Preconditions2.formatAmount("" + originPrice) + "元";
     }
 }
