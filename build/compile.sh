@@ -12,7 +12,7 @@ if [ "$kind" = main ]; then
   { find $src -name '*.kt' -o -name '*.java'; find $T/generated-sources/r -name '*.java'; } | sort | comm -23 - $T/excluded.lst > $T/sources.lst
 else
   out=$T/test-classes; src=src/test/java
-  find $src -name '*.kt' -o -name '*.java' 2>/dev/null | sort > $T/test-sources.lst || true
+  find $src stubs -name '*.kt' -o -name '*.java' 2>/dev/null | sort > $T/test-sources.lst || true
   [ -s $T/test-sources.lst ] || exit 0
   cp -r src/test/resources/. $out/ 2>/dev/null || true
   mv $T/test-sources.lst $T/sources.lst

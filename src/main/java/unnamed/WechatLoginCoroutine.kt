@@ -9,7 +9,7 @@ class WechatLoginCoroutine(
     val authCode: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val uiState = viewModel.uiState
+        val uiState = viewModel._state
         // Loading is set before the request. Both the failure path and the null-context path clear
         // it again.
         uiState.value = uiState.value.copy(isLoading = true)
@@ -17,8 +17,8 @@ class WechatLoginCoroutine(
         val channel = BaseApplication.appInfo.channel
         goodsApi.wechatLogin(authCode, channel).subscribe(object : ServiceProviderBase() {
             override fun onError(message: String) {
-                val state = viewModel.uiState
-                state.value = state.value.copy(isLoading = false, errorMessage = message)
+                val state = viewModel._state
+                state.value = state.value.copy(isLoading = false, errorMsg = message)
             }
 
             override fun onSuccess(result: Any?) {
@@ -44,10 +44,10 @@ class WechatLoginCoroutine(
                     // later reports.
                     SpUtils.put(vipManager.context, "sp_key_vip_member_last_sync_time", System.currentTimeMillis())
                 } else {
-                    val state = viewModel.uiState
+                    val state = viewModel._state
                     state.value = state.value.copy(
                         isLoading = false,
-                        errorMessage = "\u4f1a\u5458\u4fe1\u606f\u540c\u6b65\u5931\u8d25"
+                        errorMsg = "\u4f1a\u5458\u4fe1\u606f\u540c\u6b65\u5931\u8d25"
                     )
                 }
             }

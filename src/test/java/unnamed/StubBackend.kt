@@ -1,0 +1,22 @@
+package unnamed
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import stubs.BackendServer
+
+/** One stand-in backend for the test JVM; the app's base URL setting points at it before the service is built. */
+object StubBackend {
+    val server: BackendServer by lazy {
+        BackendServer(0).also { System.setProperty("doodle.api.base", it.baseUrl()) }
+    }
+
+    /** Runs the main looper until the condition holds (5 s at most). */
+    fun await(condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return condition()
+    }
+}
