@@ -83,7 +83,7 @@ sealed interface EditorAction {
             /**
              * The text comes from NameSupport.toolName(2), not from the raw number.
              */
-            override fun toString(): String = "SelectTool(tool=" + NameSupport.toolName(tool) + ")"
+            override fun toString(): String = "SelectTool(tool=" + EnumSupport.toolName(tool) + ")"
         }
 
         /** 切换锐利模式（开关值固定为 false） */
@@ -232,6 +232,14 @@ sealed interface EditorAction {
 
         /** 保存后打开文件 */
         data class SaveAndThenOpen(val targetFile: Board) : FileAction
+
+        data object ConfirmDelete : FileAction
+
+        data object CancelDelete : FileAction
+
+        data object CancelRename : FileAction
+
+        data object DismissUnsavedDialog : FileAction
     }
 
     /**
@@ -267,7 +275,7 @@ sealed interface EditorAction {
      */
     sealed interface PanelAction : EditorAction {
         /** 显示工具面板（面板为空，无法计算哈希） */
-        class ShowPanel : PanelAction {
+        class ShowPanel(val panel: Int) : PanelAction {
             /**
              * This class holds no state, so equality depends on the type alone.
              */
@@ -504,6 +512,8 @@ sealed interface EditorAction {
 
         /** 暂停Session计时（进入后台时） */
         data object PauseSession : SessionAction
+
+        data object ToggleSession : SessionAction
     }
 
     /**
