@@ -43,6 +43,8 @@ public final class WeChatAppStub {
     }
 
     private static void send(Context context, BaseResp resp, String target, Bundle bundle) {
+        // The token the SDK's handleIntent looks for in a message from the WeChat app.
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = context.getPackageName();
         args.targetClassName = target;
