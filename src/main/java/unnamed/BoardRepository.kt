@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Result as Result3
+
 interface BoardRepository {
     fun getToken(): String
     /**

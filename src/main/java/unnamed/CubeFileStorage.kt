@@ -35,26 +35,17 @@ class CubeFileStorage(
         File(rootDir, "boards")
     }
 
-    private val trashDir: File by lazy {
+    val trashDir: File by lazy {
         File(rootDir, "trash")
     }
 
-    private val tmpDir: File by lazy {
+    val tmpDir: File by lazy {
         File(rootDir, "tmp")
     }
 
     private val backupDir: File by lazy {
         File(rootDir, "backup")
     }
-
-    private val mutex = Mutex()
-
-    /**
-     * Read outside the mutex as a fast path, then checked again under the lock so recovery runs at
-     * most once per instance.
-     */
-    @Volatile
-    private var recoveryDone = false
 
     init {
         // Create the storage directories up front so failures are surfaced early.
@@ -63,15 +54,6 @@ class CubeFileStorage(
         ensureDirectory(trashDir)
         ensureDirectory(tmpDir)
         ensureDirectory(backupDir)
-    }
-
-    private fun ensureDirectory(directory: File) {
-        if (directory.exists()) return
-        // mkdirs returns false when another caller created the directory first, so existence is
-        // checked again before failing.
-        if (!directory.mkdirs() && !directory.exists()) {
-            throw IOException("Failed to create directory: ${directory.absolutePath}")
-        }
     }
 
     private fun deleteTempFile(path: String?) {
@@ -134,12 +116,12 @@ class CubeFileStorage(
     }
 
     suspend fun ensureStageRecovery() {
-        // With no stageDao, the flag stays false and nothing is recovered.
-        if (stageDao == null || recoveryDone) return
+        // With no stageDao, nothing is recovered.
+        if (stageDao == null || recoveredDao === stageDao) return
         mutex.withLock {
-            if (recoveryDone) return@withLock
+            if (recoveredDao === stageDao) return@withLock
             recoverDanglingStagesInternal()
-            recoveryDone = true
+            recoveredDao = stageDao
         }
     }
 
@@ -234,7 +216,6 @@ class CubeFileStorage(
                 tempPath = tempFile.absolutePath,
                 backupPath = null,
                 state = CubeStageState.STAGED.value,
-                createdAt = System.currentTimeMillis(),
                 updatedAt = System.currentTimeMillis()
             )
             dao.insert(entity)
@@ -249,6 +230,30 @@ class CubeFileStorage(
     inner class StageHandle internal constructor(
         private var entity: CubeStageEntity
     ) {
+
+        /**
+         * Checks that the staged bytes are still on disk before the caller records the path.
+         */
+        fun prepare() {
+            if (!File(entity.tempPath).exists()) {
+                throw IOException("Temporary stage file missing: ${entity.tempPath}")
+            }
+        }
+
+        /**
+         * Undoes this stage after a failure: the temp file goes, a moved-away target comes back from
+         * its backup, and the row is removed.
+         */
+        suspend fun rollback() {
+            val dao = stageDao ?: throw IllegalStateException("CubeStageDao not attached")
+            withContext(Dispatchers.IO) {
+                mutex.withLock {
+                    deleteTempFile(entity.tempPath)
+                    if (entity.state != CubeStageState.STAGED.value) restoreFromBackup(entity)
+                    dao.deleteById(entity.id)
+                }
+            }
+        }
 
         suspend fun commit() {
             val dao = stageDao ?: throw IllegalStateException("CubeStageDao not attached")
@@ -272,7 +277,7 @@ class CubeFileStorage(
                     )
                     // PREPARED and backupPath are persisted before any file moves, so a crash
                     // during the renames can be rolled back from the row.
-                    dao.replace(entityPrepared)
+                    dao.update(entityPrepared)
                     entity = entityPrepared
 
                     // When no target exists, no backup file is created, and a later recovery logs
@@ -290,7 +295,7 @@ class CubeFileStorage(
                         updatedAt = System.currentTimeMillis()
                     )
                     // The backup is kept until finalizeTo moves it to trash.
-                    dao.replace(entityCommitted)
+                    dao.update(entityCommitted)
                     entity = entityCommitted
                 }
             }
@@ -343,6 +348,24 @@ class CubeFileStorage(
     }
 
     companion object {
+        /**
+         * One lock and one recovery pass per database for every instance in the process, so an
+         * instance created later cannot recover (delete) a stage another instance has in flight.
+         */
+        private val mutex = Mutex()
+
+        @Volatile
+        private var recoveredDao: CubeStageDao? = null
+
+        fun ensureDirectory(directory: File) {
+            if (directory.exists()) return
+            // mkdirs returns false when another caller created the directory first, so existence is
+            // checked again before failing.
+            if (!directory.mkdirs() && !directory.exists()) {
+                throw IOException("Failed to create directory: ${directory.absolutePath}")
+            }
+        }
+
         private val whitespaceRegex = Regex("\\s+")
         /**
          * After lowercasing, only a-z, digits, dot, underscore, @ and hyphen survive, so non-ASCII

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import androidx.room.withTransaction
+import kotlin.Result
 
 /**
  * 文件仓库实现类
@@ -32,7 +33,8 @@ class DatabaseFileRepository(context: Context) : FileRepository {
             pageCount,
             currentPageIndex,
             fileSize,
-            version
+            version,
+            dataPath
         )
     }
 
@@ -43,8 +45,8 @@ class DatabaseFileRepository(context: Context) : FileRepository {
         currentPageIndex: Int,
         fileSize: Long,
         now: Long,
-        version: String,
         contentHash: String,
+        drawingData: String,
         data: ByteArray
     ): FileEntity {
         // Placeholder row with id 0, empty drawingData and empty dataPath, inserted first only to
@@ -64,7 +66,7 @@ class DatabaseFileRepository(context: Context) : FileRepository {
             now,
             true,
             now,
-            cloudId = version
+            contentHash = contentHash
         )
 
         // 先插入记录以取得 ID，再据此生成数据文件路径并暂存数据
@@ -78,27 +80,29 @@ class DatabaseFileRepository(context: Context) : FileRepository {
         // 之后任一步失败：处理暂存文件、删除刚插入的记录并重新抛出异常
         try {
             staged.prepare()
-            // drawingData keeps contentHash only when no data path exists; otherwise the bytes
-            // live in the staged file and the column stays empty.
+            // drawingData keeps the drawing inline only when no data path exists; otherwise the
+            // bytes live in the staged file and the column stays empty. The row becomes live here.
             val updated = baseOld.copy(
                 id = id,
-                drawingData = if (dataPath.isBlank()) contentHash else "",
+                drawingData = if (dataPath.isBlank()) drawingData else "",
                 dataPath = dataPath,
                 createdAt = now,
-                updatedAt = now
+                updatedAt = now,
+                isDeleted = false,
+                deletedAt = null
             )
 
             database.withTransaction { fileDao.update(updated) }
             staged.commit()
+            staged.finalizeTo(dataPath)
             AnalyticsTracker.track("repo_insert_success", "fileId" to id, "relativePath" to dataPath)
             // Reads the row back so the returned entity reflects what the database holds, falling
             // back to the in-memory copy if the read finds nothing.
             return fileDao.getFileById(id) ?: updated
         } catch (e: Exception) {
             // A failure after the insert removes the new row again, so a failed save leaves no row
-            // behind. The staged file is handed the error message, and the exception is rethrown
-            // to the caller.
-            staged.finalizeTo(e.message)
+            // behind. The stage is rolled back, and the exception is rethrown to the caller.
+            staged.rollback()
             fileDao.hardDelete(id)
             throw e
         }
@@ -112,8 +116,8 @@ class DatabaseFileRepository(context: Context) : FileRepository {
         currentPageIndex: Int,
         fileSize: Long,
         updatedAt: Long,
-        version: String,
         contentHash: String,
+        drawingData: String,
         data: ByteArray
     ): FileEntity {
         // An existing dataPath is reused, so repeated saves overwrite the same file. A new path is
@@ -125,7 +129,7 @@ class DatabaseFileRepository(context: Context) : FileRepository {
 
         // 先暂存数据，事务成功后再提交
         val staged = fileStorage.writeStaged(targetPath, data)
-        // Unlike insertAndStage, a failure here keeps the row; only the staged file is finalized
+        // Unlike insertAndStage, a failure here keeps the row; only the staged file is rolled back
         // before the exception is rethrown.
         try {
             staged.prepare()
@@ -133,23 +137,24 @@ class DatabaseFileRepository(context: Context) : FileRepository {
 
             val updated = oldEntity.copy(
                 fileName = fileName,
-                drawingData = if (targetPath.isBlank()) contentHash else "",
+                drawingData = if (targetPath.isBlank()) drawingData else "",
                 dataPath = targetPath,
                 backgroundColor = backgroundColor,
                 pageCount = pageCount,
                 currentPageIndex = currentPageIndex,
                 fileSize = fileSize,
                 updatedAt = updatedAt,
-                cloudId = version
+                contentHash = contentHash
             )
 
             database.withTransaction { fileDao.update(updated) }
             // The staged file is committed only after the row update has succeeded.
             staged.commit()
+            staged.finalizeTo(targetPath)
             AnalyticsTracker.track("repo_update_snapshot_after", *snapshotAttributes(updated))
             return updated
         } catch (e: Exception) {
-            staged.finalizeTo(e.message)
+            staged.rollback()
             throw e
         }
     }
@@ -157,8 +162,8 @@ class DatabaseFileRepository(context: Context) : FileRepository {
     private fun resolveRelativePath(fileName: String, id: Long): String {
         // A blank name gets a default base name. The "@@id" suffix keeps paths distinct for
         // records sharing a name, e.g. "Sketch" with id 42 gives "Sketch@@42" before toBoardPath.
-        val base = fileName.ifBlank { defaultFileBaseName() }
-        return fileStorage.toBoardPath("$base@@$id")
+        val base = fileName.ifBlank { generateFileName() }
+        return CubeFileStorage.toBoardPath("$base@@$id")
     }
 
     private fun snapshotAttributes(file: FileEntity): Array<Pair<String, Any?>> = arrayOf(
@@ -245,7 +250,7 @@ class DatabaseFileRepository(context: Context) : FileRepository {
             if (oldRelPath.isNotBlank()) {
                 val sourceFile = fileStorage.resolveFile(oldRelPath)
                 if (sourceFile.exists()) {
-                    val trashDir = fileStorage.trashDir.value
+                    val trashDir = fileStorage.trashDir
                     CubeFileStorage.ensureDirectory(trashDir)
                     val targetFile = File(trashDir, sourceFile.name)
                     // An older trash file with the same name is removed first so the new file can
@@ -255,6 +260,45 @@ class DatabaseFileRepository(context: Context) : FileRepository {
                 }
             }
             Result.success(true)
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+
+    /**
+     * Restores a file deleted to the trash: the row is live again and its data file moves back.
+     */
+    suspend fun restoreFile(fileId: String): Result<Boolean> = withContext(Dispatchers.IO) {
+        try {
+            val id = fileId.toLongOrNull() ?: return@withContext Result.failure(
+                IllegalArgumentException("Invalid file ID: $fileId")
+            )
+            val file = fileDao.getAllFilesIncludingDeleted().firstOrNull { it.id == id && it.isDeleted }
+                ?: return@withContext Result.failure(IllegalArgumentException("File not in trash: $id"))
+            fileDao.restoreFile(id)
+            if (file.dataPath.isNotBlank()) {
+                val targetFile = fileStorage.resolveFile(file.dataPath)
+                val trashFile = File(fileStorage.trashDir, targetFile.name)
+                if (trashFile.exists() && !targetFile.exists()) trashFile.renameTo(targetFile)
+            }
+            Result.success(true)
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+
+    /**
+     * Removes for good the files deleted before expiryTime: their rows and their trash files.
+     */
+    suspend fun cleanupExpiredDeletes(expiryTime: Long): Result<Int> = withContext(Dispatchers.IO) {
+        try {
+            val expired = fileDao.getAllFilesIncludingDeleted()
+                .filter { it.isDeleted && (it.deletedAt ?: Long.MAX_VALUE) < expiryTime }
+            fileDao.cleanupExpiredDeletes(expiryTime)
+            expired.filter { it.dataPath.isNotBlank() }.forEach {
+                File(fileStorage.trashDir, fileStorage.resolveFile(it.dataPath).name).delete()
+            }
+            Result.success(expired.size)
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -301,6 +345,7 @@ class DatabaseFileRepository(context: Context) : FileRepository {
             val now = System.currentTimeMillis()
             // fileSize is the UTF-8 byte count, not the character count; "é" counts as 2 bytes.
             val data = drawingData.toByteArray()
+            val contentHash = runCatching { Sha256Hasher.sha256Hex(drawingData) }.getOrDefault("")
             // A fileId with no matching row creates a new record with a new id instead of failing.
             val existing = fileId?.let { fileDao.getFileById(it) }
             val file = if (existing != null) {
@@ -312,8 +357,8 @@ class DatabaseFileRepository(context: Context) : FileRepository {
                     currentPageIndex,
                     data.size.toLong(),
                     now,
-                    "",
-                    "",
+                    contentHash,
+                    drawingData,
                     data
                 )
             } else {
@@ -324,8 +369,8 @@ class DatabaseFileRepository(context: Context) : FileRepository {
                     currentPageIndex,
                     data.size.toLong(),
                     now,
-                    "",
-                    "",
+                    contentHash,
+                    drawingData,
                     data
                 )
             }
