@@ -12,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import androidx.room.withTransaction
-import kotlin.Result
 
 /**
  * 文件仓库实现类
