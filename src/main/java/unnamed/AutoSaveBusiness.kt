@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -28,7 +29,7 @@ class AutoSaveBusiness(context: Context) {
     private val lastSaveTime = AtomicLong(0)
     private val saveAttempts = AtomicInteger(0)
     private val mutex = Mutex()
-    private var saveJob: CancellableCompletion? = null
+    private var saveJob: Job? = null
     /**
      * Drops any pending scheduled save before writing, so only this save runs.
      */
@@ -37,7 +38,8 @@ class AutoSaveBusiness(context: Context) {
         saveJob = null
         
         val saved = withContext(Dispatchers.IO) {
-            App.getInstance().saveBoard(saveFile.absolutePath)
+            autoSaveDir.mkdirs()
+            DoodleBoardManager.getInstance().saveBoard(saveFile.absolutePath)
         }
         // The attempt count and last save time change only after a successful save. A failed save
         // leaves both as they were.
@@ -84,7 +86,7 @@ class AutoSaveBusiness(context: Context) {
                     EventBus.getDefault().unregister(eventListener)
                 }
                 saveFile.absolutePath
-                App.getInstance().prepareBoardAsync(saveFile.absolutePath)
+                DoodleBoardManager.getInstance().prepareBoardAsync(saveFile.absolutePath)
             }
 
             private inner class DoodleEventListener(

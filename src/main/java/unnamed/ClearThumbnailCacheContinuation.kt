@@ -6,7 +6,7 @@ import java.io.File
 /**
  * 清理旧的缩略图缓存
  */
-suspend fun FileMigrationTool.clearOldThumbnailCache(): Int {
+suspend fun FileMigrator.clearOldThumbnailCache(): Int {
     return try {
         var deletedCount = 0
 
@@ -39,8 +39,10 @@ suspend fun FileMigrationTool.clearOldThumbnailCache(): Int {
         }
 
         Log.d("FileMigrationTool", "Thumbnail cache cleanup completed: deleted $deletedCount files")
+        deletedCount
 
     } catch (e: Exception) {
         Log.e("FileMigrationTool", "Failed to clear thumbnail cache", e)
+        0
     }
 }

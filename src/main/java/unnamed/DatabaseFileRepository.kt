@@ -348,10 +348,12 @@ class DatabaseFileRepository(context: Context) : FileRepository {
             val contentHash = runCatching { Sha256Hasher.sha256Hex(drawingData) }.getOrDefault("")
             // A fileId with no matching row creates a new record with a new id instead of failing.
             val existing = fileId?.let { fileDao.getFileById(it) }
+            // A blank name keeps the stored file's name, or gets a generated one for a new file.
+            val name = fileName.ifBlank { existing?.fileName ?: generateFileName() }
             val file = if (existing != null) {
                 updatePathsAndStage(
                     existing,
-                    fileName,
+                    name,
                     backgroundColor,
                     pageCount,
                     currentPageIndex,
@@ -363,7 +365,7 @@ class DatabaseFileRepository(context: Context) : FileRepository {
                 )
             } else {
                 insertAndStage(
-                    fileName,
+                    name,
                     backgroundColor,
                     pageCount,
                     currentPageIndex,

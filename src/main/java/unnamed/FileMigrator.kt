@@ -22,16 +22,37 @@ class FileMigrator(
         val failedFiles: List<String>
     )
     
-    private val context: Context = baseApp
+    internal val context: Context = baseApp
     private val database = DoodleDatabase.getDatabase(baseApp.applicationContext)
     private val fileDao = database.fileDao()
-    private val fileCache = FileStorage(baseApp.applicationContext, database.cubeStageDao())
+    private val fileCache = CubeFileStorage(baseApp.applicationContext, database.cubeStageDao())
     private val appConfig = DoodleFileManager(baseApp)
     private val sdkParser = DoodleParser()
 
     private val defaultAppVersion by lazy {
         val info = context.packageManager.getPackageInfo(context.packageName, 0)
         info.versionName
+    }
+
+    fun needsMigration(): Boolean = appConfig.list().isNotEmpty()
+
+    /**
+     * Runs on Dispatchers.IO; a caller that fails to get the lock gets an all-zero result rather
+     * than waiting.
+     */
+    suspend fun migrateAll(): MigrationResult = withContext(Dispatchers.IO) {
+        // 此迁移最多由一个线程同时运行
+        if (migrationLock.tryLock()) {
+            try {
+                migrate()
+            } finally {
+                // 释放获得的锁
+                migrationLock.unlock()
+            }
+        } else {
+            // Another migration is already in progress.
+            MigrationResult(0, 0, 0, 0, emptyList())
+        }
     }
 
     suspend fun migrate(): MigrationResult {
@@ -41,7 +62,7 @@ class FileMigrator(
         val failedFiles = mutableListOf<String>()
 
         try {
-            fileCache.prepare()
+            fileCache.ensureStageRecovery()
 
             val oldFiles = appConfig.list()
             // This returns before runMigration, so the thumbnail cache is not cleared when there
@@ -102,7 +123,7 @@ class FileMigrator(
 
                     val isTypeMissing = info.pageCount == -1
                     if (isTypeMissing && info.appVersion == "1.7.0") {
-                        "0x%08X".format(info.width)
+                        "0x%08X".format(info.backgroundColor)
                     }
 
                     // 画板纯原始 SDK 内容
@@ -115,23 +136,23 @@ class FileMigrator(
                     // If the file carries no version, the installed app's versionName is used
                     // instead.
                     val appVersion = info.appVersion ?: defaultAppVersion
-                    val createdAt = info.createdAt
+                    val createdAt = info.fileTime
 
                     val entity = FileEntity(
                         0L,
                         fileName,
                         "",
                         "",
-                        info.width,
-                        info.height,
                         info.backgroundColor,
-                        fileSize,
                         info.pageCount,
+                        info.currentPageIndex,
+                        fileSize,
+                        info.version,
                         appVersion,
                         createdAt,
                         createdAt,
-                        true,
-                        createdAt,
+                        false,
+                        null,
                         contentHash = contentHash
                     )
 
@@ -141,20 +162,21 @@ class FileMigrator(
                     // Example key before conversion: "Sketch@@42".
                     val initialKey = buildCacheKey(fileName, id)
                     val stage = fileCache.writeStaged(initialKey, bytes)
-                    // The order is: write the mirror, then record the path, then commit the stage.
-                    // Any failure undoes both the stage and the row, and the rethrow sends the
-                    // file to the outer per-file failure count.
+                    // The order is: check the staged file, then record the path, then commit the
+                    // stage. Any failure undoes both the stage and the row, and the rethrow sends
+                    // the file to the outer per-file failure count.
                     try {
                         withContext(Dispatchers.IO) {
-                            stage.mirrorFcs?.write(stage.fileContent)
+                            stage.prepare()
                         }
                         database.withTransaction {
-                            fileDao.updateFilePath(id, initialKey)
+                            fileDao.updateDataPath(id, initialKey)
                         }
                         stage.commit()
+                        stage.finalizeTo(initialKey)
                     } catch (e: Exception) {
                         // Roll back the staged content and the inserted row, then count the file as failed
-                        stage.finalizeTo(e.message)
+                        stage.rollback()
                         fileDao.hardDelete(id)
                         throw e
                     }
@@ -191,7 +213,7 @@ class FileMigrator(
 
     suspend fun runMigration() {
         withContext(Dispatchers.IO) {
-            clearThumbnailCache()
+            clearOldThumbnailCache()
         }
     }
 
@@ -202,8 +224,8 @@ class FileMigrator(
      * @param id       row id of the inserted file entity
      */
     private fun buildCacheKey(fileName: String, id: Long): String {
-        val safeName = fileName.ifBlank { generateDefaultName() }
-        return fileCache.toBoardPath("$safeName@@$id")
+        val safeName = fileName.ifBlank { appConfig.generateNextFileName() }
+        return CubeFileStorage.toBoardPath("$safeName@@$id")
     }
 
     companion object {
@@ -216,7 +238,7 @@ class FileMigrator(
                 if (!file.exists()) true
                 else {
                     if (file.isDirectory) {
-                        FileUtils.deleteDir(file.path)
+                        FileUtils.deleteDirectory(file.path)
                     } else {
                         file.delete()
                     }

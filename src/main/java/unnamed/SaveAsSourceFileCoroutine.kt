@@ -13,7 +13,7 @@ import org.json.JSONObject
         pageSet: PageState,
         boardId: Int,
         repository: SaveBusiness,
-        sourceId: String
+        sourceId: String?
     ): FileResult {
         // Any exception thrown below, including one from the main-thread step, is returned as an
         // IoError instead of being rethrown.
@@ -30,7 +30,7 @@ import org.json.JSONObject
             }
 
             // 直接调用SDK的sdkJsonData()
-            val realJsonData = SaveBusiness.getDefaultInstance().sdkJsonData()
+            val realJsonData = SaveBusiness.getDefaultInstance().serializeBoards()
 
             // 从JSON计算总页数
             val jsonPageCount = try {
@@ -43,17 +43,18 @@ import org.json.JSONObject
                 maxOf(1, pageList.size)
             }
             
-            // indexOfFirst gives -1 when no page is current, and that is clamped to page 0.
+            // indexOfFirst gives -1 when no page is current; then the one-based currentPage
+            // gives the index, clamped to page 0.
             val currentBoardIndex = pageList.indexOfFirst { it.isCurrent }
-            val adjustedCurrentIndex = maxOf(0, currentBoardIndex)
+            val adjustedCurrentIndex = maxOf(0, if (currentBoardIndex >= 0) currentBoardIndex else pageSet.currentPage - 1)
 
             val result = repository.repository.saveBoard(
-                sourceLongId = sourceId,
-                boardJsonData = realJsonData,
-                boardId = boardId,
-                totalPages = jsonPageCount,
-                currentPage = adjustedCurrentIndex,
-                newFileId = repository.fileIdManager.nextId()
+                fileName = sourceId ?: "",
+                drawingData = realJsonData,
+                backgroundColor = boardId,
+                pageCount = jsonPageCount,
+                currentPageIndex = adjustedCurrentIndex,
+                fileId = repository.fileIdManager.currentFileId()
             ).getOrElse {
                 // A failed save returns here, so the file id is not updated and the cache is kept.
                 return FileResult.Failure.IoError("保存失败: ${it.message ?: "未知错误"}")
@@ -62,11 +63,11 @@ import org.json.JSONObject
             Integer.toHexString(boardId)
             withContext(Dispatchers.Main) {
                 // toLongOrNull passes null when the returned file id is not numeric.
-                repository.fileIdManager.update(result.fileId.toLongOrNull())
+                repository.fileIdManager.update(result.id.toLongOrNull())
                 // 保存成功后清理缓存
-                SaveBusiness.getDefaultInstance().cache.clear()
+                SaveBusiness.getDefaultInstance().flags.clear()
             }
-            FileResult.Success(result.fileId)
+            FileResult.Success(result.id)
         } catch (e: Exception) {
             FileResult.Failure.IoError("保存异常: ${e.message ?: "未知错误"}")
         }

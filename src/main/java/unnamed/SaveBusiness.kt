@@ -11,27 +11,29 @@ class SaveBusiness(
     companion object {
 
         @JvmStatic
-        fun getDefaultInstance(): App {
-            return App.getInstance()
+        fun getDefaultInstance(): DoodleBoardManager {
+            return DoodleBoardManager.getInstance()
         }
     }
 
-    suspend fun saveToFile(fileId: String): FileResult {
+    suspend fun saveToFile(targetFileName: String?): FileResult {
 
-        val logoBean = getDefaultInstance().viewport.width
+        val logoBean = getDefaultInstance().viewport.backgroundColor
         val boardStore = getDefaultInstance().boardStore
 
         // Without a boardStore, this falls back to one page at index 0.
-        val pageCount = boardStore?.pageCount() ?: 1
+        val pageCount = boardStore?.count() ?: 1
         val currentIndex = boardStore?.currentIndex() ?: 0
 
         // PageState gets a one-based page number, so index 0 becomes page 1.
-        val savePage = SaveAsSourceFileCoroutine(
-            logoBean,
-            PageState(currentIndex + 1, pageCount),
-            this,
-            fileId
-        )
+        val savePage = suspend {
+            saveAsSourceFile(
+                PageState(currentIndex + 1, pageCount),
+                logoBean,
+                this,
+                targetFileName
+            )
+        }
 
         // The save runs on the IO dispatcher instead of the caller's dispatcher.
         return withContext(Dispatchers.IO) {
@@ -41,10 +43,10 @@ class SaveBusiness(
 
     suspend fun saveAsImage(): String? {
 
-        val token = repository.getToken()
+        val token = repository.generateFileName()
 
         val result = withContext(Dispatchers.IO) {
-            SaveImageCoroutine(this@SaveBusiness, token)()
+            saveImageCoroutine(this@SaveBusiness, token)
         }
 
         // The cast does not check element types, and first() throws on an empty list.

@@ -10,18 +10,18 @@ internal suspend fun saveImageCoroutine(
 ): ArrayList<String> {
     val list = ArrayList<String>()
     val instance = SaveBusiness.getDefaultInstance()
-    val board = instance.getCurrentBoard()
+    val board = instance.currentBoard
     if (board != null) {
         val shapes = board.copyShapes()
         if (shapes.isNotEmpty()) {
-            val boardRenderer = instance.getBoardRenderer()
+            val boardRenderer = instance.boardRenderer
             val options = ExportOptionsFactory.shareOptions()
             // Render or save failures, including OutOfMemoryError, give an empty string, so
             // nothing is added.
             val str = try {
-                val bmp = boardRenderer.renderer.render(board, options)
+                val bmp = boardRenderer.exporter.render(board, options)
                 bmp?.let { _bmp ->
-                    FileUtils.saveBitmap(boardRenderer.context, fileName, _bmp)
+                    ImageSaver.save(boardRenderer.context, _bmp, options, fileName)
                 } ?: ""
             } catch (e: OutOfMemoryError) {
                 ""
@@ -38,7 +38,7 @@ internal suspend fun saveImageCoroutine(
     }
     // Flags are cleared on Main only after at least one image was saved; on failure they are kept.
     withContext(Dispatchers.Main) {
-        SaveBusiness.getDefaultInstance().getFlags().clear()
+        SaveBusiness.getDefaultInstance().flags.clear()
     }
     list.size
     return list
