@@ -35,6 +35,7 @@ class BoardReducer : StateReducer {
                     state,
                     listOf(EditorIntent.BoardIntent.ScheduleScaleHide(), EditorIntent.BoardIntent.RefreshUndoRedo)
                 )
+                is EditorAction.BoardAction.DrawEnded,
                 is EditorAction.BoardAction.BoardResumed,
                 is EditorAction.BoardAction.BoardSuspended -> ReduceResult(
                     state,
@@ -42,6 +43,15 @@ class BoardReducer : StateReducer {
                 )
                 else -> null
             }
+            is EditorAction.StartupAction -> ReduceResult(
+                state,
+                when (action) {
+                    EditorAction.StartupAction.Refresh -> listOf(EditorIntent.BoardIntent.RefreshUndoRedo)
+                    EditorAction.StartupAction.LoadContent -> listOf(EditorIntent.BoardIntent.RestoreBackground)
+                    EditorAction.StartupAction.FetchPreferences ->
+                        listOf(EditorIntent.PanelIntent.ExpandPanel, EditorIntent.StatusIntent.StatusSaving)
+                }
+            )
             is EditorAction.ZoomAction -> ReduceResult(
                 state.copy(board = state.board.copy(currentScale = state.board.initialScale)),
                 if (action is EditorAction.ZoomAction.FitZoom) {

@@ -1,10 +1,7 @@
 package unnamed
 
-internal object ColorFactory : () -> Color2 {
-    /**
-     * This is the default for localContentColor when no value is provided.
-     */
-    override fun invoke(): Color2 {
-        return Color2.Default
-    }
+import androidx.compose.ui.graphics.Color
+
+object ColorFactory {
+    fun fromArgb(argb: Long): Color = Color(argb)
 }

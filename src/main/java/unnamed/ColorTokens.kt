@@ -10,4 +10,6 @@ object ColorTokens {
      * Base colour at 15% alpha.
      */
     val outlineColor = ColorValues.withAlpha(baseColor, 0.15f)
+    val surfaceColor = ToolbarBackgroundColor
+    val highlightColor = ToolbarSelectedColor
 }

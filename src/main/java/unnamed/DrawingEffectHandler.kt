@@ -1,7 +1,7 @@
 package unnamed
 
 import java.util.Objects
-import java.util.Stack
+import com.tool.doodlesdk.board.surfaceview.BoardSurfaceView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -15,7 +15,7 @@ class DrawingEffectHandler(private val store: DrawingStore) : EffectHandler {
      * for resets that failed.
      */
     override suspend fun handle(intent: EditorIntent): Boolean = when (intent) {
-        is EditorIntent.BoardIntent.ApplyPenState -> {
+        is EditorIntent.BoardIntent.ApplyPenSettings -> {
             store.session.canvas.applyPenState(intent.penState)
             true
         }
@@ -63,9 +63,9 @@ class DrawingEffectHandler(private val store: DrawingStore) : EffectHandler {
             val themeSync = store.themeSync
             // The flag is set before draining, so a preset that arrives later is drained at once
             // instead of being left pending.
-            if (!themeSync.started) {
-                themeSync.started = true
-                themeSync.drain()
+            if (!themeSync.running) {
+                themeSync.running = true
+                themeSync.drainPending()
             }
             true
         }
@@ -92,8 +92,16 @@ class DrawingEffectHandler(private val store: DrawingStore) : EffectHandler {
             false
         }
         is EditorIntent.BoardIntent.ClearBoard -> {
-            store.session.canvas.engine().boardView?.clear(true)
+            store.session.canvas.engine().currentBoard?.reset(true)
             store.session.canvas.engine()
+            true
+        }
+        is EditorIntent.BoardIntent.UndoStroke -> {
+            store.session.canvas.engine().currentBoard?.undo()
+            true
+        }
+        is EditorIntent.BoardIntent.RedoStroke -> {
+            store.session.canvas.engine().currentBoard?.redo()
             true
         }
         is EditorIntent.BoardIntent.RequestClearScreen -> {
@@ -121,17 +129,17 @@ class DrawingEffectHandler(private val store: DrawingStore) : EffectHandler {
             true
         }
         is EditorIntent.BoardIntent.RefreshUndoRedo -> {
-            val boardView = store.session.canvas.engine().boardView
+            val boardView = store.session.canvas.engine().currentBoard
             val canUndo = if (boardView != null) {
-                val strokes = boardView.strokes
-                strokes != null && !strokes.isEmpty()
+                boardView.canUndo()
             } else {
                 false
             }
-            val redoBoardView = store.session.canvas.engine().boardView
-            // Redo is available only when a board view exists and its redo stack is not empty.
-            val canRedo = if (redoBoardView != null) !(redoBoardView.history.redoStack as Stack<*>).isEmpty() else false
-            val fingerDrawingEnabled = store.session.canvas.engine().isFingerDrawingEnabled()
+            val redoBoardView = store.session.canvas.engine().currentBoard
+            // Redo is available only when a board exists and its redo history is not empty.
+            val canRedo = if (redoBoardView != null) redoBoardView.canRedo() else false
+            val fingerDrawingEnabled =
+                (store.session.canvas.engine().boardView as? BoardSurfaceView)?.whiteboardEnabled ?: true
             screen.update(canUndo, canRedo, fingerDrawingEnabled)
             true
         }
@@ -140,8 +148,8 @@ class DrawingEffectHandler(private val store: DrawingStore) : EffectHandler {
                 val color = store.session.canvas.backgroundColor()
                 val patternId = store.session.canvas.backgroundPatternId()
                 // An unknown pattern id falls back to NONE instead of failing the restore.
-                val item = BoardItem.values().firstOrNull { it.id == patternId } ?: BoardItem.NONE
-                screen.setBoardBackground(color, item, FileEvents.FileOpenSource.FileRestore)
+                val item = TextureType.values().firstOrNull { it.value == patternId } ?: TextureType.NONE
+                screen.setBoardBackground(color, item, EditorAction.ChangeReason.FileRestore)
                 "0x%08X".format(color)
                 item.toString()
             } catch (e: Exception) {
@@ -151,32 +159,32 @@ class DrawingEffectHandler(private val store: DrawingStore) : EffectHandler {
         is EditorIntent.BoardIntent.ApplyThemePreset -> {
             val themeSync = store.themeSync
             // While suppressed, the preset is dropped and is stored in neither sticky nor pending.
-            if (themeSync.suppressed) {
-                Objects.toString(intent.source)
-            } else if (!intent.immediate && ThemeSync.stickySources.contains(intent.source)) {
+            if (themeSync.suppressEvents) {
+                Objects.toString(intent.origin)
+            } else if (!intent.persist && ThemeSyncCoordinator.PRESET_AUTHORITATIVE_ORIGINS.contains(intent.origin)) {
                 // Presets from sticky sources are only remembered, not applied.
-                themeSync.sticky.set(
-                    ThemeSync.PendingPreset(intent.source, intent.boardState, intent.penState, intent.theme, intent.immediate)
+                themeSync.lastApplied.set(
+                    ThemeSyncCoordinator.PendingPreset(intent.preset, intent.origin, intent.persist, intent.penState, intent.boardState)
                 )
-                Objects.toString(intent.source)
+                Objects.toString(intent.origin)
             } else {
-                val sticky = themeSync.sticky.get()
+                val sticky = themeSync.lastApplied.get()
                 // The match compares theme, pen state and board state only. The source and the
                 // immediate flag are ignored.
-                if (sticky != null && sticky.theme == intent.theme && sticky.penState == intent.penState &&
+                if (sticky != null && sticky.preset == intent.preset && sticky.penState == intent.penState &&
                     sticky.boardState == intent.boardState
                 ) {
                     // Same as the remembered preset: nothing to apply.
-                    Objects.toString(intent.source)
+                    Objects.toString(intent.origin)
                 } else {
-                    val preset = ThemeSync.PendingPreset(intent.source, intent.boardState, intent.penState, intent.theme, intent.immediate)
+                    val preset = ThemeSyncCoordinator.PendingPreset(intent.preset, intent.origin, intent.persist, intent.penState, intent.boardState)
                     // Pending holds one preset, so this replaces any earlier one not yet applied.
                     // Before InitializeBoard it waits there until the first drain.
-                    themeSync.pending.set(preset)
-                    if (themeSync.started) {
-                        themeSync.drain()
+                    themeSync.pendingPreset.set(preset)
+                    if (themeSync.running) {
+                        themeSync.drainPending()
                     } else {
-                        Objects.toString(intent.source)
+                        Objects.toString(intent.origin)
                     }
                 }
             }
@@ -198,7 +206,7 @@ class DrawingEffectHandler(private val store: DrawingStore) : EffectHandler {
             // Cancelling first means only the latest request counts. Two 3000 ms requests made 1 s
             // apart hide the screen about 4 s after the first.
             store.job?.cancel()
-            store.job = store.screen.launch {
+            store.job = store.scope.launch {
                 delay(intent.delayMs)
                 screen.hide()
             }
@@ -206,29 +214,29 @@ class DrawingEffectHandler(private val store: DrawingStore) : EffectHandler {
         }
         is EditorIntent.BoardIntent.SaveColorPickerTab -> {
             // The save runs in the background, so true is returned before it finishes.
-            store.screen.launch {
+            store.scope.launch {
                 drawingController.penPreferences.saveColorPickerTab(intent.tab)
                 Objects.toString(intent.tab)
             }
             true
         }
         is EditorIntent.BoardIntent.SaveFavoriteColors -> {
-            store.screen.launch {
+            store.scope.launch {
                 drawingController.penPreferences.saveFavoriteColors(intent.colors)
                 intent.colors.size
             }
             true
         }
         is EditorIntent.BoardIntent.SaveUndoRedoPosition -> {
-            store.screen.launch { drawingController.saveUndoRedoPosition(intent.offsetX, intent.offsetY) }
+            store.scope.launch { drawingController.saveUndoRedoPosition(intent.offsetX, intent.offsetY) }
             true
         }
         is EditorIntent.BoardIntent.SaveScaleControlPosition -> {
-            store.screen.launch { drawingController.saveScaleControlPosition(intent.offsetX, intent.offsetY) }
+            store.scope.launch { drawingController.saveScaleControlPosition(intent.offsetX, intent.offsetY) }
             true
         }
         is EditorIntent.PanelIntent.ExpandPanel -> {
-            store.screen.launch {
+            store.scope.launch {
                 try {
                     val visible = drawingController.isScaleControlPanelVisible()
                     screen.showScaleControlPanel(visible)
@@ -241,7 +249,7 @@ class DrawingEffectHandler(private val store: DrawingStore) : EffectHandler {
             // The screen changes at once. If saving the visibility fails, the error is ignored and
             // the screen is not reverted.
             screen.showScaleControlPanel(intent.isVisible)
-            store.screen.launch {
+            store.scope.launch {
                 try {
                     drawingController.setScaleControlPanelVisible(intent.isVisible)
                 } catch (e: Exception) {

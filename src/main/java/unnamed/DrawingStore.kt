@@ -8,12 +8,13 @@ class DrawingStore(
     val scope: CoroutineScope,
     val drawingScreen: DrawingScreen,
     val businessContainer: BusinessContainer,
-    val penSettingsStore: PenSettingsStore
+    val penSettingsStore: PenSettingsStore,
+    private val viewModel: DoodleHomeViewModel
 ) {
     val screen: DrawingScreen get() = drawingScreen
     val session: AppSession get() = businessContainer.drawing
     val stateSaver = StateSaver(scope)
-    lateinit var themeSync: ThemeSyncCoordinator
+    internal val themeSync: ThemeSyncCoordinator get() = viewModel.themeSyncCoordinator
     var job: Job? = null
 
     /** Set by EffectDispatcher: sends an intent to the handlers. */

@@ -134,6 +134,9 @@ sealed interface EditorAction {
         /** 撤销一步 */
         data object UndoStroke : BoardAction
 
+        /** 一笔画完（抬起最后一根手指） */
+        data object DrawEnded : BoardAction
+
         /** 重做一步 */
         data object RedoStroke : BoardAction
 
@@ -342,6 +345,29 @@ sealed interface EditorAction {
     sealed interface OffsetAction : EditorAction {
         /** 偏移位置更新 */
         data class UpdatePosition(val offsetX: Float, val offsetY: Float) : OffsetAction
+    }
+
+    /**
+     * Start-up requests that OnCreateInitCoroutine sends once the store exists.
+     */
+    sealed interface StartupAction : EditorAction {
+        /** Takes the undo/redo state from the engine. */
+        data object Refresh : StartupAction
+
+        /** Restores the background of the board on screen. */
+        data object LoadContent : StartupAction
+
+        /** Reads the scale-control panel and guide preferences. */
+        data object FetchPreferences : StartupAction
+    }
+
+    /**
+     * The privacy policy at start: not yet agreed shows the dialog.
+     */
+    sealed interface PrivacyAction : EditorAction {
+        data object ShowPrivacyDialog : PrivacyAction
+
+        data object Agreed : PrivacyAction
     }
 
     /**

@@ -36,9 +36,9 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun NavDrawerHost(
-    state: DoodleHomeState,
+    state: DoodleState,
     onDrawerClick: () -> Unit,
-    onEvent: (ChangeSource) -> Unit,
+    onEvent: (EditorAction) -> Unit,
     drawerMode: Int,
     modifier: Modifier = Modifier,
     isVisible: Boolean = false,
@@ -62,7 +62,7 @@ fun NavDrawerHost(
             // Each lambda is remembered on its callback, so it is rebuilt only when that callback
             // changes. The row's bounds are reported again after every global placement, including
             // during the slide animation.
-            NavDrawerContent(state = state, color = color, onNavDrawerClick = onDrawerClick, onPageSettingClick = remember(onEvent) { { onEvent(ChangeSource.PAGE_SETTING) } }, onFileClick = remember(onEvent) { { onEvent(ChangeSource.FILE) } }, onSaveClick = remember(onEvent) { { onEvent(ChangeSource.SAVE) } }, modifier = Modifier.align(Alignment.CenterStart).onGloballyPositioned(remember(onBoundsChange) { { c: LayoutCoordinates -> onBoundsChange(c.toRectangleBounds()) } }), onEvent = content)
+            NavDrawerContent(state = state, color = color, onNavDrawerClick = onDrawerClick, onPageSettingClick = remember(onEvent) { { onEvent(EditorAction.PanelAction.ShowPanel(8)) } }, onFileClick = remember(onEvent) { { onEvent(EditorAction.PanelAction.ShowPanel(4)) } }, onSaveClick = remember(onEvent) { { onEvent(EditorAction.FileAction.SaveFile) } }, modifier = Modifier.align(Alignment.CenterStart).onGloballyPositioned(remember(onBoundsChange) { { c: LayoutCoordinates -> onBoundsChange(c.toRectangleBounds()) } }), onEvent = content)
         }
     }
 }
@@ -95,7 +95,7 @@ fun NavDrawerItem(
 
 @Composable
 fun NavDrawerContent(
-    state: DoodleHomeState,
+    state: DoodleState,
     color: Color,
     onNavDrawerClick: () -> Unit,
     onPageSettingClick: () -> Unit,
@@ -105,7 +105,7 @@ fun NavDrawerContent(
     onEvent: (HomeSection, RectangleBounds) -> Unit = { _, _ -> }
 ) {
     // Item order sets left-to-right position. FILE and SAVE are enabled only while
-    // state.canSaveFile() holds. FILE is additionally outlined when state.user == 4. Each item
+    // state.canSaveFile() holds. FILE is additionally outlined while the file list (panel 4) is open. Each item
     // reports its bounds tagged with its own HomeSection.
-    Row(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.CenterVertically, modifier = modifier.height(40.dp).background(ColorTokens.surfaceColor, CircleShape).padding(horizontal = 8.dp)) { NavDrawerItem(item = NavDrawerButton.NAV_DRAWER_V2, color = color, enabled = true, onClick = onNavDrawerClick, onPositioned = remember(onEvent) { { r: RectangleBounds -> onEvent(HomeSection.NAV_DRAWER, r) } }); NavDrawerItem(item = NavDrawerButton.PAGE_SETTING, color = color, enabled = true, onClick = onPageSettingClick, onPositioned = remember(onEvent) { { r: RectangleBounds -> onEvent(HomeSection.PAGE_SETTING, r) } }); NavDrawerItem(item = NavDrawerButton.FILE, color = color, enabled = state.canSaveFile(), withOutline = (state.user == 4), onClick = onFileClick, onPositioned = remember(onEvent) { { r: RectangleBounds -> onEvent(HomeSection.FILE, r) } }); NavDrawerItem(item = NavDrawerButton.SAVE, color = color, enabled = state.canSaveFile(), onClick = onSaveClick, onPositioned = remember(onEvent) { { r: RectangleBounds -> onEvent(HomeSection.SAVE, r) } }) }
+    Row(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.CenterVertically, modifier = modifier.height(40.dp).background(ColorTokens.surfaceColor, CircleShape).padding(horizontal = 8.dp)) { NavDrawerItem(item = NavDrawerButton.NAV_DRAWER_V2, color = color, enabled = true, onClick = onNavDrawerClick, onPositioned = remember(onEvent) { { r: RectangleBounds -> onEvent(HomeSection.DRAWER, r) } }); NavDrawerItem(item = NavDrawerButton.PAGE_SETTING, color = color, enabled = true, onClick = onPageSettingClick, onPositioned = remember(onEvent) { { r: RectangleBounds -> onEvent(HomeSection.PAGE, r) } }); NavDrawerItem(item = NavDrawerButton.FILE, color = color, enabled = state.canSaveFile(), withOutline = (state.currentPanel == 4), onClick = onFileClick, onPositioned = remember(onEvent) { { r: RectangleBounds -> onEvent(HomeSection.FILE, r) } }); NavDrawerItem(item = NavDrawerButton.SAVE, color = color, enabled = state.canSaveFile(), onClick = onSaveClick, onPositioned = remember(onEvent) { { r: RectangleBounds -> onEvent(HomeSection.SAVE, r) } }) }
 }

@@ -1,14 +1,18 @@
 package unnamed
 
 /**
- * The pen state: the active pen type and each type's config.
+ * The pen state: the tool mode (1 pen drawing, 2 erasing), the active pen type and each type's
+ * config.
  */
 data class PenSettings(
-    val id: Int = 1,
+    val toolMode: Int = 1,
     val penType: PenType = PenType.STEEL_PEN,
-    val customColors: Map<PenType, PenConfig> = PenType.values().associateWith { it.defaultConfig }
+    val customColors: Map<PenType, PenConfig> = PenType.values().associateWith { it.defaultConfig },
+    val colorPickerTab: ColorPickerTab = ColorPickerTab.GRID
 ) {
-    fun config(): PenConfig = customColors[penType] ?: penType.defaultConfig
-    fun color(): Int = config().color
-    fun size(): Float = config().size
+    val penConfig: PenConfig get() = customColors[penType] ?: penType.defaultConfig
+
+    fun config(): PenConfig = penConfig
+    fun color(): Int = penConfig.color
+    fun size(): Float = penConfig.size
 }

@@ -83,7 +83,7 @@ fun PenToolbar(
                 tipColor = Color(penState.customColors[PenType.STEEL_PEN]?.color ?: -1),
                 selected = penState.toolMode == 1 && penState.penType == PenType.STEEL_PEN,
                 enabled = state.canSaveFile(),
-                onClick = { onEvent(EditorAction.SelectSteelPen) }
+                onClick = { onEvent(EditorAction.PenAction.SwitchPenType(PenType.STEEL_PEN)) }
             )
 
             // Ballpoint Pen (圆珠笔)
@@ -94,7 +94,7 @@ fun PenToolbar(
                 tipColor = Color(penState.customColors[PenType.BALLPOINT_PEN]?.color ?: 0xFF2196F3.toInt()),
                 selected = penState.toolMode == 1 && penState.penType == PenType.BALLPOINT_PEN,
                 enabled = state.canSaveFile(),
-                onClick = { onEvent(EditorAction.SelectBallpointPen) }
+                onClick = { onEvent(EditorAction.PenAction.SwitchPenType(PenType.BALLPOINT_PEN)) }
             )
 
             // Eraser (橡皮); tool mode 2 is erasing
@@ -103,7 +103,7 @@ fun PenToolbar(
                 tint = ToolbarIconColor,
                 selected = penState.toolMode == 2,
                 enabled = state.canSaveFile(),
-                onClick = { onEvent(EditorAction.SelectEraser) }
+                onClick = { onEvent(EditorAction.ToolAction.SelectTool()) }
             )
 
             // Clear Screen (清空屏幕)
@@ -112,7 +112,7 @@ fun PenToolbar(
                 tint = ToolbarIconColor,
                 selected = false,
                 enabled = state.canSaveFile(),
-                onClick = { onEvent(EditorAction.ClearScreen) }
+                onClick = { onEvent(EditorAction.BoardAction.ClearCanvas) }
             )
         }
     }

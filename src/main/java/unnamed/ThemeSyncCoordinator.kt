@@ -20,15 +20,15 @@ internal class ThemeSyncCoordinator(
 ) {
 
     // 标记协调器是否已经启动
-    @Volatile private var running = false
+    @Volatile var running = false
 
     // suppressEvents: 在发出修正事件期间为 true，用以抑制对该事件的再次处理
-    @Volatile private var suppressEvents: Boolean = false
+    @Volatile var suppressEvents: Boolean = false
 
     // 最新的 pending 请求，用不可变对象表示
-    private val pendingPreset = java.util.concurrent.atomic.AtomicReference<PendingPreset?>(null)
+    val pendingPreset = java.util.concurrent.atomic.AtomicReference<PendingPreset?>(null)
     private val drainJob = java.util.concurrent.atomic.AtomicReference<Job?>(null)
-    private val lastApplied = java.util.concurrent.atomic.AtomicReference<PendingPreset?>(null)
+    val lastApplied = java.util.concurrent.atomic.AtomicReference<PendingPreset?>(null)
 
     fun drainPending() {
         // 取出最新快照并启动 drain 协程
@@ -53,8 +53,8 @@ internal class ThemeSyncCoordinator(
 
         // Saving happens before the check and does not depend on its result.
         if (request.persist) {
-            eventSink.dispatchIntent(EditorIntent.BoardIntent.SavePenState(request.penState))
-            eventSink.dispatchIntent(EditorIntent.BoardIntent.SaveBoardState(request.boardState))
+            eventSink.dispatchSideEffect(EditorIntent.BoardIntent.SavePenState(request.penState))
+            eventSink.dispatchSideEffect(EditorIntent.BoardIntent.SaveBoardState(request.boardState))
         }
 
         // 读取已应用的窗口颜色与纹理（直接从 session 读取）
@@ -92,10 +92,10 @@ internal class ThemeSyncCoordinator(
             // 在发射修正事件时抑制后续处理
             suppressEvents = true
             try {
-                eventSink.publishEvent(
+                eventSink.dispatch(
                     PresetApplyEvent(
                         preset = corrected,
-                        source = ChangeSource.FileOpenSource.Unknown,
+                        origin = EditorAction.ChangeReason.Unknown,
                         persist = true,
                     ),
                 )
@@ -108,7 +108,7 @@ internal class ThemeSyncCoordinator(
 
     data class PendingPreset(
         val preset: ThemePreset,
-        val origin: ChangeSource.FileOpenSource,
+        val origin: EditorAction.ChangeReason,
         val persist: Boolean,
         val penState: PenSettings,
         val boardState: BoardState,
@@ -116,10 +116,10 @@ internal class ThemeSyncCoordinator(
 
     companion object {
         /** 以预设为权威源的来源集合（只读）。 */
-        private val PRESET_AUTHORITATIVE_ORIGINS =
+        val PRESET_AUTHORITATIVE_ORIGINS =
             setOf(
-                ChangeSource.FileOpenSource.PageSwitch,
-                ChangeSource.FileOpenSource.FileRestore,
+                EditorAction.ChangeReason.PageSwitch,
+                EditorAction.ChangeReason.FileRestore,
             )
 
     }

@@ -1,6 +1,6 @@
 package com.tool.doodle.presentation.screen.home2
 
-import unnamed.DoodleHomeEvent
+import unnamed.EditorAction
 import unnamed.DoodleHomeViewModel
 
 internal class CloseActivityAction(
@@ -9,7 +9,7 @@ internal class CloseActivityAction(
 ) : () -> Unit {
     override fun invoke() {
         // The view model gets the close event before the activity finishes.
-        viewModel.onEvent(DoodleHomeEvent.Navigation.Close)
+        viewModel.onEvent(EditorAction.MiscAction.ExitEditor)
         activity.finish()
     }
 }

@@ -124,12 +124,7 @@ class DoodleHomeActivityCompose : FragmentActivity() {
                     modifier = Modifier.fillMaxSize()
                 ) { innerPadding ->
                     // 主要内容区域，带有padding
-                    DoodleColorComposable(
-                        innerPadding,
-                        back = { },
-                        closeAction = { },
-                        modifier = Modifier
-                    )
+                    HomeScreenComposable(this@DoodleHomeActivityCompose)
                 }
             }
         }
@@ -174,7 +169,7 @@ class DoodleHomeActivityCompose : FragmentActivity() {
                 // Pausing happens only when a view model is attached and bound. Any exception is
                 // swallowed and leaves the session as it was.
                 if (homeViewModel != null && homeViewModel.isBound) {
-                    homeViewModel.connection?.client?.session?.pause()
+                    homeViewModel.controller?.pause()
                 }
             } catch (e: Exception) {
                 // 忽略异常

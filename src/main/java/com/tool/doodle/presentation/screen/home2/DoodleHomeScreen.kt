@@ -44,7 +44,6 @@ import androidx.compose.ui.zIndex
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.tool.doodle.presentation.screen.home2.state.DoodleHomeEvent
 import kotlinx.coroutines.launch
 import unnamed.BackgroundDialog
 import unnamed.BoardPanel
@@ -53,15 +52,14 @@ import unnamed.BottomToolbar
 import unnamed.ColorPickerSheet
 import unnamed.DoodleCanvas
 import unnamed.DoodleDialogs
-import unnamed.DoodleHomeState
+import unnamed.DoodleHomeViewModel
+import unnamed.DraggableUndoRedoButtons
+import unnamed.EditorAction
 import unnamed.DoodleState
 import unnamed.GuideAnchors
 import unnamed.GuideOverlay
-import unnamed.GuideTarget
-import unnamed.HistoryControls
+import unnamed.HomeSection
 import unnamed.LayerPanel
-import unnamed.LeftToolbar
-import unnamed.LoadingIndicator
 import unnamed.NavigationMenu
 import unnamed.PenSizeIndicator
 import unnamed.QuickActionButton
@@ -70,16 +68,17 @@ import unnamed.ShareDialog
 import unnamed.TextureType
 import unnamed.TipPopup
 import unnamed.ToolOptionsPanel
-import unnamed.TopToolbar
+import unnamed.NavDrawerHost
+import unnamed.PenToolbar
 import unnamed.TutorialOverlay
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DoodleHomeContent(
     state: DoodleState,
-    callback: (DoodleHomeEvent) -> Unit,
+    callback: (EditorAction) -> Unit,
     onBack: () -> Unit,
-    homeState: DoodleHomeState,
+    homeState: DoodleHomeViewModel,
 ) {
     val configuration = LocalConfiguration.current
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -88,18 +87,18 @@ fun DoodleHomeContent(
     // Throws IllegalStateException on first composition if homeState has no editor yet. The
     // session is looked up again only when a different homeState instance arrives.
     val appSession = remember(homeState) {
-        (homeState.editor?.container ?: error("ViewModel not initialized")).appSession
+        (homeState.editor?.container ?: error("ViewModel not initialized")).drawing
     }
-    // Starts from the state's count, then is overwritten by the session lookup in the effect
-    // below. The key-less remember keeps the value across recompositions.
-    var boardCount by remember { mutableStateOf(state.board.boardCount) }
+    // The board's background colour: starts from the state, then is overwritten by the session
+    // lookup in the effect below. The key-less remember keeps the value across recompositions.
+    var boardCount by remember { mutableStateOf(state.board.backgroundColor) }
     var texture by remember { mutableStateOf(state.board.textureType) }
-    // Reloads both values from the session whenever the board id or pen revision changes. If a
-    // call throws, the value falls back to what the state already holds.
-    LaunchedEffect(state.board.id, state.pen.revision) {
-        boardCount = runCatching { appSession.boardCount() }
-            .getOrDefault(state.board.boardCount)
-        val textureValue = runCatching { appSession.textureType() }
+    // Reloads both values from the session whenever the board index or the board's refresh
+    // trigger changes. If a call throws, the value falls back to what the state already holds.
+    LaunchedEffect(state.board.currentBoardIndex, state.board.boardRefreshTrigger) {
+        boardCount = runCatching { appSession.currentWindowColor() }
+            .getOrDefault(state.board.backgroundColor)
+        val textureValue = runCatching { appSession.currentTextureValue() }
             .getOrDefault(state.board.textureType.value)
         // A texture value with no matching TextureType becomes NONE rather than null.
         texture = TextureType.values().find { it.value == textureValue }
@@ -120,23 +119,23 @@ fun DoodleHomeContent(
         }
     }
     var selectedBounds by remember { mutableStateOf<RectangleBounds?>(null) }
-    var anchorBounds by remember { mutableStateOf(emptyMap<GuideTarget, RectangleBounds>()) }
+    var anchorBounds by remember { mutableStateOf(emptyMap<HomeSection, RectangleBounds>()) }
     // Moves the drawer when the state asks for it
-    LaunchedEffect(state.drawer.open) {
-        if (state.drawer.open && drawerState.isClosed) {
+    LaunchedEffect(state.drawer.isOpen) {
+        if (state.drawer.isOpen && drawerState.isClosed) {
             drawerState.open()
-        } else if (!state.drawer.open && drawerState.isOpen) {
+        } else if (!state.drawer.isOpen && drawerState.isOpen) {
             drawerState.close()
         }
     }
     // Reports drawer changes made by gestures back to the state
     LaunchedEffect(drawerState.currentValue) {
         val isOpen = drawerState.currentValue == DrawerValue.Open
-        if (isOpen != state.drawer.open) {
+        if (isOpen != state.drawer.isOpen) {
             if (isOpen) {
-                callback(DoodleHomeEvent.Drawer.Open)
+                callback(EditorAction.SessionAction.StartSession)
             } else {
-                callback(DoodleHomeEvent.Drawer.Close)
+                callback(EditorAction.SessionAction.EndSession)
             }
         }
     }
@@ -163,9 +162,9 @@ fun DoodleHomeContent(
             // Rebuilt on every recomposition, so the guide always sees the latest reported bounds.
             val guideAnchors = GuideAnchors(selectedBounds, anchorBounds)
             var popupBounds by remember { mutableStateOf<RectangleBounds?>(null) }
-            TopToolbar(
+            NavDrawerHost(
                 state,
-                { callback(DoodleHomeEvent.Drawer.Open) },
+                { callback(EditorAction.SessionAction.StartSession) },
                 callback,
                 boardCount,
                 Modifier.align(Alignment.TopEnd).zIndex(10f),
@@ -173,15 +172,15 @@ fun DoodleHomeContent(
                 { selectedBounds = it },
                 { target, bounds -> anchorBounds = anchorBounds + (target to bounds) },
             )
-            HistoryControls(
+            DraggableUndoRedoButtons(
                 state.board.canUndo,
                 state.board.canRedo,
                 boardCount,
-                state.zoom.scale,
-                state.zoom.maxScale,
-                { callback(DoodleHomeEvent.Undo) },
-                { callback(DoodleHomeEvent.Redo) },
-                { scale, animate -> callback(DoodleHomeEvent.ZoomChanged(scale, animate)) },
+                state.undoRedoPosition.x,
+                state.undoRedoPosition.y,
+                UndoStrokeEmitter(callback),
+                RedoStrokeEmitter(callback),
+                SizeChangeEmitter(callback),
                 Modifier.zIndex(11f),
                 { popupBounds = it },
             )
@@ -199,17 +198,11 @@ fun DoodleHomeContent(
                 Box(modifier = Modifier.fillMaxWidth().clipToBounds()) {
                     DoodleCanvas(
                         Modifier.fillMaxSize(),
-                        { callback(DoodleHomeEvent.CanvasAction(it)) },
-                        { callback(DoodleHomeEvent.DrawStarted) },
-                        { callback(DoodleHomeEvent.DrawEnded) },
-                        callback,
-                        state.canvas.backgroundColor,
-                        state.canvas.backgroundImage?.toUriString(),
-                        { callback(DoodleHomeEvent.BackgroundLoaded) },
-                        state.pen.color,
-                        homeState,
+                        BoardViewEmitter(callback),
+                        { callback(EditorAction.BoardAction.DrawEnded) },
+                        state.board.backgroundColor,
                     )
-                    LeftToolbar(
+                    PenToolbar(
                         state,
                         callback,
                         boardCount,
@@ -223,12 +216,12 @@ fun DoodleHomeContent(
                     )
                     // The plain overload: ColumnScope's one is not reachable from this BoxScope
                     androidx.compose.animation.AnimatedVisibility(
-                        visible = state.ui.isLoading,
+                        visible = state.system.isLoading,
                         modifier = Modifier.align(Alignment.Center),
                         enter = fadeIn(),
                         exit = fadeOut(),
                     ) {
-                        LoadingIndicator(state)
+                        AnimatedVisibilityContent(state)
                     }
                     if (state.ui.showPenSize) {
                         PenSizeIndicator(
@@ -285,7 +278,7 @@ fun DoodleHomeContent(
                 }
             }
             ShareDialog(state.openPanel == 7, state.share.link, callback)
-            DoodleDialogs(state.dialogs, state.progress, callback, state.board.boardCount)
+            DoodleDialogs(state.dialog, callback)
             val colorPicker = state.colorPicker
             // An index outside the palette yields null here and falls back to the current color,
             // as does a missing index.
@@ -306,12 +299,12 @@ fun DoodleHomeContent(
                 { callback(DoodleHomeEvent.ColorPickerConfirmed) },
                 { callback(DoodleHomeEvent.ColorPickerDismissed) },
             )
-            val message = state.ui.message
+            val message = state.system.info
             if (message != null) {
                 Snackbar(
                     modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp),
                     action = {
-                        TextButton(onClick = { callback(DoodleHomeEvent.MessageDismissed) }) {
+                        TextButton(onClick = { callback(EditorAction.FeedbackAction.DismissFeedback) }) {
                             Text(stringResource(android.R.string.ok))
                         }
                     },
@@ -319,7 +312,7 @@ fun DoodleHomeContent(
                     Text(message)
                 }
             }
-            val errorMessage = state.ui.errorMessage
+            val errorMessage = state.system.errorMessage
             if (errorMessage != null) {
                 // Has no action, so it stays until the state clears the error. When a message is
                 // also set, both snackbars sit in the same place and this one is drawn above it.
@@ -353,7 +346,7 @@ fun DoodleHomeContent(
 
 @Composable
 fun DoodleHomeScreen(
-    viewModel: DoodleHomeState = viewModel(),
+    viewModel: DoodleHomeViewModel = viewModel(),
     onBack: () -> Unit = {},
 ) {
     val state by viewModel.state.collectAsState()

@@ -3,7 +3,7 @@ package com.tool.doodle.presentation.screen.home2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import unnamed.DoodleHomeEvent
+import unnamed.EditorAction
 import unnamed.ViewModelDoodleHomeScreen
 
 /**
@@ -19,10 +19,10 @@ internal class DoodleHomeScreenObserver(
     ) {
         when(event) {
             Lifecycle.Event.ON_RESUME -> {
-                viewModel.onEvent(DoodleHomeEvent.NavigationAction.ClosePageList)
+                viewModel.onEvent(EditorAction.NavigationAction.ClosePageList)
             }
             Lifecycle.Event.ON_PAUSE -> {
-                viewModel.onEvent(DoodleHomeEvent.NavigationAction.OpenPageList)
+                viewModel.onEvent(EditorAction.NavigationAction.OpenPageList)
             }
             else -> {
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import unnamed.DoodleHomeViewModel
 
 @Composable
-private fun HomeScreenComposable(
+internal fun HomeScreenComposable(
     activity: DoodleHomeActivityCompose
 ) {
     val viewModelStoreOwner =
@@ -25,7 +25,7 @@ private fun HomeScreenComposable(
     // false then.
     val agreedState = remember { mutableStateOf(false) }
     // Both effects are keyed on Unit, so recomposition does not restart them.
-    LaunchedEffect(Unit, OnCreateSetupCoroutine(activity, viewModel))
+    LaunchedEffect(Unit) { DoodleHomeBindCoroutine(activity, viewModel) }
     LaunchedEffect(Unit, OnCreateInitCoroutine(viewModel, activity, agreedState))
     // Shows a centered progress indicator until OnCreateInitCoroutine sets agreedState; after a
     // failed init it never changes.

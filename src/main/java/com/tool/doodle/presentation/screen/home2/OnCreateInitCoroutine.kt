@@ -5,23 +5,28 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import unnamed.Agreed
 import unnamed.CacheManager
 import unnamed.DoodleHomeAction
-import unnamed.DoodleHomeEvent
+import unnamed.BoardReducer
+import unnamed.DoodleHomeStore
+import unnamed.EditorAction
+import unnamed.EditorEventReducer
+import unnamed.InterceptorChainFactory
+import unnamed.PresetApplyEvent
+import unnamed.ReducerChain
+import unnamed.ShareDialogReducer
+import unnamed.StyleReducer
+import unnamed.perform
 import unnamed.DoodleHomeViewModel
 import unnamed.EventHub
 import unnamed.HomeControllerFactory
-import unnamed.InitialStateLoader
+import unnamed.StateRestorer
 import unnamed.ScopeHelper
 import unnamed.StateBridge
-import unnamed.Store
 import unnamed.StoreDispatcher
 import unnamed.StoreEventSubscriber
-import unnamed.ThemeChanged
 import unnamed.ThemeSyncCoordinator
 import unnamed.VipMemberManager
-import unnamed.newStoreMutex
 import unnamed.startHomeSync
 
 /**
@@ -41,27 +46,34 @@ internal class OnCreateInitCoroutine(
         val existingController = viewModel.controller
         // A view model marked initialized but lacking a controller is rebuilt from scratch.
         if (!viewModel.isInitialized || existingController == null) {
-            // The Store lambda reads this var when called, so it yields null until the job is
-            // assigned below.
             var syncJob: Job? = null
             try {
                 val controller =
                     HomeControllerFactory(activity, viewModel.viewModelScope, viewModel).create()
                 // Stored before later steps can throw, so the catch block can release it.
                 viewModel.controller = controller
-                val initialState = InitialStateLoader(controller).load()
+                val initialState = StateRestorer(controller).prepareInitialState()
                 viewModel.state.value = initialState.state
-                val store = Store(
+                // The effect dispatcher is read when the first intents go out, after StateBridge set it.
+                val store = DoodleHomeStore(
                     viewModel.viewModelScope,
                     viewModel.state,
                     viewModel.effects,
-                    newStoreMutex()
-                ) { syncJob }
+                    ReducerChain(
+                        listOf(
+                            EditorEventReducer(),
+                            StyleReducer(),
+                            ShareDialogReducer(),
+                            InterceptorChainFactory(),
+                            BoardReducer()
+                        )
+                    )
+                ) { controller.effects }
                 viewModel.store = store
                 viewModel.dispatcher = StoreDispatcher(store)
                 viewModel.stateBridge = StateBridge(store, viewModel.viewModelScope, controller)
                 viewModel.themeSyncCoordinator =
-                    ThemeSyncCoordinator(viewModel.viewModelScope, viewModel.store) { controller }
+                    ThemeSyncCoordinator(viewModel.viewModelScope, viewModel.store) { controller.container.drawing }
                 val job = startHomeSync(
                     viewModel.viewModelScope,
                     controller.contentSource,
@@ -75,9 +87,9 @@ internal class OnCreateInitCoroutine(
                 viewModel.binding = controller.binding
                 controller.attach(activity)
                 viewModel.store.dispatch(
-                    ThemeChanged(initialState.theme, DoodleHomeEvent.ChangeSource.Initialization, false)
+                    PresetApplyEvent(initialState.preset, EditorAction.ChangeReason.Initialization, false)
                 )
-                if (initialState.shouldResume) {
+                if (initialState.shouldClearHistoricalCache) {
                     viewModel.store.perform(DoodleHomeAction.Resume.Start)
                 }
                 if (controller.needsSync) {
@@ -97,9 +109,9 @@ internal class OnCreateInitCoroutine(
                 // Set before the initial events are dispatched; if one throws, the catch block
                 // resets it to false.
                 viewModel.isInitialized = true
-                viewModel.store.dispatch(DoodleHomeEvent.Refresh.Initial)
-                viewModel.store.dispatch(DoodleHomeEvent.Content.Load)
-                viewModel.store.dispatch(DoodleHomeEvent.Preference.Fetch)
+                viewModel.store.dispatch(EditorAction.StartupAction.Refresh)
+                viewModel.store.dispatch(EditorAction.StartupAction.LoadContent)
+                viewModel.store.dispatch(EditorAction.StartupAction.FetchPreferences)
             } catch (e: Exception) {
                 // 初始化失败时释放已创建的资源并重置状态
                 viewModel.syncJob = null
@@ -123,9 +135,9 @@ internal class OnCreateInitCoroutine(
 
         // A missing preference reads as false, so the privacy dialog is shown.
         if (!hasAgreedPrivacy) {
-            viewModel.onEvent(DoodleHomeEvent.Dialog.ShowPrivacyDialog)
+            viewModel.onEvent(EditorAction.PrivacyAction.ShowPrivacyDialog)
         } else {
-            viewModel.onEvent(Agreed)
+            viewModel.onEvent(EditorAction.PrivacyAction.Agreed)
         }
         val intent = activity.intent
         val uri = intent?.data

@@ -1,0 +1,62 @@
+package unnamed
+
+/**
+ * The drawing session over the engine (DoodleBoardManager): pen, background, texture and zoom of the
+ * board on screen.
+ */
+class AppSession(private val manager: DoodleBoardManager) {
+    val canvas = Canvas()
+
+    inner class Canvas {
+        fun engine(): DoodleBoardManager = manager
+
+        /** Gives the board's drawing settings the pen's colour, width and opacity. */
+        fun applyPenState(penState: PenSettings) {
+            val settings = manager.currentBoard?.settings ?: return
+            val config = penState.config()
+            settings.penColor = config.color
+            settings.penWidth = config.size.toInt()
+            settings.shapeAlpha = config.alpha / 255f
+        }
+
+        fun resetScale() = manager.setZoom(1.0f, 0.0f, 0.0f)
+
+        fun resetPosition() {
+            val board = manager.currentBoard ?: return
+            board.offsetX = 0.0f
+            board.offsetY = 0.0f
+            board.markDirty()
+            board.refresh()
+        }
+
+        fun backgroundColor(): Int = manager.viewport.backgroundColor
+
+        fun backgroundPatternId(): Int = manager.viewport.textureType
+    }
+
+    /** Puts the preset's background, texture, finger drawing and pen on the engine and redraws. */
+    fun applyFromPreset(
+        preset: ThemePreset,
+        penState: PenSettings,
+        boardState: BoardState,
+        origin: EditorAction.ChangeReason
+    ) {
+        manager.viewport.backgroundColor = preset.backgroundColor
+        manager.viewport.textureType = preset.textureType.value
+        manager.boardState?.setBackgroundColor(preset.backgroundColor)
+        manager.boardState?.setTextureType(preset.textureType.value)
+        manager.currentBoard?.settings?.let {
+            it.backgroundColor = preset.backgroundColor
+            it.textureType = preset.textureType.value
+        }
+        (manager.boardView as? com.tool.doodlesdk.board.surfaceview.BoardSurfaceView)
+            ?.setWhiteboardEnable(boardState.fingerDrawingEnabled)
+        canvas.applyPenState(penState)
+        manager.currentBoard?.markDirty()
+        manager.currentBoard?.refresh()
+    }
+
+    fun currentWindowColor(): Int = manager.viewport.backgroundColor
+
+    fun currentTextureValue(): Int = manager.viewport.textureType
+}

@@ -1,0 +1,45 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+
+/**
+ * The home screen's dialogs. The clear-screen confirmation asks before the board is cleared and can
+ * turn the question off ("不再提示").
+ */
+@Composable
+fun DoodleDialogs(
+    dialogs: DialogSettings,
+    callback: (EditorAction) -> Unit,
+) {
+    if (dialogs.showClearConfirm) {
+        val dontShowAgain = remember { mutableStateOf(false) }
+        AlertDialog(
+            onDismissRequest = { callback(EditorAction.ConfirmAction.CancelClear) },
+            title = { Text("清空画布") },
+            text = {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Checkbox(dontShowAgain.value, { dontShowAgain.value = it })
+                    Text("不再提示")
+                }
+            },
+            confirmButton = {
+                TextButton(onClick = { callback(EditorAction.ConfirmAction.ConfirmClearWithPreference(dontShowAgain.value)) }) {
+                    Text("确定")
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { callback(EditorAction.ConfirmAction.CancelClear) }) {
+                    Text("取消")
+                }
+            },
+        )
+    }
+}

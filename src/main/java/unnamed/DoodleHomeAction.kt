@@ -1,0 +1,20 @@
+package unnamed
+
+/** Start-up work that OnCreateInitCoroutine asks the store to perform. */
+sealed interface DoodleHomeAction {
+    sealed interface Resume : DoodleHomeAction {
+        /** Takes the background back from the board the engine restored. */
+        data object Start : Resume
+    }
+
+    sealed interface Sync : DoodleHomeAction {
+        /** Takes the undo/redo state from a board the engine still holds. */
+        data object Start : Sync
+    }
+}
+
+/** Sends the start-up work to the effect handlers. */
+fun DoodleHomeStore.perform(action: DoodleHomeAction) = when (action) {
+    DoodleHomeAction.Resume.Start -> dispatchSideEffect(EditorIntent.BoardIntent.RestoreBackground)
+    DoodleHomeAction.Sync.Start -> dispatchSideEffect(EditorIntent.BoardIntent.RefreshUndoRedo)
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import com.tool.doodle.presentation.screen.home2.DoodleHomeActivityCompose
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Builds the home screen's controller: the engine session and the data objects of the business
+ * container.
+ */
+class HomeControllerFactory(
+    private val activity: DoodleHomeActivityCompose,
+    private val scope: CoroutineScope,
+    private val viewModel: DoodleHomeViewModel
+) {
+    fun create(): HomeController {
+        val context = activity.applicationContext
+        val manager = DoodleBoardManager.getInstance()
+        manager.init(context)
+        val fileIdManager = FileIdManager()
+        val container = BusinessContainer(
+            AppSession(manager),
+            FileDataSource(context),
+            SaveBusiness(DatabaseFileRepository(context), fileIdManager),
+            UserSession(context),
+            PageHolder(manager),
+            PermissionCheck(),
+            ImageLoader(context),
+            AutoSaveBusiness(context),
+            UpdateBusiness(context),
+            fileIdManager
+        )
+        return HomeController(context, scope, viewModel, container, PenSettingsStore(context))
+    }
+}

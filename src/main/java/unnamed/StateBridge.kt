@@ -1,0 +1,82 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * The view side of the effect handlers: what they report goes into the home store's state. It also
+ * builds the handlers' shared DrawingStore and the EffectDispatcher with the six handlers.
+ */
+class StateBridge(
+    private val store: DoodleHomeStore,
+    private val scope: CoroutineScope,
+    private val controller: HomeController
+) : DrawingScreen {
+    val drawingStore = DrawingStore(scope, this, controller.container, controller.penSettingsStore, controller.viewModel)
+    val effects = EffectDispatcher(
+        drawingStore,
+        listOf(
+            DrawingEffectHandler(drawingStore),
+            FileEffectHandler(drawingStore),
+            PageEffectHandler(drawingStore),
+            ImageEffectHandler(drawingStore),
+            SystemEffectHandler(drawingStore),
+            GuidanceEffectHandler(drawingStore, store)
+        )
+    )
+
+    init {
+        controller.effects = effects
+    }
+
+    /** Asks the engine for the undo/redo state after the board content changed. */
+    fun refresh() = store.dispatchSideEffect(EditorIntent.BoardIntent.RefreshUndoRedo)
+
+    override fun update(canUndo: Boolean, canRedo: Boolean, fingerDrawingEnabled: Boolean) =
+        store.updateState {
+            it.copy(
+                board = it.board.copy(
+                    canUndo = canUndo,
+                    canRedo = canRedo,
+                    fingerDrawingEnabled = fingerDrawingEnabled
+                )
+            )
+        }
+
+    override fun showClearScreenConfirm() =
+        store.updateState { it.copy(dialog = it.dialog.copy(showClearConfirm = true)) }
+
+    override fun clearScreen() {
+        scope.launch {
+            effects.dispatchAll(
+                listOf(EditorIntent.BoardIntent.ClearBoard, EditorIntent.BoardIntent.RefreshUndoRedo)
+            )
+        }
+    }
+
+    override fun setBoardBackground(color: Int, texture: TextureType, reason: EditorAction.ChangeReason) {
+        val theme = store.currentState().theme.copy(backgroundColor = color, textureType = texture)
+        controller.themeSource.tryEmit(theme)
+    }
+
+    override fun showScaleControlPanel(visible: Boolean) =
+        store.updateState { it.copy(system = it.system.copy(scaleControlPanelVisible = visible)) }
+
+    override fun hide() =
+        store.updateState { it.copy(system = it.system.copy(toolbarVisible = false, drawerVisible = false)) }
+
+    override fun reset() =
+        store.updateState { it.copy(currentPanel = 0) }
+
+    override fun showSuccess(message: String) =
+        store.updateState { it.copy(system = it.system.copy(info = message)) }
+
+    override fun showError(message: String) =
+        store.updateState { it.copy(system = it.system.copy(errorMessage = message)) }
+
+    override fun showLoading(message: String) =
+        store.updateState { it.copy(system = it.system.copy(isLoading = true, message = message)) }
+
+    override fun hideLoading() =
+        store.updateState { it.copy(system = it.system.copy(isLoading = false, message = "")) }
+}
