@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import unnamed.CacheManager
+import unnamed.AccountSession
 import unnamed.DoodleHomeAction
 import unnamed.BoardReducer
 import unnamed.DoodleHomeStore
@@ -21,7 +21,7 @@ import unnamed.DoodleHomeViewModel
 import unnamed.EventHub
 import unnamed.HomeControllerFactory
 import unnamed.StateRestorer
-import unnamed.ScopeHelper
+import unnamed.SpUtils
 import unnamed.StateBridge
 import unnamed.StoreDispatcher
 import unnamed.StoreEventSubscriber
@@ -131,7 +131,7 @@ internal class OnCreateInitCoroutine(
 
         // 检查隐私政策状态
         val hasAgreedPrivacy =
-            ScopeHelper.getPolicy(activity, "sp_key_agree_privacy_policy", false) as Boolean
+            SpUtils.get(activity, "sp_key_agree_privacy_policy", false) as Boolean
 
         // A missing preference reads as false, so the privacy dialog is shown.
         if (!hasAgreedPrivacy) {
@@ -145,7 +145,7 @@ internal class OnCreateInitCoroutine(
             val uriString = uri.toString()
             val param = uri.getQueryParameter("params")
         }
-        if (CacheManager.getInstance().isLoggedIn()) {
+        if (AccountSession.getInstance().isLoggedIn()) {
             VipMemberManager.getInstance(activity).fetchMemberInfo(null)
         }
         // Set last, so DoodleHomeScreen is composed only after everything above finished without
