@@ -503,9 +503,10 @@ public final class BoardController {
     public final void onTouchDown(float x, float y) {
         if (drawingShape == null) {
             CanvasSize current = settings;
+            // While erasing, the cursor is as wide as the eraser.
             drawingShape = new DrawingShape(
                     Clock.now(), x, offsetX, y, offsetY,
-                    current.penColor, current.penWidth, zoom, current.shapeAlpha);
+                    current.penColor, ModeUtil.typeOf(current.mode) == 2 ? current.eraserSize : current.penWidth, zoom, current.shapeAlpha);
             if (eraserBitmap != null) {
                 DrawingShape ds = drawingShape;
                 ds.bitmap = eraserBitmap;

@@ -9,7 +9,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -73,7 +72,8 @@ class BoardSurfaceViewTest {
         manager.viewport.mode = 2
         manager.viewport.eraserSize = 40
         touch(MotionEvent.ACTION_DOWN, 20f, 120f)
-        assertNotNull(board.cloneDrawingShape())
+        // The cursor is as wide as the eraser.
+        assertEquals(40f, board.cloneDrawingShape().width)
         touch(MotionEvent.ACTION_MOVE, 100f, 120f)
         touch(MotionEvent.ACTION_MOVE, 180f, 120f)
         touch(MotionEvent.ACTION_UP, 180f, 120f)
@@ -81,6 +81,14 @@ class BoardSurfaceViewTest {
         // The eraser reaches 20 px each side of its line: the pen's lower edge goes, its upper edge stays.
         assertFalse(ink(100, 102))
         assertTrue(ink(100, 98))
+
+        // Mode 3 erases too, and its cursor follows the finger.
+        manager.viewport.mode = 3
+        touch(MotionEvent.ACTION_DOWN, 20f, 80f)
+        touch(MotionEvent.ACTION_MOVE, 100f, 80f)
+        assertEquals(100f, board.cloneDrawingShape().points.last().x)
+        touch(MotionEvent.ACTION_UP, 100f, 80f)
+        assertFalse(ink(100, 98))
     }
 
     @Test
