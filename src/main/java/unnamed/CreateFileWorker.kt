@@ -10,10 +10,10 @@ suspend fun createFileWorker(
     noteWidth: Int,
     noteHeight: Int,
     language: Int
-): Result<DatabaseFile> {
+): Result<Board> {
     // Outside the try, so a failure here is thrown to the caller, not returned as a failure
     // result.
-    repository.fileStorage.ensureReady()
+    repository.fileStorage.ensureStageRecovery()
     val mode = if (currentFileId == null) "insert" else "update"
     AnalyticsTracker.track(
         "file_save_start",
@@ -29,7 +29,7 @@ suspend fun createFileWorker(
             currentFileId == null -> repository.generateFileName()
             else -> repository.fileDao.getFileById(currentFileId)?.fileName ?: repository.generateFileName()
         }
-        val contentBytes = content.toByteArray(ko.a_5)
+        val contentBytes = content.toByteArray(Charsets.UTF_8)
         val fileSize = contentBytes.size.toLong()
         // A hashing error does not abort the save; the default checksum is stored instead.
         val checksum = runCatching { Sha256Hasher.sha256Hex(content) }.getOrDefault("")
@@ -52,7 +52,7 @@ suspend fun createFileWorker(
             "fileId" to entity.id,
             "dataPath" to entity.dataPath
         )
-        Result.success(repository.toDto(entity))
+        Result.success(with(repository) { entity.toDto() })
     } catch (e: Exception) {
         AnalyticsTracker.track(
             "file_save_failed",

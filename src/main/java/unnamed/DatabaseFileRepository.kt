@@ -19,11 +19,11 @@ import androidx.room.withTransaction
 class DatabaseFileRepository(context: Context) : FileRepository {
 
     private val database: DoodleDatabase = DoodleDatabase.getDatabase(context.applicationContext)
-    private val fileDao = database.fileDao()
+    internal val fileDao = database.fileDao()
     private val cubeStageDao = database.cubeStageDao()
-    private val fileStorage = CubeFileStorage(context.applicationContext, cubeStageDao)
+    internal val fileStorage = CubeFileStorage(context.applicationContext, cubeStageDao)
 
-    private fun FileEntity.toDto(): Board {
+    internal fun FileEntity.toDto(): Board {
         return Board(
             id.toString(),
             fileName,
@@ -38,7 +38,7 @@ class DatabaseFileRepository(context: Context) : FileRepository {
         )
     }
 
-    private suspend fun insertAndStage(
+    internal suspend fun insertAndStage(
         fileName: String,
         backgroundColor: Int,
         pageCount: Int,
@@ -108,7 +108,7 @@ class DatabaseFileRepository(context: Context) : FileRepository {
         }
     }
 
-    private suspend fun updatePathsAndStage(
+    internal suspend fun updatePathsAndStage(
         oldEntity: FileEntity,
         fileName: String,
         backgroundColor: Int,

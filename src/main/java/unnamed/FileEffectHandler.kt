@@ -122,7 +122,7 @@ internal class FileEffectHandler(
                     } else {
                         // Both a null name and an empty name fall back to "未命名文件".
                         val fileName =
-                            withContext(Dispatchers.IO) { loadCurrentFileName(business.file) }
+                            withContext(Dispatchers.IO) { business.file.getCurrentLoadedFileName() }
                                 ?.ifEmpty { "未命名文件" } ?: "未命名文件"
                         screen.promptFileName(fileName)
                     }
@@ -222,13 +222,13 @@ internal class FileEffectHandler(
                         // The current id is read before the delete and checked again afterwards
                         // before the board is reset.
                         val currentFileId = business.fileIdManager.currentFileId()
-                        // A name that does not parse as a Long yields null, so such a file is
+                        // An id that does not parse as a Long yields null, so such a file is
                         // never treated as the open one.
-                        val fileIdFromName = intent.file.name.toLongOrNull()
+                        val fileIdFromName = intent.file.id.toLongOrNull()
                         val isDeletingCurrentFile =
                             fileIdFromName != null && fileIdFromName == currentFileId
-                        val fileToDelete = intent.file.name
-                        withContext(Dispatchers.IO) { deleteFile(business.file, fileToDelete) }
+                        val fileToDelete = intent.file.id
+                        withContext(Dispatchers.IO) { business.file.fileRepository.deleteFile(fileToDelete).getOrThrow() }
                         if (isDeletingCurrentFile &&
                             business.fileIdManager.isCurrentFile(currentFileId)
                         ) {
@@ -251,9 +251,9 @@ internal class FileEffectHandler(
                 store.scope.launch {
                     try {
                         val success = withContext(Dispatchers.IO) {
-                            renameOnDisk(business.file, intent.file, intent.newName)
+                            business.file.fileRepository.renameFile(intent.file.id, intent.newName).isSuccess
                         }
-                        // A Board with the new name is built only after renameOnDisk returns true.
+                        // A Board with the new name is built only after the rename succeeds.
                         // A false result covers an existing name as well as other failures.
                         if (success) {
                             val renamedFile = Board.renamed(
@@ -278,7 +278,7 @@ internal class FileEffectHandler(
 
     private suspend fun loadFiles() {
         try {
-            val rawFiles = withContext(Dispatchers.IO) { fetchFileList(business.file) }
+            val rawFiles = withContext(Dispatchers.IO) { business.file.getAllocatedFiles() }
             screen.showFiles(
                 title = if (rawFiles.isEmpty()) "暂无文件" else null,
                 loadedFiles = rawFiles,
@@ -321,7 +321,7 @@ internal class FileEffectHandler(
                     file!!.let {
                         screen.updateFileInfo(
                             FileInfoSnapshot(
-                                fileName = it.id,
+                                fileName = it.name,
                                 relativePath = it.path,
                                 createdAt = it.createdAt,
                                 modifiedAt = it.modifiedAt,

@@ -24,7 +24,7 @@ class FileMigrator(
     
     internal val context: Context = baseApp
     private val database = DoodleDatabase.getDatabase(baseApp.applicationContext)
-    private val fileDao = database.fileDao()
+    internal val fileDao = database.fileDao()
     private val fileCache = CubeFileStorage(baseApp.applicationContext, database.cubeStageDao())
     private val appConfig = DoodleFileManager(baseApp)
     private val sdkParser = DoodleParser()

@@ -9,7 +9,7 @@ suspend fun FileBusiness.getCurrentLoadedFileName(): String? {
         val boardId = fileIdProvider.currentFileId()
         if (boardId == null) return null
 
-        fileRepository.getBoard(boardId.toString()).getOrNull()?.name
+        fileRepository.getFileById(boardId.toString()).getOrNull()?.name
     } catch (e: Exception) {
         null
     }

@@ -6,12 +6,12 @@ internal suspend fun MigrateFileSuspendLambda(
     content: FileEntity, newPage: Long,
     newPageId: String,
     migrator: FileMigrator,
-    handle: StageHandle
+    handle: CubeFileStorage.StageHandle
 ) {
     // copy keeps every other field; only id and dataPath move to the new page.
     val newContent = content.copy(id = newPage, dataPath = newPageId)
     migrator.fileDao.update(newContent)
     
     // Reached only after the update returns, so a thrown update skips completion.
-    handle.complete()
+    handle.commit()
 }

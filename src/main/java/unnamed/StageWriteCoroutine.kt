@@ -15,13 +15,13 @@ class StageWriteCoroutine(
     val bytes: ByteArray
 ) {
 
-    suspend fun run(): CubeFileStorage.StageResult {
-        CubeFileStorage.ensureDirectory(storage.tmpDir.value)
+    suspend fun run(): CubeFileStorage.StageHandle {
+        CubeFileStorage.ensureDirectory(storage.tmpDir)
         // The same id keys the database row and the analytics event; it is unrelated to the temp
         // file name.
         val id = UUID.randomUUID().toString()
         // The directory is ensured first because createTempFile needs an existing directory.
-        val tmp = File.createTempFile("stage_", ".part", storage.tmpDir.value)
+        val tmp = File.createTempFile("stage_", ".part", storage.tmpDir)
         BufferedOutputStream(FileOutputStream(tmp)).use { stream ->
             stream.write(bytes)
         }
@@ -44,6 +44,6 @@ class StageWriteCoroutine(
             "tempPath" to tmp.absolutePath,
             "bytes" to bytes.size
         )
-        return storage.StageResult(stageEntity)
+        return storage.StageHandle(stageEntity)
     }
 }

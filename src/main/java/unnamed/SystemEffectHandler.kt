@@ -74,7 +74,7 @@ class SystemEffectHandler(private val store: DrawingStore) : EffectHandler {
             }
             is EditorIntent.ToolIntent.DeselectTool -> {
                 try {
-                    val migrator = FileMigrator(BaseApplication.context)
+                    val migrator = FileMigrator(BaseApplication.instance)
                     // The saved list is reloaded only when a migration was needed and at least one
                     // file moved. All file work runs on the IO dispatcher.
                     val success = withContext(Dispatchers.IO) {
