@@ -49,11 +49,7 @@ internal class FileEffectHandler(
                     // The save runs on Dispatchers.IO. On success an immediate autosave finishes
                     // before the screen is told the file is saved.
                     val saveResult = withContext(Dispatchers.IO) {
-                        saveAsSourceFile(
-                            saveAs = false,
-                            fileName = null,
-                            saveMgr = business.save,
-                        )
+                        business.save.saveToFile(targetFileName = null)
                     }
                     when (saveResult) {
                         is FileResult.Success -> {
