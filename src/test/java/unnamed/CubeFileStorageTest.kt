@@ -42,4 +42,14 @@ class CubeFileStorageTest {
         assertFalse(File(staged.tempPath).exists())
         assertTrue(DoodleDatabase.getDatabase(app).cubeStageDao().getAll().isEmpty())
     }
+
+    @Test
+    fun laterInstanceLeavesAStageInFlightAlone() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val dao = DoodleDatabase.getDatabase(app).cubeStageDao()
+        val inFlight = CubeFileStorage(app, dao).writeStaged("boards/a.cube", "a".toByteArray())
+        CubeFileStorage(app, dao).ensureStageRecovery()
+        inFlight.commit()
+        assertEquals("a", File(app.filesDir, "cube_storage/boards/a.cube").readText())
+    }
 }
