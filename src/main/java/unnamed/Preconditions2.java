@@ -10,4 +10,9 @@ public final class Preconditions2 {
     public static String randomId() {
         return UUID.randomUUID().toString().replace("-", "");
     }
+
+    /** A goods amount in fen as yuan, without trailing zeros: "1800" gives "18", "1850" gives "18.5". */
+    public static String formatAmount(String amount) {
+        return new java.math.BigDecimal(amount).movePointLeft(2).stripTrailingZeros().toPlainString();
+    }
 }
