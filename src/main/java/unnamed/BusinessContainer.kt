@@ -2,13 +2,13 @@ package unnamed
 
 data class BusinessContainer(
     val drawing: AppSession,
-    val file: FileDataSource,
-    val save: FileUseCase,
+    val file: FileBusiness,
+    val save: SaveBusiness,
     val user: UserSession,
     val page: PageHolder,
     val permission: PermissionCheck,
     val image: ImageLoader,
-    val autoSave: RestoreUseCase,
+    val autoSave: AutoSaveBusiness,
     val update: UpdateBusiness,
     val fileIdManager: FileIdManager
 ) {
