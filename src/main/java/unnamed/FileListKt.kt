@@ -45,11 +45,11 @@ import java.util.Locale
 
 @Composable
 fun FileList(
-    files: List<FileInfo>,
-    selectedFile: FileInfo?,
-    onFileClick: (FileInfo) -> Unit,
-    onFileDelete: (FileInfo) -> Unit,
-    onFileLongPress: (FileInfo) -> Unit = NoOpFileCallback,
+    files: List<Board>,
+    selectedFile: Board?,
+    onFileClick: (Board) -> Unit,
+    onFileDelete: (Board) -> Unit,
+    onFileLongPress: (Board) -> Unit = NoOpFileCallback,
     modifier: Modifier = Modifier,
     listState: LazyListState = rememberLazyListState()
 ) {
@@ -114,7 +114,7 @@ fun FileList(
                 contentType = { "file_item" }
             ) { index ->
                 val file = monthGroup.items[index]
-                // Selection uses FileInfo equality, not identity.
+                // Selection uses Board equality, not identity.
                 FileItem(
                     file = file,
                     isSelected = file == selectedFile,
@@ -138,7 +138,7 @@ fun FileList(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun FileItem(
-    file: FileInfo,
+    file: Board,
     isSelected: Boolean,
     onFileClick: () -> Unit,
     onFileLongPress: () -> Unit,
