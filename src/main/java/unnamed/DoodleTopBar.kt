@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -19,6 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 
 /** The screens' top bar (also called AppTopBar and SettingTopBar in the code): back button, title, actions. */
 @Composable
@@ -51,6 +53,16 @@ fun LoadingIndicator(text: String) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             CircularProgressIndicator()
             Text(text, modifier = Modifier.padding(top = 8.dp), color = LocalAppColors.current.textSecondary)
+        }
+    }
+}
+
+/** A modal spinner with its message, shown while a request runs. */
+@Composable
+fun LoadingDialog(message: String) {
+    Dialog(onDismissRequest = {}) {
+        Box(Modifier.size(160.dp).background(LocalAppColors.current.sheetBackground)) {
+            LoadingIndicator(message)
         }
     }
 }

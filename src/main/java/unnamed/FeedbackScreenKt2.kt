@@ -65,9 +65,8 @@ fun FeedbackScreen(
 
     Box(modifier = modifier.fillMaxSize().background(LocalAppColors.current.background)) {
         Column(modifier = Modifier.fillMaxSize()) {
-            AppTopBar(
+            DoodleTopBar(
                 title = "意见反馈",
-                navigationType = TopBarType.BackOnly,
                 onBackClick = onBackClick,
             )
             // Centres the narrowed column horizontally and pins it to the top.
@@ -79,7 +78,7 @@ fun FeedbackScreen(
                         .verticalScroll(rememberScrollState())
                         .padding(vertical = 20.dp)
                 ) {
-                    FeedbackForm(
+                    FeedbackScreen(
                         uiState.content,
                         uiState.contact,
                         viewModel::updateContent,

@@ -28,4 +28,8 @@ interface GoodsApi {
 
     @GET("goods/detail")
     fun getGoodsDetail(@Query("code") code: String): Observable<BaseResp<GoodsResp>>
+
+    @FormUrlEncoded
+    @POST("feedback/submit")
+    fun submitFeedback(@Field("content") content: String, @Field("contact") contact: String): Observable<BaseResp<Any>>
 }

@@ -1,28 +1,28 @@
 package unnamed
 
 class SubmitCallback(
-    val viewModel: SubmitViewModel
+    val viewModel: FeedbackViewModel
 ) : ServiceProviderBase() {
     /**
      * The result is discarded; only Unit is stored as data.
      */
     override fun onSuccess(result: Any?) {
-        viewModel.uiState.b((viewModel.uiState.value as SubmitUiState).copy(
+        viewModel.uiState.value = viewModel.uiState.value.copy(
             submitState = LoadingState(
                 data = Unit
             )
-        ))
+        )
     }
     
     /**
-     * A null error falls back to the default message.
+     * The backend's or the network's message is shown.
      */
     override fun onError(error: String) {
-        viewModel.uiState.b((viewModel.uiState.value as SubmitUiState).copy(
+        viewModel.uiState.value = viewModel.uiState.value.copy(
             submitState = LoadingState(
-                error = error ?: "提交失败"
+                error = error
             )
-        ))
+        )
     }
     
     override fun onCancel() {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Looper
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import stubs.BackendServer
 
@@ -10,11 +11,11 @@ object StubBackend {
         BackendServer(0).also { System.setProperty("doodle.api.base", it.baseUrl()) }
     }
 
-    /** Runs the main looper until the condition holds (5 s at most). */
+    /** Runs the main looper (and its frames) until the condition holds (5 s at most). */
     fun await(condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 5000
         while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
         return condition()

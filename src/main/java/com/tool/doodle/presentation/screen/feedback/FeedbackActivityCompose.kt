@@ -1,26 +1,26 @@
 package com.tool.doodle.presentation.screen.feedback
 
 import android.os.Bundle
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.FragmentActivity
-import unnamed.ComposableTestFeedback
 import unnamed.DoodleTheme
-import unnamed.setComposeContent
+import unnamed.FeedbackScreen
 
 class FeedbackActivityCompose : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setComposeContent(runActivity = this) {
+        setContent {
             DoodleTheme {
                 // Back and close both just finish this activity, so either one ends the screen the
                 // same way.
-                ComposableTestFeedback(
-                    back = {
+                FeedbackScreen(
+                    onBackClick = {
                         finish()
                     },
-                    closeAction = {
+                    onFeedbackSuccess = {
                         finish()
                     },
                     modifier = Modifier.fillMaxSize()
