@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.widget.Toast
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -15,14 +16,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Objects
 
 /**
- * Screen state for opening or renewing VIP. init registers this ViewModel with zf0 and with
+ * Screen state for opening or renewing VIP. init registers this ViewModel with EventBus and with
  * VipConfigManager, and onCleared undoes both.
  */
-class OpenVipViewModel(application: Application) : ApplicationViewModel(application) {
+class OpenVipViewModel(application: Application) : AndroidViewModel(application) {
 
     val _uiState = MutableStateFlow(OpenVipState())
     val uiState: StateFlow<OpenVipState> = _uiState.asStateFlow()
@@ -51,10 +54,10 @@ class OpenVipViewModel(application: Application) : ApplicationViewModel(applicat
      */
     init {
         try {
-            // Uses the same e(this) guard as onCleared, so registering and unregistering stay
+            // Uses the same isRegistered guard as onCleared, so registering and unregistering stay
             // paired.
-            if (!zf0.b().e(this)) {
-                zf0.b().j(this)
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this)
             }
         } catch (_: Exception) { }
 
@@ -74,7 +77,7 @@ class OpenVipViewModel(application: Application) : ApplicationViewModel(applicat
     }
 
     override fun onCleared() {
-        try { if (zf0.b().e(this)) zf0.b().l(this) } catch (_: Exception) {}
+        try { if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this) } catch (_: Exception) {}
 
         // 清理配置监听器
         try {
@@ -253,7 +256,7 @@ class OpenVipViewModel(application: Application) : ApplicationViewModel(applicat
      * Runs on the main thread. Type 2 carries the pay result; type 3 refreshes using the stored
      * code; other types are ignored.
      */
-    @dx2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPayEvent(event: DoodleEvent) {
         val value = event.data
         try {

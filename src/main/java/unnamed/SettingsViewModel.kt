@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.tool.baselib.BaseApplication
 import com.tool.doodle.vip.VipFeature
@@ -17,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 负责：读取/保存设置 + 维护 UI 状态
  */
-class SettingsViewModel(application: Application) : BaseViewModel(application) {
+class SettingsViewModel(application: Application) : AndroidViewModel(application) {
 
     // ---------- 1. UI State ----------
     private val _uiState = MutableStateFlow(SettingUiState())

@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -46,9 +47,12 @@ class LoginActivityCompose : ComponentActivity() {
         this.wxApi = iwxapi
         wxReceiver = WxReceiver(this@LoginActivityCompose)
         // Each refresh broadcast registers the app again. The receiver is released in onDestroy.
-        registerReceiver(
+        // Exported, as the broadcast comes from the WeChat app; Android 14 requires the flag.
+        ContextCompat.registerReceiver(
+            this,
             wxReceiver,
-            IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
+            IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"),
+            ContextCompat.RECEIVER_EXPORTED
         )
         // Must be paired with unregister in onDestroy, or EventBus keeps a reference to this
         // activity.
