@@ -13,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AccountSyncTest {
@@ -70,6 +72,15 @@ class AccountSyncTest {
         }
         assertFalse(session.isVip())
         assertEquals("", SpUtils.get(manager.context, "sp_key_member_info", "x"))
+    }
+
+    @Test
+    fun membershipEndsWhenItsSecondsRunOutOnTheDeviceUptime() {
+        signIn("member2")
+        server.grantMembership("wx_member2", "vip", 60)
+        assertTrue(sync().startsWith("vip=true"))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61))
+        assertFalse(session.isVip())
     }
 
     @Test
