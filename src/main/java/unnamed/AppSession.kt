@@ -19,10 +19,13 @@ class AppSession(private val manager: DoodleBoardManager) {
             settings.shapeAlpha = config.alpha / 255f
         }
 
-        fun resetScale() = manager.setZoom(1.0f, 0.0f, 0.0f)
+        fun resetScale() {
+            if (manager.currentBoard == null) throw BoardStateException("no board to reset")
+            manager.setZoom(1.0f, 0.0f, 0.0f)
+        }
 
         fun resetPosition() {
-            val board = manager.currentBoard ?: return
+            val board = manager.currentBoard ?: throw BoardStateException("no board to reset")
             board.offsetX = 0.0f
             board.offsetY = 0.0f
             board.markDirty()

@@ -25,37 +25,28 @@ class DrawingEffectHandler(private val store: DrawingStore) : EffectHandler {
         }
         is EditorIntent.BoardIntent.ApplyEraserSettings -> {
             val size = intent.size
-            val eraserConfig = store.session.canvas.engine().eraserConfig
             val density = store.session.canvas.engine().context.resources.displayMetrics.density
             // Converts the dp size to pixels. For example, 10 dp at density 2.0 gives a width of
-            // 20 px and a cursor size of 40.
+            // 20 px.
             val width = size.dp * density
-            eraserConfig.strokeWidth = width
-            eraserConfig.cursorSize = (2.0f * width).toInt()
-            val boardView = DrawingEngine.getInstance().boardView
-            if (boardView != null) {
-                // The eraser's size, bounds and redraw change together while holding the board
-                // view's lock.
-                synchronized(boardView.lock) {
-                    val eraser = boardView.eraser
-                    if (eraser != null) {
-                        eraser.size = width
-                        eraser.updateBounds()
-                        boardView.invalidateBoard()
-                    }
+            val board = store.session.canvas.engine().currentBoard
+            if (board != null) {
+                // The eraser's size changes while holding the board's bitmap lock.
+                synchronized(board.bitmapLock) {
+                    board.settings?.eraserSize = width.toInt()
                 }
             }
             true
         }
         is EditorIntent.BoardIntent.SaveEraserState -> {
             store.stateSaver.save("save_eraser_state") {
-                drawingController.saveEraserState(intent.eraserState)
-                intent.eraserState.eraserType.key
+                saveEraserState(drawingController, intent.eraserState)
+                intent.eraserState.size
             }
             true
         }
         is EditorIntent.BoardIntent.SaveBoardState -> {
-            store.stateSaver.save("save_board_state") { drawingController.saveBoardState(intent.boardState) }
+            store.stateSaver.save("save_board_state") { SaveBoardStateContinuation(drawingController, intent.boardState).invokeSuspend() }
             true
         }
         is EditorIntent.BoardIntent.InitializeBoard -> {
@@ -106,7 +97,7 @@ class DrawingEffectHandler(private val store: DrawingStore) : EffectHandler {
         }
         is EditorIntent.BoardIntent.RequestClearScreen -> {
             val showConfirm = try {
-                AppPreferences.getInstance(drawingController.context).prefs.shouldShowClearScreenConfirm()
+                SpUtils.get(drawingController.context, "clear_screen_show_confirm_dialog", true) as Boolean
             } catch (e: Exception) {
                 e.message
                 // If the preference cannot be read, the confirmation is shown.
@@ -121,8 +112,8 @@ class DrawingEffectHandler(private val store: DrawingStore) : EffectHandler {
         }
         is EditorIntent.BoardIntent.SaveClearScreenPreference -> {
             try {
-                AppPreferences.getInstance(drawingController.context).prefs
-                    .putBoolean(!intent.dontShowAgain, "clear_screen_show_confirm_dialog")
+                SettingsStore.getInstance(drawingController.context).clearScreenConfirmPref
+                    .save(!intent.dontShowAgain, "clear_screen_show_confirm_dialog")
             } catch (e: Exception) {
                 e.message
             }
@@ -192,7 +183,7 @@ class DrawingEffectHandler(private val store: DrawingStore) : EffectHandler {
         }
         is EditorIntent.BoardIntent.ApplyFingerDrawingEnabled -> {
             try {
-                store.session.canvas.engine().eraserConfig
+                (store.session.canvas.engine().boardView as? BoardSurfaceView)?.setWhiteboardEnable(intent.enabled)
             } catch (e: Exception) {
             }
             true
@@ -228,11 +219,11 @@ class DrawingEffectHandler(private val store: DrawingStore) : EffectHandler {
             true
         }
         is EditorIntent.BoardIntent.SaveUndoRedoPosition -> {
-            store.scope.launch { drawingController.saveUndoRedoPosition(intent.offsetX, intent.offsetY) }
+            store.scope.launch { drawingController.saveUndoRedoPositionBlock(intent.offsetX, intent.offsetY)(this) }
             true
         }
         is EditorIntent.BoardIntent.SaveScaleControlPosition -> {
-            store.scope.launch { drawingController.saveScaleControlPosition(intent.offsetX, intent.offsetY) }
+            store.scope.launch { SaveScaleControlPositionContinuation(drawingController, intent.offsetX, intent.offsetY)(this) }
             true
         }
         is EditorIntent.PanelIntent.ExpandPanel -> {
@@ -251,7 +242,8 @@ class DrawingEffectHandler(private val store: DrawingStore) : EffectHandler {
             screen.showScaleControlPanel(intent.isVisible)
             store.scope.launch {
                 try {
-                    drawingController.setScaleControlPanelVisible(intent.isVisible)
+                    SettingsStore.getInstance(drawingController.context).scaleControlPanelVisiblePref
+                        .save(intent.isVisible, "scale_control_panel_visible")
                 } catch (e: Exception) {
                 }
             }
@@ -259,7 +251,7 @@ class DrawingEffectHandler(private val store: DrawingStore) : EffectHandler {
         }
         is EditorIntent.PageIntent.ReorderPages -> {
             try {
-                store.session.pages.dataSource
+                store.session.canvas.engine().boardStore
             } catch (e: Exception) {
             }
             // The reset runs even when reading the page data source throws.

@@ -171,7 +171,7 @@ fun PinchDemo() {
 
 @Composable
 fun GestureSheet(state: GuidanceSettings, onDismiss: (Boolean) -> Unit, modifier: Modifier = Modifier) {
-    AnimatedVisibility(visible = state.isVisible, enter = fadeIn(), exit = fadeOut()) {
+    AnimatedVisibility(visible = state.pinchGuideVisible, enter = fadeIn(), exit = fadeOut()) {
         Box(
             modifier = modifier
                 .fillMaxSize()

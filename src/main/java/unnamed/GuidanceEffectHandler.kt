@@ -119,7 +119,7 @@ internal class GuidanceEffectHandler(
                         val g = s.guidance
                         val hasContent = g.pinchGuideVisible || g.toolbarGuideVisible
                         val drawing = s.system.ready
-                        if (g.pinchDone && !g.panDone && !g.pinchSkipped && !hasContent && drawing) {
+                        if (g.pinchCompleted && !g.panCompleted && !g.pinchSkipped && !hasContent && drawing) {
                             store.dispatch(EditorAction.GuideAction.ResumeGuide)
                         }
                     }
@@ -138,7 +138,7 @@ internal class GuidanceEffectHandler(
                             val g = s.guidance
                             // Stops for good once the toolbar guide is finished or skipped.
                             if (g.toolbarCompleted || g.toolbarSkipped) break
-                            val hasDrawer = g.pinchDone && g.panDone
+                            val hasDrawer = g.pinchCompleted && g.panCompleted
                             val drawing = s.system.ready
                             val hasContent = g.pinchGuideVisible
                             if (!g.toolbarGuideVisible && hasDrawer && !hasContent && drawing) {

@@ -4,5 +4,6 @@ data class PenConfig(
     val color: Int,
     val size: Float,
     val alpha: Int,
-    val customColors: List<Int>
+    val customColors: List<Int> = emptyList(),
+    val stabilization: Int = 8
 )

@@ -8,7 +8,8 @@ data class PenSettings(
     val toolMode: Int = 1,
     val penType: PenType = PenType.STEEL_PEN,
     val customColors: Map<PenType, PenConfig> = PenType.values().associateWith { it.defaultConfig },
-    val colorPickerTab: ColorPickerTab = ColorPickerTab.GRID
+    val colorPickerTab: ColorPickerTab = ColorPickerTab.GRID,
+    val favoriteColors: List<Int> = PenDefaults.DEFAULT_COLORS
 ) {
     val penConfig: PenConfig get() = customColors[penType] ?: penType.defaultConfig
 

@@ -10,10 +10,11 @@ class PenSettingsStore(context: Context) {
     /**
      * Keeps the application context so the store never holds an activity.
      */
-    private val context = context.applicationContext
-    private val prefs: SharedPreferences =
+    val context: Context = context.applicationContext
+    val prefs: SharedPreferences =
         this.context.getSharedPreferences("doodle_pen_settings_prefs", Context.MODE_PRIVATE)
     private val penRepository = PenRepository(DoodlePenPrefs(this.context))
+    val penPreferences: PenRepository get() = penRepository
 
     /**
      * True only when the VIP feature check passes and the stored flag is true. Any exception
@@ -106,7 +107,7 @@ class PenSettingsStore(context: Context) {
         val backgroundColor = prefs.getInt("board_background_color", defaultBackgroundColor)
         val textureStep = prefs.getInt("board_texture_type", 0)
         // Unknown steps map to NONE, but the raw step is what gets stored.
-        val textureType = TextureType.values().find { it.step == textureStep } ?: TextureType.NONE
+        val textureType = TextureType.values().find { it.value == textureStep } ?: TextureType.NONE
 
         // Missing keys are written on first read, so the chosen colour stays fixed after later
         // night mode changes.
@@ -117,7 +118,7 @@ class PenSettingsStore(context: Context) {
             editor.apply()
         }
 
-        return BoardState(backgroundColor, textureType, isFingerEnabled)
+        return BoardState(backgroundColor = backgroundColor, textureType = textureType, fingerDrawingEnabled = isFingerEnabled)
     }
 
     fun getCurrentPenSettings(): PenSettings {

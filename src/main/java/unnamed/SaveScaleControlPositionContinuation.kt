@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Log
+import kotlinx.coroutines.CoroutineScope
 
 internal class SaveScaleControlPositionContinuation(
     private val statePersistence: StatePersistence,
@@ -12,8 +13,8 @@ internal class SaveScaleControlPositionContinuation(
      * of Log.d.
      */
     override suspend fun invoke(scope: CoroutineScope): Int {
-        PrefsStore.putValue(statePersistence.preferences, "scale_control_offset_x", offsetX)
-        PrefsStore.putValue(statePersistence.preferences, "scale_control_offset_y", offsetY)
+        SpUtils.put(statePersistence.context, "scale_control_offset_x", offsetX)
+        SpUtils.put(statePersistence.context, "scale_control_offset_y", offsetY)
         
         return Log.d("StatePersistence", "Scale control panel position saved (ratio): offsetX=$offsetX, offsetY=$offsetY")
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * defaults when nothing was saved.
  */
 class StateRestorer(
-    private val viewModel: StateSource
+    private val viewModel: HomeController
 ) {
     /**
      * shouldClearHistoricalCache is false only on the first-launch path and true on both other
@@ -43,15 +43,15 @@ class StateRestorer(
                     Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
             val defaultPenConfig = PenConfig(
-                penColor = if (isDarkMode) Color.White.toArgb() else Color.Black.toArgb(),
-                maxPenWidth = 35.5f,
-                opacity = 255,
+                color = if (isDarkMode) Color.White.toArgb() else Color.Black.toArgb(),
+                size = 35.5f,
+                alpha = 255,
                 stabilization = 8
             )
 
             val initialPreset = ThemePreset(
                 backgroundColor = if (isDarkMode) 0xFF1F222C.toInt() else Color.White.toArgb(),
-                textureImageType = TextureType.NONE,
+                textureType = TextureType.NONE,
                 fingerDrawingEnabled = true,
                 penType = PenType.STEEL_PEN,
                 penConfig = defaultPenConfig
@@ -64,9 +64,9 @@ class StateRestorer(
             GlobalScope.launch {
                 // The three saves run one after another on IO in a coroutine tied to no scope, and
                 // this method returns without waiting for them.
-                withContext(Dispatchers.IO) { repository.prefs.saveCurrentPenSettings(newState.pen) }
-                withContext(Dispatchers.IO) { repository.saveBoardSettings(newState.board) }
-                withContext(Dispatchers.IO) { repository.saveEraserSize(newState.eraser.size) }
+                withContext(Dispatchers.IO) { repository.penPreferences.savePenState(newState.pen) }
+                withContext(Dispatchers.IO) { SaveBoardStateContinuation(repository, newState.board).invokeSuspend() }
+                withContext(Dispatchers.IO) { saveEraserState(repository, newState.eraser) }
             }
 
             // commit() writes the flag synchronously on the calling thread, unlike apply().
@@ -77,7 +77,7 @@ class StateRestorer(
 
         } else {
             // 处理非首次启动
-            val hasSavedState = repository.prefs.storage.sharedPreferences.getBoolean("has_saved_state", false)
+            val hasSavedState = repository.penPreferences.penPrefs.prefs.getBoolean("has_saved_state", false)
 
             // Each setting below falls back on its own, so one failed read keeps the others
             // restored.
@@ -100,7 +100,7 @@ class StateRestorer(
                 val colorPickerTab = try {
                     // A missing entry or an unknown enum name gives GRID; only other exceptions
                     // fall back to the pen's own tab.
-                    val savedTab = repository.prefs.storage.sharedPreferences.getString("color_picker_tab", null)
+                    val savedTab = repository.penPreferences.penPrefs.prefs.getString("color_picker_tab", null)
                     if (savedTab != null) {
                         try {
                             ColorPickerTab.valueOf(savedTab)
@@ -116,9 +116,9 @@ class StateRestorer(
 
                 // 恢复自定义颜色
                 val customColors = try {
-                    repository.prefs.storage.getColorList("favorite_colors", DoodlePenDefaults.colors)
+                    repository.penPreferences.penPrefs.getColorList("favorite_colors", PenDefaults.DEFAULT_COLORS)
                 } catch (e: Exception) {
-                    penSettings.customColors
+                    penSettings.favoriteColors
                 }
 
                 // 恢复悬浮面板位置
@@ -144,7 +144,7 @@ class StateRestorer(
                 // 橡皮设置恢复
                 val eraserState = try {
                     // A stored size that matches no EraserSize.size falls back to MEDIUM.
-                    val size = repository.preferences.getInt("eraser_size", 2)
+                    val size = repository.prefs.getInt("eraser_size", 2)
                     val sizeEnum = EraserSize.values().find { it.size == size } ?: EraserSize.MEDIUM
                     EraserState(
                         size = sizeEnum
@@ -157,14 +157,14 @@ class StateRestorer(
                 val newState = currentState.copy(
                     pen = penSettings.copy(
                         colorPickerTab = colorPickerTab,
-                        customColors = customColors
+                        favoriteColors = customColors
                     ),
                     eraser = eraserState,
                     // 强制重置手指绘画为关闭状态，无论保存的状态如何
                     board = boardSettings.copy(fingerDrawingEnabled = false),
-                    page = PageState(pageCount = 1, pageIndex = 1, fingerDrawingEnabled = true),
+                    page = PageState(totalPages = 1, currentPage = 1),
                     undoRedoPosition = UndoRedoPosition(xUndoRedo, yUndoRedo),
-                    scaleControlOffset = ScaleControlPosition(scale, alpha),
+                    scaleControlPosition = ScaleControlPosition(scale, alpha),
                     system = currentState.system.copy(scaleControlPanelVisible = scaleControlPanelVisible)
                 )
 
@@ -176,7 +176,7 @@ class StateRestorer(
                 // always false.
                 val restoredPreset = ThemePreset(
                     backgroundColor = board.backgroundColor,
-                    textureImageType = board.textureType,
+                    textureType = board.textureType,
                     fingerDrawingEnabled = board.fingerDrawingEnabled,
                     penType = pen.penType,
                     penConfig = penConfig
@@ -195,15 +195,15 @@ class StateRestorer(
                 // These are the same defaults as on first launch, but nothing is saved here and
                 // the first-launch flag is not written.
                 val defaultPenConfig = PenConfig(
-                    penColor = if (isDarkMode) Color.White.toArgb() else Color.Black.toArgb(),
-                    maxPenWidth = 35.5f,
-                    opacity = 255,
+                    color = if (isDarkMode) Color.White.toArgb() else Color.Black.toArgb(),
+                    size = 35.5f,
+                    alpha = 255,
                     stabilization = 8
                 )
 
                 val initialPreset = ThemePreset(
                     backgroundColor = if (isDarkMode) 0xFF1F222C.toInt() else Color.White.toArgb(),
-                    textureImageType = TextureType.NONE,
+                    textureType = TextureType.NONE,
                     fingerDrawingEnabled = true,
                     penType = PenType.STEEL_PEN,
                     penConfig = defaultPenConfig

@@ -19,7 +19,7 @@ class StoreEventSubscriber(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDoodleEvent(event: DoodleEvent) {
         when (event.type) {
-            6 -> store.dispatchSideEffect(EditorIntent.PanelIntent.UpdateScaleControlPanelVisibility(event.value as Boolean))
+            6 -> store.dispatchSideEffect(EditorIntent.PanelIntent.UpdateScaleControlPanelVisibility(event.data as Boolean))
             73 -> contentSource.tryEmit(Unit)
         }
     }

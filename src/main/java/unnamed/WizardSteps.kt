@@ -89,7 +89,7 @@ fun AnimatedStage(
                 )
                 HighlightInfo(
                     expandedRect = expanded,
-                    originalRect = it,
+                    anchorRect = it,
                 )
             }
         }

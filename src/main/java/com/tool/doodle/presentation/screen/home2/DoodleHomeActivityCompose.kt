@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.text.TextUtils
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Scaffold
 import androidx.compose.ui.Modifier
@@ -28,7 +29,6 @@ import unnamed.AccountSession
 import unnamed.SettingsStore
 import unnamed.SpUtils
 import unnamed.ViewModelDoodleHomeScreen
-import unnamed.setComposeContent
 
 class DoodleHomeActivityCompose : FragmentActivity() {
 
@@ -117,7 +117,7 @@ class DoodleHomeActivityCompose : FragmentActivity() {
         val application = BaseApplication.instance
         application.channel = channel
         application.inviteCode = channelMap?.get("invite")
-        setComposeContent(runActivity = this) {
+        setContent {
             DoodleTheme {
                 // Scaffold 提供了基本的页面布局结构
                 Scaffold(
