@@ -1,7 +1,10 @@
 package unnamed
 
-import androidx.compose.ui.graphics.Color
-
-object ColorFactory {
-    fun fromArgb(argb: Long): Color = Color(argb)
+internal object ColorFactory : () -> Color2 {
+    /**
+     * This is the default for localContentColor when no value is provided.
+     */
+    override fun invoke(): Color2 {
+        return Color2.Default
+    }
 }

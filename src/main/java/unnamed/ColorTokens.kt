@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 object ColorTokens {
     /**
      * Opaque black at 45% alpha.
      */
-    val scrimColor = ColorValues.withAlpha(ColorFactory.fromArgb(0xFF000000), 0.45f)
+    val scrimColor = ColorValues.withAlpha(Color(0xFF000000), 0.45f)
     val baseColor = ColorValues.defaultColor
     /**
      * Base colour at 15% alpha.
