@@ -9,19 +9,20 @@ class WechatLoginCoroutine(
     val authCode: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val uiState = viewModel.uiState
+        val uiState = viewModel._state
         // Loading is set before the request. Both the failure path and the null-context path clear
         // it again.
         uiState.value = uiState.value.copy(isLoading = true)
-        val goodsApi = Preconditions2.getInstance().create() as GoodsApi
+        val goodsApi = ApiServiceProvider.getInstance().getService()
         val channel = BaseApplication.appInfo.channel
-        goodsApi.wechatLogin(authCode, channel).subscribe(object : BaseObserver<LoginResp>() {
-            override fun onFailure(message: String) {
-                val state = viewModel.uiState
-                state.value = state.value.copy(isLoading = false, errorMessage = message)
+        goodsApi.wechatLogin(authCode, channel).subscribe(object : ServiceProviderBase() {
+            override fun onError(message: String) {
+                val state = viewModel._state
+                state.value = state.value.copy(isLoading = false, errorMsg = message)
             }
 
-            override fun onSuccess(loginResp: LoginResp) {
+            override fun onSuccess(result: Any?) {
+                val loginResp = result as LoginResp
                 val userManager = AccountSession.getInstance()
                 userManager.token = loginResp.token
                 userManager.userName = loginResp.name
@@ -38,15 +39,15 @@ class WechatLoginCoroutine(
                 if (context != null) {
                     // 登录成功后同步会员信息并记录同步时间
                     val vipManager = VipMemberManager.getInstance(context)
-                    vipManager.syncVipInfo(VipMemberManager.SyncCallback(LoginVipSyncCallback(viewModel)))
-                    // The sync time is written after syncVipInfo returns, whatever the callback
+                    vipManager.fetchMemberInfo(VipMemberManager.WeakSyncCallback(LoginVipSyncCallback(viewModel)))
+                    // The sync time is written after fetchMemberInfo returns, whatever the callback
                     // later reports.
                     SpUtils.put(vipManager.context, "sp_key_vip_member_last_sync_time", System.currentTimeMillis())
                 } else {
-                    val state = viewModel.uiState
+                    val state = viewModel._state
                     state.value = state.value.copy(
                         isLoading = false,
-                        errorMessage = "\u4f1a\u5458\u4fe1\u606f\u540c\u6b65\u5931\u8d25"
+                        errorMsg = "\u4f1a\u5458\u4fe1\u606f\u540c\u6b65\u5931\u8d25"
                     )
                 }
             }

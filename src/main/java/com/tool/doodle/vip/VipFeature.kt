@@ -1,10 +1,10 @@
 package com.tool.doodle.vip
 
-/** The features that need a VIP membership. */
+/** The features that only members may use. */
 enum class VipFeature {
-    MULTI_PAGE,
-    SAVE_WITHOUT_BACKGROUND,
-    MULTI_COLOR_BRUSH,
     SHOW_CONTROL_PANEL,
-    AUTO_HIDE_TOOLBAR
+    AUTO_HIDE_TOOLBAR,
+    MULTI_PAGE,
+    MULTI_COLOR_BRUSH,
+    SAVE_WITHOUT_BACKGROUND,
 }
