@@ -17,10 +17,11 @@ class HomeControllerFactory(
         val manager = DoodleBoardManager.getInstance()
         manager.init(context)
         val fileIdManager = FileIdManager()
+        val repository = DatabaseFileRepository(context)
         val container = BusinessContainer(
             AppSession(manager),
-            FileDataSource(context),
-            SaveBusiness(DatabaseFileRepository(context), fileIdManager),
+            FileBusiness(fileIdManager, repository),
+            SaveBusiness(repository, fileIdManager),
             UserSession(context),
             PageHolder(manager),
             PermissionCheck(),
