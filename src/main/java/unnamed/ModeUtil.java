@@ -18,4 +18,9 @@ public final class ModeUtil {
     public static StringBuilder concatWithSeparator(String first, String separator) {
         return new StringBuilder().append(first).append(separator);
     }
+
+    /** base + (to - from) * fraction. */
+    public static float lerp(float to, float from, float fraction, float base) {
+        return (to - from) * fraction + base;
+    }
 }
