@@ -2,7 +2,9 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Matrix
 import android.graphics.PointF
 import android.net.Uri
 import android.provider.MediaStore
@@ -12,6 +14,8 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -164,5 +168,26 @@ class DrawingDocumentTest {
         loaded.openBoardAsync(saved.path)
         assertEquals(3, loaded.boardStore.getById("0").textureType)
         assertEquals(3, loaded.currentBoard.copyShapes().size)
+    }
+
+    @Test
+    fun deletingTheShownPageShowsItsNeighbourAndDestroysItsController() {
+        manager.boardStore.add(BoardInfo("1"))
+        manager.switchBoard(-1, "1")
+        val deleted = manager.currentBoard
+        assertTrue(manager.deleteBoard(1))
+        assertEquals("0", manager.currentBoard.boardId)
+        assertEquals(listOf("0"), manager.boardStore.boards.map { it.boardId })
+        assertNull(deleted.boardInfo)
+        assertFalse(manager.deleteBoard(0))
+    }
+
+    @Test
+    fun gridTextureIsTiledOverTheBackground() {
+        val screen = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+        val board = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        RenderHelper(9, 0).drawWithTexture(Canvas(screen), board, 1f, 0f, 0f, Color.WHITE, 2, Matrix())
+        val white = countPixels(screen, Color.WHITE)
+        assertTrue(white in 20000 until 200 * 200)
     }
 }
