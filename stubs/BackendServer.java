@@ -21,7 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * POST user/wechat_login (code, channel): signs in, a WeChat auth code is taken as the user "wx_" + code;
  * GET member/authority (token header): the user's memberships, signed MD5(uid + "|" + "{type,seconds}"...) as the
  * app checks it; nobody is a member unless a test calls grantMembership;
- * GET goods/list, goods/detail?code=: the goods on sale; GET app/version: the latest version;
+ * GET goods/list, goods/detail?code=: the goods on sale; GET app/version: the latest version, and
+ * GET download/doodle-<version>.apk: its package;
  * POST feedback/submit (content, contact): stores the feedback.
  * Start: java stubs/BackendServer.java [port] (default 8000), then run the app with -Ddoodle.api.base=http://127.0.0.1:port/
  */
@@ -79,6 +80,15 @@ public class BackendServer {
         }
         synchronized (requests) {
             requests.add(path);
+        }
+        if (path.equals("/download/doodle-" + latestVersion + ".apk")) {
+            // The update package of the latest version (a stand-in file; the app only stores and hands it on).
+            byte[] apk = ("stand-in package, version " + latestVersion).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+            return;
         }
         String uid = userByToken.get(String.valueOf(exchange.getRequestHeaders().getFirst("token")));
         String answer;

@@ -1,18 +1,20 @@
 package unnamed
 
 /**
- * Sealed, so a when over these five states can be exhaustive.
+ * Sealed, so a when over these six states can be exhaustive.
  */
-internal sealed class DownloadState {
+sealed class DownloadState {
     object Pending : DownloadState()
 
     data class Downloading(
-        val currentBytes: Long,
+        val downloadedBytes: Long,
         val totalBytes: Long,
-        val progress: Int
+        val progressPercent: Int
     ) : DownloadState()
 
     data class Success(val apkPath: String) : DownloadState()
+
+    data class Install(val apkPath: String) : DownloadState()
 
     data class Failed(val error: String) : DownloadState()
 

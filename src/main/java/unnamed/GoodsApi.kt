@@ -4,6 +4,7 @@ import com.tool.baselib.http.model.BaseResp
 import com.tool.doodle.http.model.GoodsResp
 import com.tool.doodle.http.model.LoginResp
 import com.tool.doodle.http.model.MemberAuthorityResp
+import com.tool.doodle.http.model.VersionResp
 import io.reactivex.Observable
 import retrofit2.Call
 import retrofit2.http.Field
@@ -28,6 +29,9 @@ interface GoodsApi {
 
     @GET("goods/detail")
     fun getGoodsDetail(@Query("code") code: String): Observable<BaseResp<GoodsResp>>
+
+    @GET("app/version")
+    fun checkVersion(): Call<BaseResp<VersionResp>>
 
     @FormUrlEncoded
     @POST("feedback/submit")

@@ -35,13 +35,13 @@ fun UpdateStatusAnimation(
             when (targetStatus) {
                 // IDLE shows the same text, color and size as LATEST, so the two states look
                 // identical.
-                UpdateState.IDLE -> Text(
+                UpdateState.Idle -> Text(
                     text = "\u5f53\u524d\u4e3a\u6700\u65b0\u7248",
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     fontSize = 14.sp,
                 )
                 // Shown while checking; the button cannot be clicked.
-                UpdateState.CHECKING -> TextButton(
+                UpdateState.Checking -> TextButton(
                     onClick = {},
                     enabled = false,
                     shape = MaterialTheme.shapes.small,
@@ -54,7 +54,7 @@ fun UpdateStatusAnimation(
                 }
                 // RETRY uses the error color and hands the click to onAction, the same callback
                 // NEW_VERSION uses.
-                UpdateState.RETRY -> TextButton(
+                UpdateState.Error -> TextButton(
                     onClick = onAction,
                     shape = MaterialTheme.shapes.small,
                     colors = ButtonDefaults.textButtonColors(
@@ -63,12 +63,12 @@ fun UpdateStatusAnimation(
                 ) {
                     RetryButtonContent()
                 }
-                UpdateState.LATEST -> Text(
+                UpdateState.NoUpdate -> Text(
                     text = "\u5f53\u524d\u4e3a\u6700\u65b0\u7248",
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     fontSize = 14.sp,
                 )
-                UpdateState.NEW_VERSION -> TextButton(
+                UpdateState.Available -> TextButton(
                     onClick = onAction,
                     shape = MaterialTheme.shapes.small,
                     colors = ButtonDefaults.textButtonColors(

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.pm.PackageManager
+import com.tool.doodle.domain.update.VersionCheckResult
 import com.tool.doodle.http.model.VersionResp
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
@@ -10,7 +11,7 @@ import kotlin.coroutines.resume
  * 用于将 ServiceProviderBase 回调转换为 CancellableContinuation
  */
 class VersionCheckCallback(
-    private val context: ImageLoaderProvider,
+    private val context: UpdateBusiness,
     private val continuation: CancellableContinuation<VersionCheckResult>
 ) : ServiceProviderBase() {
 
@@ -43,10 +44,10 @@ class VersionCheckCallback(
             if (versionResp.version > currentVersion) {
                 // 有新版本，转换为 UpdateInfo
                 val updateInfo = createUpdateInfo(versionResp, currentVersion)
-                continuation.resume(VersionCheckResult.Update(updateInfo))
+                continuation.resume(VersionCheckResult.Success(updateInfo))
             } else {
                 // 当前版本已最新
-                continuation.resume(VersionCheckResult.UpToDate)
+                continuation.resume(VersionCheckResult.NoUpdate)
             }
         } catch (e: Exception) {
             // Any failure while comparing or building the update info still resumes the

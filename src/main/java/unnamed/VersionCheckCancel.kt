@@ -6,9 +6,9 @@ import retrofit2.Call
 
 class VersionCheckCancel(
     private val call: Call<BaseResp<VersionResp>>
-) : (Throwable) -> Unit {
+) : (Throwable?) -> Unit {
     /**
      * Any failure cause cancels the pending version request; the cause itself is ignored.
      */
-    override fun invoke(cause: Throwable) { call.cancel() }
+    override fun invoke(cause: Throwable?) { call.cancel() }
 }

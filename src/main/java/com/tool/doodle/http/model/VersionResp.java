@@ -29,7 +29,7 @@ public class VersionResp implements Serializable {
         if (file.startsWith("http")) {
             return file;
         }
-        return "https://api.example:8000" + file;
+        return System.getProperty("doodle.api.base", "https://api.example:8000/").replaceAll("/$", "") + file;
     }
 
     @Override

@@ -11,7 +11,7 @@ import unnamed.DownloadState
 import unnamed.UpdateBusiness
 import unnamed.UpdateState
 import com.tool.doodle.domain.update.VersionCheckResult
-import unnamed.AppTheme
+import unnamed.DoodleTheme as AppTheme
 import kotlinx.coroutines.launch
 
 /**
@@ -67,7 +67,7 @@ class AboutActivityCompose : ComponentActivity() {
         // Launched in lifecycleScope, so the work is cancelled if the activity is destroyed.
         updateBusiness.setDownloadCallback { apkPath ->
             myActivity.lifecycleScope.launch {
-                AboutUpdateCoroutine(myActivity, apkPath).invoke()
+                AboutUpdateCoroutine(myActivity, apkPath)
             }
         }
     }

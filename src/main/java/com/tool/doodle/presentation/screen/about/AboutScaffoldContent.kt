@@ -4,14 +4,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import com.tool.doodle.presentation.screen.about.AboutActivityCompose
-import unnamed.AboutUiState
 import unnamed.AppUpdateDialogV2
 import unnamed.DoodleGuideCard
 import unnamed.DownloadState
-import unnamed.UpdateBusinessSession
+import unnamed.UpdateState
 
 /**
  * Takes State holders rather than plain values, so every read below happens during composition and
@@ -20,11 +19,11 @@ import unnamed.UpdateBusinessSession
 @Composable
 fun AboutScaffoldContent(
     activity: AboutActivityCompose,
-    uiState: State<AboutUiState>,
-    updateBusiness: State<UpdateBusinessSession?>,
-    showProgress: State<Boolean>,
-    downloadState: State<DownloadState>,
-    downloadProgress: State<Long>,
+    uiState: MutableState<UpdateState>,
+    updateBusiness: MutableState<VersionInfo?>,
+    showProgress: MutableState<Boolean>,
+    downloadState: MutableState<DownloadState>,
+    downloadProgress: MutableState<Long>,
 
     ) {
     Surface(
@@ -32,16 +31,10 @@ fun AboutScaffoldContent(
         color = MaterialTheme.colorScheme.secondaryContainer
     ) {
         DoodleGuideCard(
-            {
-
-            },
+            FinishActivityAction(activity),
             uiState.value,
-            {
-
-            },
-            {
-
-            },
+            CheckUpdateAction(activity, uiState, updateBusiness, showProgress),
+            StartUpdateAction(activity, uiState, updateBusiness, showProgress),
         )
         // The update dialog shows only while progress is on and an update session exists.
         if (showProgress.value && updateBusiness.value != null) {
@@ -49,15 +42,9 @@ fun AboutScaffoldContent(
             AppUpdateDialogV2(
                 provider = business!!,
                 themeState = downloadState.value,
-                onCancelClickListener = {
-
-                },
-                onDismissListener = {
-
-                },
-                onConfirmClickListener = {
-
-                },
+                onCancelClickListener = CancelDownloadAction(activity, downloadProgress, showProgress, downloadState),
+                onDismissListener = DismissDownloadAction(activity, downloadProgress, showProgress, downloadState),
+                onConfirmClickListener = DownloadAction(activity, updateBusiness, downloadState, downloadProgress),
             )
         }
     }

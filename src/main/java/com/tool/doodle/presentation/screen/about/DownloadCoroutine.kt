@@ -13,7 +13,7 @@ fun DownloadCoroutine(
     val id = activity.updateBusiness.startDownload(
         info.downloadUrl(),
         onProgress = { downloaded, total ->
-            val pct = (downloaded * 100 / total).toInt()
+            val pct = if (total > 0) (downloaded * 100 / total).toInt() else 0
             updateState.value = DownloadState.Downloading(
                 downloadedBytes = downloaded,
                 totalBytes = total,

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Where the About screen's version check stands.
+ */
+enum class UpdateState { Idle, Checking, Available, NoUpdate, Error }
