@@ -1,0 +1,61 @@
+package com.tool.doodle.presentation.screen.about
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.StubBackend
+
+@RunWith(RobolectricTestRunner::class)
+class AboutActivityComposeTest {
+    @Test
+    fun checkingReportsTheServersNewerVersionAndItsDownloadIsInstalled() {
+        val server = StubBackend.server
+        server.latestVersion = 2
+        val activity = Robolectric.buildActivity(AboutActivityCompose::class.java).setup().get()
+        val screen = activity.window.decorView
+        click(screen, "检查更新")
+        assertTrue(StubBackend.await { texts(screen).any { "发现新版本" in it } })
+        // The update dialog offers version 2; its confirm button downloads the package from the server.
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(texts(dialog).any { "发现新版本 2" in it })
+        click(dialog, "立即更新")
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        var install: Intent? = null
+        assertTrue(StubBackend.await { install = install ?: application.nextStartedActivity; install != null })
+        assertEquals(Intent.ACTION_VIEW, install!!.action)
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+        assertTrue("/download/doodle-2.apk" in server.requests)
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> all(view.semanticsOwner.rootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun text(node: SemanticsNode) =
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }.orEmpty()
+
+    private fun texts(view: View) = nodes(view).map { text(it) }
+
+    private fun click(view: View, label: String) {
+        nodes(view).first { label in text(it) && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+}
