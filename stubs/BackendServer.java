@@ -45,6 +45,8 @@ public class BackendServer {
     /** Paths of the requests received, in order. */
     public final List<String> requests = new ArrayList<>();
     public int latestVersion = 1;
+    /** For tests: the version check is refused with this error, as a failing backend would answer. */
+    public volatile String versionError;
     /** For tests: membership seconds are altered after signing, as a tampered answer would be. */
     public volatile boolean tamperMembers;
 
@@ -107,7 +109,7 @@ public class BackendServer {
                 answer = item == null ? fail("商品不存在") : ok(item);
                 break;
             case "/app/version":
-                answer = ok("{\"version\":" + latestVersion + ",\"min_version\":1,\"file\":\"/download/doodle-"
+                answer = versionError != null ? fail(versionError) : ok("{\"version\":" + latestVersion + ",\"min_version\":1,\"file\":\"/download/doodle-"
                         + latestVersion + ".apk\",\"enabled\":true,\"update\":\"\",\"describe\":\"\",\"forceUpdate\":false}");
                 break;
             case "/feedback/submit":

@@ -41,6 +41,26 @@ class AboutActivityComposeTest {
         assertTrue("/download/doodle-2.apk" in server.requests)
     }
 
+    @Test
+    fun aFailedCheckOffersARetryAndASuccessfulOneIsKeptForADay() {
+        val server = StubBackend.server
+        server.latestVersion = 2
+        server.versionError = "服务器维护中"
+        val screen = Robolectric.buildActivity(AboutActivityCompose::class.java).setup().get().window.decorView
+        click(screen, "检查更新")
+        assertTrue(StubBackend.await { texts(screen).any { "检查失败，重试" in it } })
+        // An error records no check time, so the retry asks the server again.
+        server.versionError = null
+        click(screen, "检查失败，重试")
+        assertTrue(StubBackend.await { texts(screen).any { "发现新版本" in it } })
+        // Within 24 hours a check shows the kept result without asking the server (a request would land within 0.5 s).
+        val asked = server.requests.count { it == "/app/version" }
+        click(screen, "检查更新")
+        Thread.sleep(500)
+        assertTrue(StubBackend.await { texts(screen).any { "发现新版本" in it } })
+        assertEquals(asked, server.requests.count { it == "/app/version" })
+    }
+
     private fun nodes(view: View): List<SemanticsNode> = when (view) {
         is ViewRootForTest -> all(view.semanticsOwner.rootSemanticsNode)
         is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
