@@ -9,6 +9,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,9 +41,9 @@ public class BackendServer {
     private final HttpServer server;
     private final Map<String, String> userByToken = new ConcurrentHashMap<>();
     private final Map<String, List<Membership>> membersByUser = new ConcurrentHashMap<>();
-    public final List<String> feedback = new ArrayList<>();
+    public final List<String> feedback = Collections.synchronizedList(new ArrayList<>());
     /** Paths of the requests received, in order. */
-    public final List<String> requests = new ArrayList<>();
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     public int latestVersion = 1;
     /** For tests: membership seconds are altered after signing, as a tampered answer would be. */
     public volatile boolean tamperMembers;
@@ -77,9 +78,7 @@ public class BackendServer {
         if ("POST".equals(exchange.getRequestMethod())) {
             params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         }
-        synchronized (requests) {
-            requests.add(path);
-        }
+        requests.add(path);
         String uid = userByToken.get(String.valueOf(exchange.getRequestHeaders().getFirst("token")));
         String answer;
         switch (path) {
@@ -105,9 +104,7 @@ public class BackendServer {
                 if (content == null || content.trim().isEmpty()) {
                     answer = fail("反馈内容为空");
                 } else {
-                    synchronized (feedback) {
-                        feedback.add(content + " | " + params.get("contact"));
-                    }
+                    feedback.add(content + " | " + params.get("contact"));
                     answer = ok("null");
                 }
                 break;
