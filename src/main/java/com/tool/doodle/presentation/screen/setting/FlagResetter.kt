@@ -1,9 +1,9 @@
 package com.tool.doodle.presentation.screen.setting
 
-import unnamed.MutableValue
+import androidx.compose.runtime.MutableState
 
 class FlagResetter(
-    private val visibilityFlag: MutableValue<Boolean>
+    private val visibilityFlag: MutableState<Boolean>
 ) : () -> Unit {
     /**
      * Only ever writes false, so repeated calls change nothing further.
