@@ -316,11 +316,11 @@ public final class DoodleBoardManager implements ViewportStore {
     }
 
     public final void openBoardAsync(String str) {
-        // str must not be null. An empty path shows a toast, clears BoardEvent state and starts no
+        // str must not be null. An empty path shows a toast, clears DoodleEvent state and starts no
         // job.
         if (str.isEmpty()) {
             ScaleMath.showToast(this.context, this.context.getString(R.string.bb_open_source_file_failed));
-            BoardEvent.clearAll();
+            DoodleEvent.clearAll();
             return;
         }
         Observable<Boolean> subscribed = Observable.fromCallable(new ComposeNodeFunctions()).subscribeOn(Schedulers.io());
@@ -402,7 +402,7 @@ public final class DoodleBoardManager implements ViewportStore {
                     }
                 }
             }
-            BoardEvent.post(new BoardEvent(3));
+            DoodleEvent.post(new DoodleEvent(3));
         }
     }
 

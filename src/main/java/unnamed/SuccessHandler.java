@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0: the autosave file's JSON is read, so it is loaded. Kind 1: a load is done, which is
- * signalled with BoardEvent 73.
+ * signalled with DoodleEvent 73.
  */
 public final class SuccessHandler implements Consumer<Object> {
     public final DoodleBoardManager manager;
@@ -20,7 +20,7 @@ public final class SuccessHandler implements Consumer<Object> {
         if (kind == 0) {
             manager.loadBoardAsync((String) result);
         } else {
-            BoardEvent.post(new BoardEvent(73));
+            DoodleEvent.post(new DoodleEvent(73));
         }
     }
 }

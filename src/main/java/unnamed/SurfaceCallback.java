@@ -111,7 +111,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
 
         view.redrawRegion(null);
 
-        BoardEvent.dispatch(new BoardEvent(250));
+        DoodleEvent.dispatch(new DoodleEvent(250));
     }
 
     @Override
