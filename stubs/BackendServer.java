@@ -9,6 +9,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,9 +42,9 @@ public class BackendServer {
     private final HttpServer server;
     private final Map<String, String> userByToken = new ConcurrentHashMap<>();
     private final Map<String, List<Membership>> membersByUser = new ConcurrentHashMap<>();
-    public final List<String> feedback = new ArrayList<>();
+    public final List<String> feedback = Collections.synchronizedList(new ArrayList<>());
     /** Paths of the requests received, in order. */
-    public final List<String> requests = new ArrayList<>();
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     public int latestVersion = 1;
     /** For tests: the version check is refused with this error, as a failing backend would answer. */
     public volatile String versionError;
@@ -80,9 +81,7 @@ public class BackendServer {
         if ("POST".equals(exchange.getRequestMethod())) {
             params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         }
-        synchronized (requests) {
-            requests.add(path);
-        }
+        requests.add(path);
         if (path.equals("/download/doodle-" + latestVersion + ".apk")) {
             // The update package of the latest version (a stand-in file; the app only stores and hands it on).
             byte[] apk = ("stand-in package, version " + latestVersion).getBytes(StandardCharsets.UTF_8);
@@ -117,9 +116,7 @@ public class BackendServer {
                 if (content == null || content.trim().isEmpty()) {
                     answer = fail("反馈内容为空");
                 } else {
-                    synchronized (feedback) {
-                        feedback.add(content + " | " + params.get("contact"));
-                    }
+                    feedback.add(content + " | " + params.get("contact"));
                     answer = ok("null");
                 }
                 break;
