@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 
 /**
  * Shows one view per UpdateState and cross-fades over 200 ms on each change. onAction is reachable
- * only from the RETRY and NEW_VERSION buttons.
+ * only from the Error (retry) and Available (new version) buttons.
  */
 @Composable
 fun UpdateStatusAnimation(
@@ -33,7 +33,7 @@ fun UpdateStatusAnimation(
             label = "UpdateStatusAnimation",
         ) { targetStatus ->
             when (targetStatus) {
-                // IDLE shows the same text, color and size as LATEST, so the two states look
+                // Idle shows the same text, color and size as NoUpdate, so the two states look
                 // identical.
                 UpdateState.Idle -> Text(
                     text = "\u5f53\u524d\u4e3a\u6700\u65b0\u7248",
@@ -52,8 +52,8 @@ fun UpdateStatusAnimation(
                 ) {
                     CheckingButtonContent()
                 }
-                // RETRY uses the error color and hands the click to onAction, the same callback
-                // NEW_VERSION uses.
+                // Error (retry) uses the error color and hands the click to onAction, the same callback
+                // Available uses.
                 UpdateState.Error -> TextButton(
                     onClick = onAction,
                     shape = MaterialTheme.shapes.small,

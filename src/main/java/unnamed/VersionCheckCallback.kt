@@ -40,7 +40,7 @@ class VersionCheckCallback(
             }
 
             // Only a strictly newer version means an update; equal or lower versions report
-            // UpToDate.
+            // NoUpdate.
             if (versionResp.version > currentVersion) {
                 // 有新版本，转换为 UpdateInfo
                 val updateInfo = createUpdateInfo(versionResp, currentVersion)
