@@ -39,6 +39,9 @@ class AccountSession private constructor() {
 
     fun isVip(): Boolean = memberInfo != null && expiryMillis() > serverNow()
 
+    /** Some membership time is still left on the server's clock. */
+    fun hasEnoughTime(): Boolean = expiryMillis() > serverNow()
+
     fun getExpirationTime(): String = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(expiryMillis()))
 
     companion object {

@@ -20,7 +20,7 @@ fun ScaleControlPanel(
     modifier: Modifier = Modifier
 ) {
     val context = LocalContext.current
-    SettingSwitchItem(
+    SwitchSettingItem(
         title = "显示控制面板",
         checked = visible,
         onCheckedChange = { isVisible ->

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.tool.baselib.BaseApplication
 import com.tool.doodle.vip.VipFeature
 import com.tool.doodle.vip.VipFeatureManager
+import com.tool.doodle.vip.config.VipConfig
 import com.tool.doodle.vip.config.VipConfigManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,9 +24,10 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     // ---------- 1. UI State ----------
     private val _uiState = MutableStateFlow(SettingUiState())
     val uiState: StateFlow<SettingUiState> = _uiState.asStateFlow()
+    val stateFlow: MutableStateFlow<SettingUiState> get() = _uiState
 
-    private val accountManager: AccountSession = AccountSession.getInstance()
-    private val settingsRepository = SettingsRepository.getInstance(application)
+    val accountManager: AccountSession = AccountSession.getInstance()
+    val settingsRepository = SettingsRepository.getInstance(application)
 
     private var configChangeListener: ((VipConfig) -> Unit)? = null
 
@@ -65,7 +67,8 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         val latest = _uiState.value
         _uiState.value = latest.copy(
             appSettings = latest.appSettings.copy(
-                nightMode = prefs.getNightModePref().isEnabled
+                nightMode = prefs.getNightModePref().isEnabled,
+                clearScreenShowConfirmDialog = SpUtils.get(getApplication(), "clear_screen_show_confirm_dialog", true) as Boolean
             )
         )
         updateFreeMemberAct()
@@ -121,7 +124,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         }
         
         val current = _uiState.value
-        _uiState.value = current.copy(appSettings = current.appSettings.copy(controlPanelVisible = finalVisibility))
+        _uiState.value = current.copy(appSettings = current.appSettings.copy(scaleControlPanelVisible = finalVisibility))
     }
     
     /**
@@ -147,7 +150,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         val current = _uiState.value
         _uiState.value = current.copy(appSettings = current.appSettings.copy(
             autoHideToolbar = finalEnabled,
-            toolbarHideDelay = prefs.getAutoHidePref().getDelay()
+            toolbarAutoHideDelaySeconds = prefs.getAutoHidePref().getDelay()
         ))
     }
 
@@ -158,15 +161,15 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         if (isLoggedIn) {
             val userProfile = UserInfo(
                 nickname = accountManager.nickName.orEmpty().ifEmpty { "登录" },
-                avatarUrl = accountManager.headImageUrl.orEmpty(),
-                platform = accountManager.platformName.orEmpty()
+                avatar = accountManager.headImageUrl.orEmpty(),
+                platformName = accountManager.platformName.orEmpty()
             )
             val isVip = accountManager.isVip()
             val vipStatus = VipStatus(
                 isVip = isVip,
                 hasEnoughTime = synchronized(accountManager.lock) { accountManager.hasEnoughTime() },
-                expireTime = if (accountManager.isVip()) accountManager.getExpirationTime() else "",
-                levelName = if (isVip) "VIP版" else "免费版"
+                expirationTime = if (accountManager.isVip()) accountManager.getExpirationTime() else "",
+                displayText = if (isVip) "VIP版" else "免费版"
             )
             val finalProfile = UserProfile(
                 info = userProfile,
@@ -179,12 +182,12 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
             if (AccountSession.isLoggedIn()) {
                 // Both callbacks are empty, so nothing here updates state from the fetch result.
                 VipMemberManager.getInstance(getApplication())
-                    .fetchMemberInfo(object : PurchaseListener {
-                        override fun onPurchaseSuccess() {}
-                        override fun onPurchaseFailure(msg: String?) {
+                    .fetchMemberInfo(VipMemberManager.WeakSyncCallback(object : VipMemberManager.SyncCallback {
+                        override fun onResult(expirationTime: String, isVip: Boolean) {}
+                        override fun onError(message: String) {
                             // 获取 VIP 信息失败，忽略
                         }
-                    })
+                    }))
             }
         } else {
             // Logged out users always get the default VIP status.

@@ -10,6 +10,6 @@ fun SettingScreenContent(activity: SettingActivityCompose) {
         SettingActivityFinisher(activity = activity)
     }
     SettingScreen(
-        onBack = onBack
+        onBackClick = onBack
     )
 }

@@ -46,20 +46,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.tool.doodle.R
-import com.tool.doodle.presentation.screen.about.AboutActivityCompose
 import com.tool.doodle.presentation.screen.login.LoginActivityCompose
-import com.tool.doodle.presentation.screen.vip.OpenVipActivityCompose
 import com.tool.doodle.vip.config.VipConfigManager
 import unnamed.AccountSettingsContent
 import unnamed.BannerDialog
-import unnamed.BannerDismissStore
+import unnamed.BannerStorage
 import unnamed.ConfirmDialog
 import unnamed.PreferenceItem
 import unnamed.PreferencePairItem
 import unnamed.SettingMenuGroup
 import unnamed.SettingMenuItem
 import unnamed.SettingTopBar
-import unnamed.SettingViewModel
+import unnamed.SettingsViewModel
 import unnamed.UsageGuideContent
 
 /**
@@ -69,7 +67,7 @@ import unnamed.UsageGuideContent
 @Composable
 fun SettingScreen(
     onBackClick: () -> Unit,
-    viewModel: SettingViewModel = viewModel(),
+    viewModel: SettingsViewModel = viewModel(),
     modifier: Modifier = Modifier
 ) {
     val uiState by viewModel.stateFlow.collectAsState()
@@ -85,7 +83,7 @@ fun SettingScreen(
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
-                viewModel.refreshFromServer()
+                viewModel.refreshUserInfo()
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -150,7 +148,7 @@ fun SettingScreen(
                     // config the flag starts false.
                     var bannerDismissed by remember(bannerText) {
                         mutableStateOf(
-                            if (bannerConfig != null) BannerDismissStore.isDismissed(bannerConfig.id) else false
+                            if (bannerConfig != null) BannerStorage.isDismissed(bannerConfig.id) else false
                         )
                     }
                     // The banner shows only when a config exists, it is both enabled and visible,
@@ -161,7 +159,7 @@ fun SettingScreen(
                         BannerDialog(
                             config = bannerConfig,
                             onDismiss = {
-                                BannerDismissStore.markDismissed(bannerConfig.id)
+                                BannerStorage.dismissVersion(bannerConfig.id)
                                 bannerDismissed = true
                             }
                         )
@@ -185,8 +183,8 @@ fun SettingScreen(
                             elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
                         ) {
                             PreferenceItem(
-                                uiState.preference.primaryValue,
-                                { viewModel.updatePrimaryValue(it) }
+                                uiState.appSettings.landscapeLocked,
+                                LandscapeLockToggle(viewModel)
                             )
                         }
 
@@ -199,10 +197,10 @@ fun SettingScreen(
                             elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
                         ) {
                             PreferencePairItem(
-                                uiState.preference.secondaryValue,
-                                uiState.preference.tertiaryValue,
-                                { viewModel.updateSecondaryValue(it) },
-                                { viewModel.updateTertiaryValue(it) }
+                                uiState.appSettings.clearScreenShowConfirmDialog,
+                                uiState.appSettings.scaleControlPanelVisible,
+                                ClearScreenConfirmToggle(viewModel),
+                                ScaleControlPanelToggle(viewModel)
                             )
                         }
 
@@ -211,17 +209,17 @@ fun SettingScreen(
                         val menuItems = listOf(
                             SettingMenuItem(
                                 title = "使用说明",
-                                value = "",
+                                rightText = "",
                                 onClick = { isUsageGuideVisible = true }
                             ),
                             SettingMenuItem(
                                 title = "购买会员",
-                                value = if (uiState.user.vipInfo.isVip) "(${uiState.user.vipInfo.expireDate}到期)" else "",
+                                rightText = if (uiState.userProfile.vip.isVip) "(${uiState.userProfile.vip.expirationTime}到期)" else "",
                                 onClick = {
-                                    if (uiState.user.isLoggedIn) {
+                                    if (uiState.userProfile.isLoggedIn) {
                                         // Users who are not logged in go to login first. The
                                         // ON_RESUME refresh picks up the new state on return.
-                                        context.startActivity(android.content.Intent(context, OpenVipActivityCompose::class.java))
+                                        context.startActivity(android.content.Intent().setClassName(context, "com.tool.doodle.presentation.screen.vip.OpenVipActivityCompose"))
                                     } else {
                                         context.startActivity(android.content.Intent(context, LoginActivityCompose::class.java))
                                     }
@@ -235,7 +233,7 @@ fun SettingScreen(
                             listOf(
                                 SettingMenuItem(
                                     title = "应用好评",
-                                    value = "",
+                                    rightText = "",
                                     onClick = {
                                         // 跳转到手机应用商店给当前应用好评
                                         val appPackageName = context.packageName
@@ -278,8 +276,8 @@ fun SettingScreen(
                             listOf(
                                 SettingMenuItem(
                                     title = "关于我们",
-                                    value = "",
-                                    onClick = { context.startActivity(android.content.Intent(context, AboutActivityCompose::class.java)) }
+                                    rightText = "",
+                                    onClick = { context.startActivity(android.content.Intent().setClassName(context, "com.tool.doodle.presentation.screen.about.AboutActivityCompose")) }
                                 )
                             )
                         )
@@ -287,7 +285,7 @@ fun SettingScreen(
                         // Exit opens the exit confirm dialog, and onLogout opens the
                         // account-cancellation confirm. Both only set flags here.
                         AccountSettingsContent(
-                            isLoggedIn = uiState.user.isLoggedIn,
+                            isLoggedIn = uiState.userProfile.isLoggedIn,
                             onExit = {
                                 isExitDialogVisible = true
                             },
@@ -309,6 +307,7 @@ fun SettingScreen(
             message = stringResource(R.string.confirm_exit),
             onConfirm = {
                 viewModel.logout()
+                isExitDialogVisible = false
             },
             onDismiss = {
                 isExitDialogVisible = false
@@ -322,6 +321,7 @@ fun SettingScreen(
             message = "确定注销账号吗？",
             onConfirm = {
                 viewModel.logout()
+                isLogoutDialogVisible = false
             },
             onDismiss = {
                 isLogoutDialogVisible = false
