@@ -15,3 +15,6 @@ data class UserProfile(
     val isLoggedIn: Boolean = false,
     val vip: VipStatus = VipStatus.DEFAULT
 )
+
+/** The toolbar auto-hide delays offered, in seconds (ToolbarAutoHide's options; 0 = only a tap brings it back). */
+val toolbarAutoHideDelayOptions = listOf(2, 5, 0)
