@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * POST user/wechat_login (code, channel): signs in, a WeChat auth code is taken as the user "wx_" + code;
  * GET member/authority (token header): the user's memberships, signed MD5(uid + "|" + "{type,seconds}"...) as the
  * app checks it; nobody is a member unless a test calls grantMembership;
- * GET goods/list, goods/detail?code=: the goods on sale; GET app/version: the latest version;
+ * GET goods/list, goods/detail?code=: the goods on sale; GET app/version: the latest version, and
+ * GET download/doodle-<version>.apk: its package;
  * POST feedback/submit (content, contact): stores the feedback.
  * Start: java stubs/BackendServer.java [port] (default 8000), then run the app with -Ddoodle.api.base=http://127.0.0.1:port/
  */
@@ -45,6 +46,8 @@ public class BackendServer {
     /** Paths of the requests received, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     public int latestVersion = 1;
+    /** For tests: the version check is refused with this error, as a failing backend would answer. */
+    public volatile String versionError;
     /** For tests: membership seconds are altered after signing, as a tampered answer would be. */
     public volatile boolean tamperMembers;
 
@@ -79,6 +82,15 @@ public class BackendServer {
             params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         }
         requests.add(path);
+        if (path.equals("/download/doodle-" + latestVersion + ".apk")) {
+            // The update package of the latest version (a stand-in file; the app only stores and hands it on).
+            byte[] apk = ("stand-in package, version " + latestVersion).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+            return;
+        }
         String uid = userByToken.get(String.valueOf(exchange.getRequestHeaders().getFirst("token")));
         String answer;
         switch (path) {
@@ -96,7 +108,7 @@ public class BackendServer {
                 answer = item == null ? fail("商品不存在") : ok(item);
                 break;
             case "/app/version":
-                answer = ok("{\"version\":" + latestVersion + ",\"min_version\":1,\"file\":\"/download/doodle-"
+                answer = versionError != null ? fail(versionError) : ok("{\"version\":" + latestVersion + ",\"min_version\":1,\"file\":\"/download/doodle-"
                         + latestVersion + ".apk\",\"enabled\":true,\"update\":\"\",\"describe\":\"\",\"forceUpdate\":false}");
                 break;
             case "/feedback/submit":
