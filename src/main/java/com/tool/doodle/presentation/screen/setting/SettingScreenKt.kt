@@ -46,6 +46,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.tool.doodle.R
+import com.tool.doodle.presentation.screen.about.AboutActivityCompose
 import com.tool.doodle.presentation.screen.login.LoginActivityCompose
 import com.tool.doodle.vip.config.VipConfigManager
 import unnamed.AccountSettingsContent
@@ -277,7 +278,7 @@ fun SettingScreen(
                                 SettingMenuItem(
                                     title = "关于我们",
                                     rightText = "",
-                                    onClick = { context.startActivity(android.content.Intent().setClassName(context, "com.tool.doodle.presentation.screen.about.AboutActivityCompose")) }
+                                    onClick = { context.startActivity(android.content.Intent(context, AboutActivityCompose::class.java)) }
                                 )
                             )
                         )
