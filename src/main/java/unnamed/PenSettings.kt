@@ -9,7 +9,8 @@ data class PenSettings(
     val penType: PenType = PenType.STEEL_PEN,
     val customColors: Map<PenType, PenConfig> = PenType.values().associateWith { it.defaultConfig },
     val colorPickerTab: ColorPickerTab = ColorPickerTab.GRID,
-    val favoriteColors: List<Int> = PenDefaults.DEFAULT_COLORS
+    val favoriteColors: List<Int> = PenDefaults.DEFAULT_COLORS,
+    val colorPickerVisible: Boolean = false
 ) {
     val penConfig: PenConfig get() = customColors[penType] ?: penType.defaultConfig
 

@@ -2,5 +2,6 @@ package unnamed
 
 data class ShareSettings(
     val platform: SharePlatform? = null,
-    val withBackground: Boolean = true
+    val withBackground: Boolean = true,
+    val link: String? = null
 )

@@ -12,5 +12,6 @@ data class SystemSettings(
     val isLoading: Boolean = false,
     val message: String = "",
     val info: String? = null,
-    val errorMessage: String? = null
+    val errorMessage: String? = null,
+    val showPenSize: Boolean = false
 )

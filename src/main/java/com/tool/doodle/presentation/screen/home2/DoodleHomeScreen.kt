@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material3.Card
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
@@ -28,6 +29,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -46,18 +48,17 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.launch
 import unnamed.BackgroundDialog
-import unnamed.BoardPanel
-import unnamed.BottomPanel
 import unnamed.BottomToolbar
-import unnamed.ColorPickerSheet
+import unnamed.ColorPickerDialog
+import unnamed.CardContentLambda
 import unnamed.DoodleCanvas
 import unnamed.DoodleDialogs
 import unnamed.DoodleHomeViewModel
 import unnamed.DraggableUndoRedoButtons
 import unnamed.EditorAction
 import unnamed.DoodleState
-import unnamed.GuideAnchors
-import unnamed.GuideOverlay
+import unnamed.StageAnchors
+import unnamed.AnimatedStage
 import unnamed.HomeSection
 import unnamed.LayerPanel
 import unnamed.NavigationMenu
@@ -67,10 +68,9 @@ import unnamed.RectangleBounds
 import unnamed.ShareDialog
 import unnamed.TextureType
 import unnamed.TipPopup
-import unnamed.ToolOptionsPanel
 import unnamed.NavDrawerHost
 import unnamed.PenToolbar
-import unnamed.TutorialOverlay
+import unnamed.GestureSheet
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -91,8 +91,10 @@ fun DoodleHomeContent(
     }
     // The board's background colour: starts from the state, then is overwritten by the session
     // lookup in the effect below. The key-less remember keeps the value across recompositions.
-    var boardCount by remember { mutableStateOf(state.board.backgroundColor) }
-    var texture by remember { mutableStateOf(state.board.textureType) }
+    val boardCountState = remember { mutableStateOf(state.board.backgroundColor) }
+    var boardCount by boardCountState
+    val textureState = remember { mutableStateOf(state.board.textureType) }
+    var texture by textureState
     // Reloads both values from the session whenever the board index or the board's refresh
     // trigger changes. If a call throws, the value falls back to what the state already holds.
     LaunchedEffect(state.board.currentBoardIndex, state.board.boardRefreshTrigger) {
@@ -160,7 +162,7 @@ fun DoodleHomeContent(
     ) {
         Box(modifier = Modifier.fillMaxSize().systemBarsPadding()) {
             // Rebuilt on every recomposition, so the guide always sees the latest reported bounds.
-            val guideAnchors = GuideAnchors(selectedBounds, anchorBounds)
+            val guideAnchors = StageAnchors(selectedBounds, anchorBounds)
             var popupBounds by remember { mutableStateOf<RectangleBounds?>(null) }
             NavDrawerHost(
                 state,
@@ -184,14 +186,14 @@ fun DoodleHomeContent(
                 Modifier.zIndex(11f),
                 { popupBounds = it },
             )
-            TipPopup(state.tutorial.tip, popupBounds, Modifier.zIndex(12f))
+            TipPopup(state.guidance.undoHintVisible, popupBounds, Modifier.zIndex(12f))
             // Runs once for each new tip key; a null key does nothing. It clears the previous
             // popup bounds before reporting the tip as shown, so the tip is not placed against
             // stale bounds until HistoryControls reports new ones.
-            LaunchedEffect(state.tutorial.tipKey) {
-                if (state.tutorial.tipKey != null) {
+            LaunchedEffect(state.guidance.undoHintPending) {
+                if (state.guidance.undoHintPending) {
                     popupBounds = null
-                    callback(DoodleHomeEvent.TipShown)
+                    callback(EditorAction.GuideAction.ShowGuideHint)
                 }
             }
             Column(modifier = Modifier.fillMaxSize()) {
@@ -223,13 +225,13 @@ fun DoodleHomeContent(
                     ) {
                         AnimatedVisibilityContent(state)
                     }
-                    if (state.ui.showPenSize) {
+                    if (state.system.showPenSize) {
                         PenSizeIndicator(
                             Modifier.zIndex(12f),
-                            state.board.penSize,
-                            state.brush.min,
-                            state.brush.max,
-                            { size, done -> callback(DoodleHomeEvent.PenSizeChanged(size, done)) },
+                            state.pen.size(),
+                            1f,
+                            100f,
+                            { size, _ -> callback(EditorAction.ToolAction.SetPenSize(size)) },
                             boardCount,
                         )
                     }
@@ -238,14 +240,14 @@ fun DoodleHomeContent(
             // The bottom padding clears the bottom bar: 60 + 16 = 76dp in portrait and 50 + 16 =
             // 66dp in landscape.
             AnimatedVisibility(
-                visible = state.showBottomPanel,
+                visible = state.isPanelSix(),
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(start = 16.dp, end = 16.dp, bottom = bottomBarHeight + 16.dp),
                 enter = slideInVertically(initialOffsetY = { it }) + fadeIn(),
                 exit = slideOutVertically(targetOffsetY = { it }) + fadeOut(),
             ) {
-                BottomPanel(state, homeState)
+                ThumbnailPanelContent(state, homeState)
             }
             // This box and the layer panel box below share the same anchor and padding, so both
             // panels occupy the same spot.
@@ -254,7 +256,10 @@ fun DoodleHomeContent(
                     .align(Alignment.CenterStart)
                     .padding(start = 88.dp, bottom = 16.dp)
             ) {
-                ToolOptionsPanel(state, callback, Modifier.wrapContentSize())
+                // Panel 3 is the pen options (SteelPenToggle)
+                if (state.currentPanel == 3) {
+                    Card(Modifier.wrapContentSize()) { CardContentLambda(state, callback, 0).invoke(this, currentComposer, 0) }
+                }
             }
             Box(
                 modifier = Modifier
@@ -263,41 +268,35 @@ fun DoodleHomeContent(
             ) {
                 LayerPanel(state, callback, Modifier.wrapContentSize())
             }
-            BackgroundDialog(state.openPanel == 4, state.canvas, callback, Modifier.zIndex(12f))
+            BackgroundDialog(state.currentPanel == 4, state.board, callback, Modifier.zIndex(12f))
             Box(
                 modifier = Modifier
                     .align(Alignment.TopStart)
                     .padding(start = 16.dp, top = if (isLandscape) 60.dp else 80.dp)
             ) {
                 AnimatedVisibility(
-                    visible = state.showBoardPanel,
+                    visible = state.isPanelEight(),
                     enter = slideInVertically(initialOffsetY = { -it }) + fadeIn(),
                     exit = slideOutVertically(targetOffsetY = { -it }) + fadeOut(),
                 ) {
-                    BoardPanel(state, callback, boardCount, texture)
+                    ThumbnailToolbarContent(state, callback, boardCountState, textureState)
                 }
             }
-            ShareDialog(state.openPanel == 7, state.share.link, callback)
+            ShareDialog(state.currentPanel == 7, state.share.link, callback)
             DoodleDialogs(state.dialog, callback)
-            val colorPicker = state.colorPicker
-            // An index outside the palette yields null here and falls back to the current color,
-            // as does a missing index.
-            val selectedColor = colorPicker.selectedIndex
-                ?.let { colorPicker.palette().colors.getOrNull(it) }
-                ?: colorPicker.currentColor()
-            ColorPickerSheet(
-                colorPicker.isVisible,
-                colorPicker.tab,
-                selectedColor,
-                colorPicker.previousColor,
-                colorPicker.recentColors,
-                { callback(DoodleHomeEvent.ColorTabSelected(it)) },
-                { callback(DoodleHomeEvent.ColorSelected(it)) },
-                { callback(DoodleHomeEvent.ColorIndexSelected(it)) },
-                { callback(DoodleHomeEvent.RecentColorSelected(it)) },
-                { callback(DoodleHomeEvent.ColorApplied(it, state.colorPicker.tab)) },
-                { callback(DoodleHomeEvent.ColorPickerConfirmed) },
-                { callback(DoodleHomeEvent.ColorPickerDismissed) },
+            ColorPickerDialog(
+                state.pen.colorPickerVisible,
+                state.pen.colorPickerTab,
+                state.pen.color(),
+                null,
+                state.pen.favoriteColors,
+                { callback(EditorAction.ColorPickerAction.SwitchColorPickerTab(it)) },
+                { callback(EditorAction.ColorPickerAction.TempSelectColor(it)) },
+                { callback(EditorAction.ColorPickerAction.SelectFavoriteColor(it)) },
+                { callback(EditorAction.ColorPickerAction.RemoveFavoriteColor(it)) },
+                { callback(EditorAction.ColorPickerAction.AddFavoriteColor(state.pen.color())) },
+                { callback(EditorAction.ColorPickerAction.ConfirmColorPick) },
+                { callback(EditorAction.ColorPickerAction.CloseColorPicker) },
             )
             val message = state.system.info
             if (message != null) {
@@ -325,20 +324,20 @@ fun DoodleHomeContent(
             // zIndex 20 keeps this button above every other layer in the box, including the tip
             // popup and dialogs at 12.
             QuickActionButton(
-                !state.ui.isImmersive,
-                { callback(DoodleHomeEvent.QuickAction) },
+                state.system.toolbarVisible,
+                { callback(EditorAction.PanelAction.TogglePanel(6)) },
                 boardCount,
                 Modifier
                     .align(Alignment.BottomStart)
                     .padding(start = 16.dp, bottom = 16.dp)
                     .zIndex(20f),
             )
-            TutorialOverlay(state.tutorial, { callback(DoodleHomeEvent.TutorialAction(it)) })
-            GuideOverlay(
-                state.tutorial.isGuideVisible,
-                state.tutorial.currentTarget,
+            GestureSheet(state.guidance, { callback(EditorAction.GuideAction.DismissPinchGuide(it)) })
+            AnimatedStage(
+                state.guidance.toolbarGuideVisible,
+                state.guidance.toolbarStep,
                 guideAnchors,
-                { callback(DoodleHomeEvent.GuideDismissed) },
+                { callback(EditorAction.GuideAction.EndGuide) },
             )
         }
     }
@@ -357,7 +356,7 @@ fun DoodleHomeScreen(
     DisposableEffect(lifecycleOwner) {
         val observer = object : DefaultLifecycleObserver {
             override fun onStop(owner: LifecycleOwner) {
-                viewModel.onEvent(DoodleHomeEvent.Save)
+                viewModel.onEvent(EditorAction.FileAction.SaveFile)
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)

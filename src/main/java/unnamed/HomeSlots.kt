@@ -1,0 +1,125 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Card
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+
+// The home screen's slots that the first commit calls and doesn't hold, in their plainest
+// working form: words on buttons, dialogs with their choices. Each sends EditorAction values.
+
+@Composable
+fun BottomToolbar(state: DoodleState, callback: (EditorAction) -> Unit, color: Int, modifier: Modifier) {
+    val colors = ButtonDefaults.buttonColors(contentColor = Color(color))
+    Row(modifier) {
+        Button({ callback(EditorAction.PageAction.AddPage) }, colors = colors) { Text("加页") }
+        // PageIntent.DuplicatePage goes to the next page (PageEffectHandler)
+        Button({ callback(EditorAction.PageAction.DuplicatePage) }, colors = colors) { Text("下一页") }
+        Button({ callback(EditorAction.PanelAction.TogglePanel(6)) }, colors = colors) {
+            Text("${state.page.currentPage}/${state.page.totalPages}")
+        }
+        Button({ callback(EditorAction.PanelAction.TogglePanel(7)) }, colors = colors) { Text("分享") }
+    }
+}
+
+// No layer state or action exists, so the panel has nothing to show.
+@Composable
+fun LayerPanel(state: DoodleState, callback: (EditorAction) -> Unit, modifier: Modifier) {
+}
+
+@Composable
+fun BackgroundDialog(visible: Boolean, board: BoardState, callback: (EditorAction) -> Unit, modifier: Modifier) {
+    if (!visible) return
+    AlertDialog(
+        onDismissRequest = { callback(EditorAction.PanelAction.HidePanel(4)) },
+        confirmButton = { TextButton({ callback(EditorAction.PanelAction.HidePanel(4)) }) { Text("确定") } },
+        modifier = modifier,
+        title = { Text("背景") },
+        text = {
+            Column {
+                Row {
+                    for (c in listOf(-1, -14736852, -16777216)) {
+                        Button(
+                            { callback(EditorAction.BoardAction.ChangeBackgroundColor(c)) },
+                            colors = ButtonDefaults.buttonColors(containerColor = Color(c)),
+                        ) { Text(if (c == board.backgroundColor) "✓" else " ") }
+                    }
+                }
+                for (t in TextureType.values()) {
+                    TextButton({ callback(EditorAction.BoardAction.ChangeTextureType(t)) }) {
+                        Text(if (t == board.textureType) "✓ ${t.name}" else t.name)
+                    }
+                }
+            }
+        },
+    )
+}
+
+@Composable
+fun ShareDialog(visible: Boolean, link: String?, callback: (EditorAction) -> Unit) {
+    if (!visible) return
+    AlertDialog(
+        onDismissRequest = { callback(EditorAction.PanelAction.HidePanel(7)) },
+        confirmButton = { TextButton({ callback(EditorAction.PanelAction.HidePanel(7)) }) { Text("取消") } },
+        title = { Text("分享") },
+        text = {
+            Column {
+                if (link != null) Text(link)
+                TextButton({ callback(EditorAction.ShareAction.SelectSharePlatform(SharePlatform.System)) }) { Text("分享") }
+                TextButton({ callback(EditorAction.ShareAction.SelectSharePlatform(SharePlatform.SaveToGallery)) }) { Text("保存到相册") }
+            }
+        },
+    )
+}
+
+@Composable
+fun NavigationMenu(callback: (EditorAction) -> Unit, onClose: () -> Unit) {
+    Column {
+        TextButton({ callback(EditorAction.FileAction.NewFile); onClose() }) { Text("新建") }
+        TextButton({ callback(EditorAction.FileAction.SaveFile); onClose() }) { Text("保存") }
+        TextButton({ callback(EditorAction.FileAction.SaveFileAs); onClose() }) { Text("另存为") }
+        // Panel 4 is the file list (ConfigureAction)
+        TextButton({ callback(EditorAction.PanelAction.TogglePanel(4)); onClose() }) { Text("文件") }
+        TextButton(onClose) { Text("关闭") }
+    }
+}
+
+@Composable
+fun PenSizeIndicator(
+    modifier: Modifier,
+    size: Float,
+    min: Float,
+    max: Float,
+    onSizeChange: (Float, Boolean) -> Unit,
+    color: Int,
+) {
+    Card(modifier.width(240.dp)) {
+        Text(size.toInt().toString(), color = Color(color))
+        Slider(size, { onSizeChange(it, false) }, valueRange = min..max, onValueChangeFinished = { onSizeChange(size, true) })
+    }
+}
+
+@Composable
+fun QuickActionButton(visible: Boolean, onClick: () -> Unit, color: Int, modifier: Modifier) {
+    if (!visible) return
+    Button(onClick, modifier, colors = ButtonDefaults.buttonColors(contentColor = Color(color))) { Text("页面") }
+}
+
+// The undo hint, placed under the undo bar's bounds once they are known.
+@Composable
+fun TipPopup(tip: Boolean, bounds: RectangleBounds?, modifier: Modifier) {
+    if (!tip || bounds == null) return
+    Card(modifier.offset { IntOffset(bounds.left.toInt(), bounds.bottom.toInt()) }) { Text("点击撤销上一笔") }
+}
