@@ -9,6 +9,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.Slider
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -122,4 +123,34 @@ fun QuickActionButton(visible: Boolean, onClick: () -> Unit, color: Int, modifie
 fun TipPopup(tip: Boolean, bounds: RectangleBounds?, modifier: Modifier) {
     if (!tip || bounds == null) return
     Card(modifier.offset { IntOffset(bounds.left.toInt(), bounds.bottom.toInt()) }) { Text("点击撤销上一笔") }
+}
+
+// The board panel: background colour, texture and finger drawing. pencilSize holds the
+// background colour (IntEmitter sends ChangeBackgroundColor).
+@Composable
+fun ThumbnailToolbar(
+    pencilSize: Int,
+    selectedTexture: TextureType,
+    allowFingerDrawing: Boolean,
+    onPencilSizeChange: (Int) -> Unit,
+    onTextureTypeChange: (TextureType) -> Unit,
+    onAllowFingerDrawingChange: (Boolean) -> Unit,
+) {
+    Card {
+        Row {
+            for (c in listOf(-1, -14736852, -16777216)) {
+                Button({ onPencilSizeChange(c) }, colors = ButtonDefaults.buttonColors(containerColor = Color(c))) {
+                    Text(if (c == pencilSize) "✓" else " ")
+                }
+            }
+        }
+        Row {
+            TextButton(NoneStateCallback(onTextureTypeChange)) { Text(if (selectedTexture == TextureType.NONE) "✓ 无" else "无") }
+            TextButton(GridModeSelectAction(onTextureTypeChange)) { Text(if (selectedTexture == TextureType.GRID) "✓ 网格" else "网格") }
+        }
+        Row {
+            Text("手指绘画")
+            Switch(allowFingerDrawing, onAllowFingerDrawingChange)
+        }
+    }
 }

@@ -28,7 +28,7 @@ internal fun AnimatedVisibilityScope.ThumbnailToolbarContent(
     ThumbnailToolbar(
         pencilSize = pencilSize,
         selectedTexture = selectedTexture,
-        allowFingerDrawing = state.board.isFingerDrawingEnabled,
+        allowFingerDrawing = state.board.fingerDrawingEnabled,
         onPencilSizeChange = onSizeChange,
         onTextureTypeChange = onTextureChange,
         onAllowFingerDrawingChange = onFingerDrawingChange
