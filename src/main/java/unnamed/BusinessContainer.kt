@@ -4,7 +4,7 @@ data class BusinessContainer(
     val drawing: AppSession,
     val file: FileBusiness,
     val save: SaveBusiness,
-    val user: UserSession,
+    val user: AccountSession,
     val page: PageHolder,
     val permission: PermissionCheck,
     val image: ImageLoader,

@@ -20,6 +20,8 @@ class DoodleHomeStore(
 
     fun currentState(): DoodleState = stateFlow.value
 
+    val state: DoodleState get() = stateFlow.value
+
     fun dispatch(event: EditorAction) {
         scope.launch {
             // Retries whenever another update lands between reading the state and compareAndSet,

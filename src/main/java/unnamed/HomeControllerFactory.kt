@@ -22,7 +22,7 @@ class HomeControllerFactory(
             AppSession(manager),
             FileBusiness(fileIdManager, repository),
             SaveBusiness(repository, fileIdManager),
-            UserSession(context),
+            AccountSession.getInstance(),
             PageHolder(manager),
             PermissionCheck(),
             ImageLoader(context),

@@ -17,10 +17,6 @@ class StateBridge(
         drawingStore,
         listOf(
             DrawingEffectHandler(drawingStore),
-            FileEffectHandler(drawingStore),
-            PageEffectHandler(drawingStore),
-            ImageEffectHandler(drawingStore),
-            SystemEffectHandler(drawingStore),
             GuidanceEffectHandler(drawingStore, store)
         )
     )
