@@ -46,6 +46,8 @@ public class BackendServer {
     /** Paths of the requests received, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     public int latestVersion = 1;
+    /** For tests: the version check is refused with this error, as a failing backend would answer. */
+    public volatile String versionError;
     /** For tests: membership seconds are altered after signing, as a tampered answer would be. */
     public volatile boolean tamperMembers;
 
@@ -79,9 +81,7 @@ public class BackendServer {
         if ("POST".equals(exchange.getRequestMethod())) {
             params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         }
-        synchronized (requests) {
-            requests.add(path);
-        }
+        requests.add(path);
         if (path.equals("/download/doodle-" + latestVersion + ".apk")) {
             // The update package of the latest version (a stand-in file; the app only stores and hands it on).
             byte[] apk = ("stand-in package, version " + latestVersion).getBytes(StandardCharsets.UTF_8);
@@ -108,7 +108,7 @@ public class BackendServer {
                 answer = item == null ? fail("商品不存在") : ok(item);
                 break;
             case "/app/version":
-                answer = ok("{\"version\":" + latestVersion + ",\"min_version\":1,\"file\":\"/download/doodle-"
+                answer = versionError != null ? fail(versionError) : ok("{\"version\":" + latestVersion + ",\"min_version\":1,\"file\":\"/download/doodle-"
                         + latestVersion + ".apk\",\"enabled\":true,\"update\":\"\",\"describe\":\"\",\"forceUpdate\":false}");
                 break;
             case "/feedback/submit":
