@@ -154,3 +154,26 @@ fun ThumbnailToolbar(
         }
     }
 }
+
+// The page strip (panel 6). Its first-commit body, ThumbnailPanelContent with PagePreviewBar and the missing
+// ThumbnailPanelPresenter, is left out of the build (README); this plain strip goes to a page or deletes it.
+@Composable
+fun BottomPanel(state: DoodleState, homeState: DoodleHomeViewModel) {
+    Card {
+        Row {
+            for (page in state.page.pageList) {
+                TextButton({ homeState.onEvent(EditorAction.PageAction.GoToPage(page.index)) }) {
+                    Text(if (page.isCurrent) "[${page.pageNumber}]" else "${page.pageNumber}")
+                }
+            }
+            TextButton({ homeState.onEvent(EditorAction.PageAction.DeletePage) }) { Text("删除") }
+        }
+    }
+}
+
+// The pen options (panel 3). Its first-commit body, CardContentLambda, is a hand-lowered Compose body left out of
+// the build (README); this plain panel sets the pen size.
+@Composable
+fun ToolOptionsPanel(state: DoodleState, callback: (EditorAction) -> Unit, modifier: Modifier) {
+    PenSizeIndicator(modifier, state.pen.size(), 1f, 100f, { size, _ -> callback(EditorAction.ToolAction.SetPenSize(size)) }, 0xFF000000.toInt())
+}

@@ -1,17 +1,20 @@
 package com.tool.doodle
 
 import com.tool.baselib.BaseApplication
+import com.tool.doodle.presentation.screen.home2.DoodleHomeActivityCompose
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ProgramStartTest {
     @Test
-    fun applicationStarts() {
-        val app = RuntimeEnvironment.getApplication()
-        assertSame(app, BaseApplication.instance)
+    fun launcherActivityStartsWithTheApplication() {
+        val activity = StartProgram.launch()
+        assertTrue(activity is DoodleHomeActivityCompose)
+        assertSame(BaseApplication.instance, activity.application)
+        assertTrue(activity.window.decorView.height > 0)
     }
 }

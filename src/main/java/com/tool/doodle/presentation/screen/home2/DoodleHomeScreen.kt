@@ -50,7 +50,8 @@ import kotlinx.coroutines.launch
 import unnamed.BackgroundDialog
 import unnamed.BottomToolbar
 import unnamed.ColorPickerDialog
-import unnamed.CardContentLambda
+import unnamed.BottomPanel
+import unnamed.ToolOptionsPanel
 import unnamed.DoodleCanvas
 import unnamed.DoodleDialogs
 import unnamed.DoodleHomeViewModel
@@ -247,7 +248,7 @@ fun DoodleHomeContent(
                 enter = slideInVertically(initialOffsetY = { it }) + fadeIn(),
                 exit = slideOutVertically(targetOffsetY = { it }) + fadeOut(),
             ) {
-                ThumbnailPanelContent(state, homeState)
+                BottomPanel(state, homeState)
             }
             // This box and the layer panel box below share the same anchor and padding, so both
             // panels occupy the same spot.
@@ -258,7 +259,7 @@ fun DoodleHomeContent(
             ) {
                 // Panel 3 is the pen options (SteelPenToggle)
                 if (state.currentPanel == 3) {
-                    Card(Modifier.wrapContentSize()) { CardContentLambda(state, callback, 0).invoke(this, currentComposer, 0) }
+                    ToolOptionsPanel(state, callback, Modifier.wrapContentSize())
                 }
             }
             Box(

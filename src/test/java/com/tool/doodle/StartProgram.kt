@@ -1,0 +1,84 @@
+package com.tool.doodle
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubs.BackendServer
+
+/**
+ * Starts the program as Android would: the launcher activity that the manifest names, with its Application,
+ * under Robolectric, with the backend stand-in of stubs/ on loopback as its server. Run by the README's start
+ * command; writes target/screen.png and prints the screen's text.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartProgram {
+
+    @Test
+    fun start() {
+        val server = BackendServer(0)
+        System.setProperty("doodle.api.base", server.baseUrl())
+        val activity = launch()
+        val png = File("target/screen.png")
+        png.outputStream().use { screenshot(activity).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Started ${activity.javaClass.name}; screen written to ${png.absolutePath}")
+        println("Text on the screen:")
+        screenText(activity).forEach { println("  $it") }
+        server.stop()
+    }
+
+    companion object {
+        /** Creates, starts and resumes the launcher activity of the app's manifest. */
+        fun launch(): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) {
+                "no launcher activity in the manifest"
+            }
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity
+        }
+
+        fun screenshot(activity: Activity): Bitmap {
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            return bitmap
+        }
+
+        /** The texts of the window: TextViews and the semantics of Compose content. */
+        fun screenText(activity: Activity): List<String> {
+            val out = mutableListOf<String>()
+            fun node(n: SemanticsNode) {
+                n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+                n.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out += "[$it]" }
+                n.children.forEach { node(it) }
+            }
+            fun view(v: View) {
+                if (v is RootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
+                else if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
+                if (v is ViewGroup) for (i in 0 until v.childCount) view(v.getChildAt(i))
+            }
+            view(activity.window.decorView)
+            return out
+        }
+    }
+}
