@@ -12,9 +12,11 @@ import org.robolectric.RobolectricTestRunner
 class ProgramStartTest {
     @Test
     fun launcherActivityStartsWithTheApplication() {
-        val activity = StartProgram.launch()
+        val controller = StartProgram.launch()
+        val activity = controller.get()
         assertTrue(activity is DoodleHomeActivityCompose)
         assertSame(BaseApplication.instance, activity.application)
         assertTrue(activity.window.decorView.height > 0)
+        controller.destroy()
     }
 }

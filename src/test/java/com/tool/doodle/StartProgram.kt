@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import stubs.BackendServer
+import org.robolectric.android.controller.ActivityController
+import unnamed.StubBackend
 
 /**
  * Starts the program as Android would: the launcher activity that the manifest names, with its Application,
@@ -32,29 +33,27 @@ class StartProgram {
 
     @Test
     fun start() {
-        val server = BackendServer(0)
-        System.setProperty("doodle.api.base", server.baseUrl())
-        val activity = launch()
+        val activity = launch().get()
         val png = File("target/screen.png")
         png.outputStream().use { screenshot(activity).compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Started ${activity.javaClass.name}; screen written to ${png.absolutePath}")
         println("Text on the screen:")
         screenText(activity).forEach { println("  $it") }
-        server.stop()
     }
 
     companion object {
-        /** Creates, starts and resumes the launcher activity of the app's manifest. */
-        fun launch(): Activity {
+        /** Creates, starts and resumes the launcher activity of the app's manifest, its server the backend stand-in. */
+        fun launch(): ActivityController<Activity> {
+            StubBackend.server
             val app = RuntimeEnvironment.getApplication()
             val intent = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) {
                 "no launcher activity in the manifest"
             }
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            val controller = Robolectric.buildActivity(type, intent).setup()
             shadowOf(Looper.getMainLooper()).idle()
-            return activity
+            return controller
         }
 
         fun screenshot(activity: Activity): Bitmap {
