@@ -1,0 +1,159 @@
+package com.tool.doodle.presentation.screen.home2
+
+import android.app.Activity
+import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.tool.doodle.StartProgram
+import com.tool.doodlesdk.board.surfaceview.BoardSurfaceView
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSurfaceView
+import unnamed.DoodleBoardManager
+import unnamed.DoodleEvent
+import unnamed.SettingsStore
+import unnamed.SpUtils
+import unnamed.StubBackend
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DoodleHomeActivityComposeTest {
+    private val activity: Activity = run {
+        // The app's singletons outlive Robolectric's application between the tests of one class.
+        DoodleBoardManager.instance = null
+        SettingsStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        StartProgram.launch().get()
+    }
+    private val board get() = DoodleBoardManager.getInstance().currentBoard
+
+    private fun nodes(root: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun node(n: SemanticsNode) { out += n; n.children.forEach { node(it) } }
+        fun view(v: View) {
+            if (v is RootForTest) node(v.semanticsOwner.rootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) view(v.getChildAt(i))
+        }
+        view(root)
+        return out
+    }
+
+    private fun clickables(root: View = activity.window.decorView) =
+        nodes(root).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+
+    private fun untexted() = clickables().filter { it.config.getOrNull(SemanticsProperties.Text) == null }
+
+    // Untexted buttons in screen order: the pen toolbar (steel pen, ballpoint, eraser, clear), the top bar, undo, redo.
+    private fun undo() = untexted().takeLast(2)[0]
+    private fun redo() = untexted().takeLast(2)[1]
+    private fun clear() = untexted()[3]
+
+    private fun SemanticsNode.enabled() = config.getOrNull(SemanticsProperties.Disabled) == null
+
+    private fun SemanticsNode.click() {
+        config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun dialogButton(text: String) = clickables(ShadowDialog.getLatestDialog().window!!.decorView)
+        .first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text }
+
+    private val canvas: BoardSurfaceView by lazy {
+        fun find(v: View): BoardSurfaceView? = v as? BoardSurfaceView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val view = find(activity.window.decorView)!!
+        // Robolectric's surface gives no canvas: this one draws into a screen bitmap.
+        val screen = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
+        view.surfaceHolder = object : ShadowSurfaceView.FakeSurfaceHolder() {
+            override fun lockCanvas(): Canvas = Canvas(screen)
+            override fun lockCanvas(dirty: Rect?): Canvas = Canvas(screen).apply { if (dirty != null) clipRect(dirty) }
+        }
+        shadowOf(view).fakeSurfaceHolder.emitSurfaceChanged(0, 300, 300)
+        view
+    }
+
+    private fun touch(action: Int, vararg xy: Float) {
+        val n = xy.size / 2
+        val props = Array(n) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = Array(n) { MotionEvent.PointerCoords().apply { x = xy[2 * it]; y = xy[2 * it + 1] } }
+        val now = SystemClock.uptimeMillis()
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+    }
+
+    private fun stroke() {
+        touch(MotionEvent.ACTION_DOWN, 40f, 150f)
+        touch(MotionEvent.ACTION_MOVE, 150f, 150f)
+        touch(MotionEvent.ACTION_UP, 260f, 150f)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun strokeDrawnByTouchIsUndoneAndRedoneWithTheButtons() {
+        assertFalse(undo().enabled())
+        stroke()
+        assertTrue(board.canUndo())
+        assertTrue(StubBackend.await { undo().enabled() && !redo().enabled() })
+        undo().click()
+        assertFalse(board.canUndo())
+        assertTrue(StubBackend.await { !undo().enabled() && redo().enabled() })
+        redo().click()
+        assertTrue(board.canUndo())
+        assertTrue(StubBackend.await { undo().enabled() && !redo().enabled() })
+    }
+
+    @Test
+    fun clearAsksUntilTheDialogIsToldNotTo() {
+        stroke()
+        clear().click()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(board.canUndo())
+        clickables(ShadowDialog.getLatestDialog().window!!.decorView)
+            .first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.click()
+        dialogButton("确定").click()
+        assertTrue(StubBackend.await { !board.canUndo() })
+        assertEquals(false, SpUtils.get(activity, "clear_screen_show_confirm_dialog", true))
+
+        val asked = ShadowDialog.getShownDialogs().size
+        stroke()
+        clear().click()
+        assertTrue(StubBackend.await { !board.canUndo() })
+        assertEquals(asked, ShadowDialog.getShownDialogs().size)
+    }
+
+    @Test
+    fun pinchZoomsTheBoard() {
+        stroke()
+        touch(MotionEvent.ACTION_DOWN, 120f, 150f)
+        touch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 120f, 150f, 180f, 150f)
+        for (d in 70..150 step 20) touch(MotionEvent.ACTION_MOVE, 150f - d, 150f, 150f + d, 150f)
+        touch(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0f, 150f, 300f, 150f)
+        touch(MotionEvent.ACTION_UP, 0f, 150f)
+        assertTrue(board.zoom > 1f)
+    }
+
+    @Test
+    fun orientationFollowsTheLockThatSettingsAnnounce() {
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+        SpUtils.put(activity, "landscape_locked", true)
+        EventBus.getDefault().post(DoodleEvent(5))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+    }
+}
