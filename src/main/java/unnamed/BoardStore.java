@@ -59,9 +59,20 @@ public final class BoardStore {
                 boards.add(info);
             }
         }
-        try {
-            maxId = Math.max(maxId, Long.parseLong(info.boardId));
-        } catch (NumberFormatException ignored) {
+        onChanged();
+    }
+
+    /**
+     * Called after the list changed: maxId follows the largest numeric id.
+     */
+    public void onChanged() {
+        synchronized (boards) {
+            for (BoardInfo info : boards) {
+                try {
+                    maxId = Math.max(maxId, Long.parseLong(info.boardId));
+                } catch (NumberFormatException ignored) {
+                }
+            }
         }
     }
 }

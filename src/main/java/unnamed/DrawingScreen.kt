@@ -16,4 +16,9 @@ interface DrawingScreen {
     fun showError(message: String)
     fun showLoading(message: String)
     fun hideLoading()
+    fun update(position: Int, count: Int, canAdd: Boolean, canGoBack: Boolean, canGoForward: Boolean)
+    fun setPages(pages: List<PageInfo>)
+    fun notifyChange(color: Int, texture: TextureType, reason: EditorAction.ChangeReason)
+    fun lock()
+    fun unlock()
 }

@@ -19,11 +19,7 @@ sealed class EditorIntent {
         object PreviousPage : PageIntent()
         data class DeletePage(val index: Int) : PageIntent()
         data class GoToPage(val page: Int) : PageIntent()
-        /**
-         * Protected, so only PageIntent and its nested intents can name or build it. A when over
-         * PageIntent anywhere else needs an else branch to be exhaustive.
-         */
-        protected data class SwitchToPage(val index: Int) : PageIntent()
+        data class SwitchToPage(val index: Int) : PageIntent()
         object DuplicatePage : PageIntent()
         object ClearPages : PageIntent()
         object RenamePage : PageIntent()

@@ -22,7 +22,7 @@ class PageEffectHandler(val store: DrawingStore) : EffectHandler {
                 val canAdd = page.currentIndex() < page.pageCount() - 1
                 if (canAdd) {
                     val manager = page.manager
-                    val boardList = manager.boardList
+                    val boardList = manager.boardStore
                     val boards = boardList.boards
                     // An empty board list yields an empty id, which skips switching.
                     val boardId = if (boards.size == 0) {
@@ -37,7 +37,7 @@ class PageEffectHandler(val store: DrawingStore) : EffectHandler {
                         // Loads the current board first so the id comparison below never reads a
                         // null board.
                         if (manager.currentBoard == null) {
-                            manager.currentBoard = manager.loadCurrentBoard()
+                            manager.currentBoard = manager.loadDefaultBoard()
                         }
                         // Switches only when the target differs from the board already shown.
                         if (boardId != manager.currentBoard.boardId) {
@@ -56,7 +56,7 @@ class PageEffectHandler(val store: DrawingStore) : EffectHandler {
                 val canDelete = page.currentIndex() > 0
                 if (canDelete) {
                     val manager = page.manager
-                    val boardList = manager.boardList
+                    val boardList = manager.boardStore
                     val boards = boardList.boards
                     val boardId = if (boards.size == 0) {
                         ""
@@ -67,7 +67,7 @@ class PageEffectHandler(val store: DrawingStore) : EffectHandler {
                     }
                     if (!TextUtils.isEmpty(boardId)) {
                         if (manager.currentBoard == null) {
-                            manager.currentBoard = manager.loadCurrentBoard()
+                            manager.currentBoard = manager.loadDefaultBoard()
                         }
                         if (boardId != manager.currentBoard.boardId) {
                             manager.switchBoard(1, boardId)
@@ -86,7 +86,7 @@ class PageEffectHandler(val store: DrawingStore) : EffectHandler {
                 val canAdd = page.pageCount() < 10
                 if (canAdd) {
                     val manager = page.manager
-                    val latestList = BoardManager.getInstance().boardList
+                    val latestList = DoodleBoardManager.getInstance().boardStore
                     // Raises maxId to the largest numeric id so the new id cannot collide.
                     // Example: ids "3", "7" and "x" with maxId 5 give 7, then the new id is "8".
                     for (info in latestList.boards) {
@@ -105,12 +105,12 @@ class PageEffectHandler(val store: DrawingStore) : EffectHandler {
                     latestList.maxId += 1L
                     val boardId = latestList.maxId.toString()
                     val info = BoardInfo(boardId)
-                    manager.boardRepository.add(info)
-                    val boardList = manager.boardList
+                    manager.boardStore.add(info)
+                    val boardList = manager.boardStore
                     // Adds under the list lock and only if the id is absent, so a repeated add
                     // changes nothing.
                     synchronized(boardList.boards) {
-                        if (boardList.find(info.boardId) == null) {
+                        if (boardList.getById(info.boardId) == null) {
                             boardList.boards.add(info)
                             boardList.onChanged()
                         }
@@ -188,7 +188,7 @@ class PageEffectHandler(val store: DrawingStore) : EffectHandler {
                 // Boards missing from the store are skipped, so the list can be shorter than
                 // pageCount.
                 for (i in 0 until countList) {
-                    page.boardStore().get(i)?.let { infoList.add(it) }
+                    page.boardStore().getByIndex(i)?.let { infoList.add(it) }
                 }
                 for (i in 0 until total) {
                     val info = infoList.getOrNull(i)
@@ -208,12 +208,12 @@ class PageEffectHandler(val store: DrawingStore) : EffectHandler {
     fun syncPageState() {
         val reason = EditorAction.ChangeReason.PageSwitch
         try {
-            val value = state.session.currentValue()
-            val textureId = state.session.currentTextureId()
+            val value = state.drawing.currentWindowColor()
+            val textureId = state.drawing.currentTextureValue()
             val textures = TextureType.values()
             // An unknown texture id falls back to NONE. Any exception is swallowed, so the page
             // change goes ahead without a notify.
-            val match = textures.firstOrNull { it.id == textureId }
+            val match = textures.firstOrNull { it.value == textureId }
             val texture = match ?: TextureType.NONE
             pager.notifyChange(value, texture, reason)
         } catch (e: Exception) {

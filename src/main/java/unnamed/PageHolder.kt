@@ -19,4 +19,13 @@ class PageHolder(val manager: DoodleBoardManager) {
     }
 
     fun delete(index: Int): Boolean = manager.deleteBoard(index)
+
+    /** Keeps the first page only; returns how many pages were deleted. */
+    fun resetPages(): Int {
+        var deleted = 0
+        for (index in pageCount() - 1 downTo 1) {
+            if (delete(index)) deleted++
+        }
+        return deleted
+    }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The view side of the effect handlers: what they report goes into the home store's state. It also
- * builds the handlers' shared DrawingStore and the EffectDispatcher with the six handlers.
+ * builds the handlers' shared DrawingStore and the EffectDispatcher with the handlers that the build holds.
  */
 class StateBridge(
     private val store: DoodleHomeStore,
@@ -17,6 +17,7 @@ class StateBridge(
         drawingStore,
         listOf(
             DrawingEffectHandler(drawingStore),
+            PageEffectHandler(drawingStore),
             GuidanceEffectHandler(drawingStore, store)
         )
     )
@@ -75,4 +76,32 @@ class StateBridge(
 
     override fun hideLoading() =
         store.updateState { it.copy(system = it.system.copy(isLoading = false, message = "")) }
+
+    override fun update(position: Int, count: Int, canAdd: Boolean, canGoBack: Boolean, canGoForward: Boolean) =
+        store.updateState {
+            it.copy(
+                page = it.page.copy(
+                    currentPage = position,
+                    totalPages = count,
+                    canAddPage = canAdd,
+                    canNavigateBack = canGoBack,
+                    canNavigateForward = canGoForward
+                ),
+                board = it.board.copy(currentBoardIndex = position - 1, boardCount = count)
+            )
+        }
+
+    override fun setPages(pages: List<PageInfo>) =
+        store.updateState { it.copy(page = it.page.copy(pageList = pages, pageRefreshTrigger = System.currentTimeMillis())) }
+
+    /** The shown page changed: its background and texture go into the state. */
+    override fun notifyChange(color: Int, texture: TextureType, reason: EditorAction.ChangeReason) =
+        store.updateState {
+            it.copy(board = it.board.copy(backgroundColor = color, textureType = texture, boardRefreshTrigger = System.currentTimeMillis()))
+        }
+
+    /** While the pages change, the screen shows that it is busy. */
+    override fun lock() = store.updateState { it.copy(system = it.system.copy(isLoading = true)) }
+
+    override fun unlock() = store.updateState { it.copy(system = it.system.copy(isLoading = false)) }
 }

@@ -39,12 +39,11 @@ class StyleReducer : FileReducer {
                         }
                     }
                     is EditorAction.PanelAction.TogglePanel -> {
-                        // The panel value in the action is ignored. Style 0 with expanded true
-                        // sets currentPanel to 0 and emits no intents.
+                        // Opens the given panel, or closes it when it is already current.
                         applyStyle(
                             state = state,
-                            newStyle = 0,
-                            expanded = true
+                            newStyle = action.panel,
+                            expanded = action.panel != state.currentPanel
                         )
                     }
                     is EditorAction.PanelAction.ResetPanels -> StateResult(

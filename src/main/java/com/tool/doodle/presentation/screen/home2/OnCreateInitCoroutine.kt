@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import unnamed.AccountSession
 import unnamed.DoodleHomeAction
 import unnamed.BoardReducer
+import unnamed.PageReducer
 import unnamed.DoodleHomeStore
 import unnamed.EditorAction
 import unnamed.EditorEventReducer
@@ -65,7 +66,8 @@ internal class OnCreateInitCoroutine(
                             StyleReducer(),
                             ShareDialogReducer(),
                             InterceptorChainFactory(),
-                            BoardReducer()
+                            BoardReducer(),
+                            PageReducer()
                         )
                     )
                 ) { controller.effects }

@@ -138,6 +138,28 @@ class DoodleHomeActivityComposeTest {
         assertEquals(asked, ShadowDialog.getShownDialogs().size)
     }
 
+    private fun button(text: String) = clickables().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text }
+
+    private fun texts() = nodes(activity.window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+
+    @Test
+    fun pagesAreAddedTurnedChosenFromTheStripAndDeleted() {
+        stroke()
+        button("加页").click()
+        assertTrue(StubBackend.await { "2/2" in texts() && !undo().enabled() })
+        assertEquals(2, DoodleBoardManager.getInstance().boardStore.count())
+        button("2/2").click()
+        assertTrue(StubBackend.await { "[2]" in texts() })
+        button("1").click()
+        assertTrue(StubBackend.await { "1/2" in texts() && undo().enabled() })
+        button("下一页").click()
+        assertTrue(StubBackend.await { "2/2" in texts() })
+        button("删除").click()
+        assertTrue(StubBackend.await { "1/1" in texts() })
+        assertEquals(1, DoodleBoardManager.getInstance().boardStore.count())
+        assertTrue(board.canUndo())
+    }
+
     @Test
     fun pinchZoomsTheBoard() {
         stroke()
