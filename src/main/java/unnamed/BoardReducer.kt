@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Reduces the board, zoom, position, confirm and feedback actions: undo/redo, clear, the undo bar's
- * position, zoom reset and the messages.
+ * Reduces the board, zoom, position, confirm, feedback and privacy actions: undo/redo, clear, the undo
+ * bar's position, zoom reset, the messages and the privacy consent.
  */
 class BoardReducer : StateReducer {
     override fun reduce(state: DoodleState, action: EditorAction): ReduceResult? {
@@ -92,6 +92,17 @@ class BoardReducer : StateReducer {
                 state.copy(system = state.system.copy(isLoading = false)),
                 emptyList()
             )
+            // Consent is stored, then the SDKs start and the saved drawings move to the current format.
+            is EditorAction.PrivacyAction -> when (action) {
+                EditorAction.PrivacyAction.ShowPrivacyDialog -> ReduceResult(
+                    state.copy(dialog = state.dialog.copy(showPrivacyDialog = true)),
+                    emptyList()
+                )
+                EditorAction.PrivacyAction.Agreed -> ReduceResult(
+                    state.copy(dialog = state.dialog.copy(showPrivacyDialog = false)),
+                    listOf(EditorIntent.ToolIntent.ResetTool, EditorIntent.ToolIntent.SelectTool, EditorIntent.ToolIntent.DeselectTool)
+                )
+            }
             else -> null
         }
     }

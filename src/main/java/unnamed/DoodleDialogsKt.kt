@@ -12,13 +12,23 @@ import androidx.compose.ui.Alignment
 
 /**
  * The home screen's dialogs. The clear-screen confirmation asks before the board is cleared and can
- * turn the question off ("不再提示").
+ * turn the question off ("不再提示"). The privacy dialog stays until the user agrees.
  */
 @Composable
 fun DoodleDialogs(
     dialogs: DialogSettings,
     callback: (EditorAction) -> Unit,
 ) {
+    if (dialogs.showPrivacyDialog) {
+        AlertDialog(
+            onDismissRequest = {},
+            title = { Text("隐私政策") },
+            text = { Text("请阅读并同意隐私政策后使用") },
+            confirmButton = {
+                TextButton(onClick = { callback(EditorAction.PrivacyAction.Agreed) }) { Text("同意") }
+            },
+        )
+    }
     if (dialogs.showClearConfirm) {
         val dontShowAgain = remember { mutableStateOf(false) }
         AlertDialog(

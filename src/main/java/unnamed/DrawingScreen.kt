@@ -13,7 +13,8 @@ interface DrawingScreen {
     fun hide()
     fun reset()
     fun showSuccess(message: String)
-    fun showError(message: String)
+    fun showError(message: String = "操作失败")
+    fun showWarning(message: String = "操作未完成")
     fun showLoading(message: String)
     fun hideLoading()
     fun update(position: Int, count: Int, canAdd: Boolean, canGoBack: Boolean, canGoForward: Boolean)
@@ -21,4 +22,7 @@ interface DrawingScreen {
     fun notifyChange(color: Int, texture: TextureType, reason: EditorAction.ChangeReason)
     fun lock()
     fun unlock()
+    fun onPermissionGranted(permission: String?)
+    fun onPermissionDenied(permission: String?)
+    fun refreshSaves(selected: Board?, saves: List<Board>)
 }

@@ -4,6 +4,7 @@ import android.os.Build
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.EditorIntent.ImageIntent.ExecuteImageOperation
 
 /**
  * 图片操作消息处理器
@@ -11,7 +12,7 @@ import kotlinx.coroutines.withContext
 class ImageEffectHandler(
     private val deps: DrawingStore
 ) : EffectHandler {
-    private val store = deps.container
+    private val store = deps.businessContainer
     private val messenger = deps.screen
     
     /**
@@ -23,7 +24,7 @@ class ImageEffectHandler(
             is ExecuteImageOperation -> {
                 deps.scope.launch {
                     // 检查权限（如果需要保存到图库且 Android 版本低于 Q）
-                    val needsPermission = intent.action == ImageOperation.SAVE_TO_GALLERY && 
+                    val needsPermission = intent.action == ImageOperationType.SAVE_TO_GALLERY && 
                                         Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                     
                     // A storage permission request is needed only for SAVE_TO_GALLERY below

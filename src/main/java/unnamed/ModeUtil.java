@@ -15,6 +15,11 @@ public final class ModeUtil {
         return ordinal(mode);
     }
 
+    /** Writes a message of the editor to the log. */
+    public static void showMessage(String message) {
+        android.util.Log.i("Doodle", message);
+    }
+
     public static StringBuilder concatWithSeparator(String first, String separator) {
         return new StringBuilder().append(first).append(separator);
     }

@@ -18,6 +18,8 @@ class StateBridge(
         listOf(
             DrawingEffectHandler(drawingStore),
             PageEffectHandler(drawingStore),
+            ImageEffectHandler(drawingStore),
+            SystemEffectHandler(drawingStore),
             GuidanceEffectHandler(drawingStore, store)
         )
     )
@@ -71,6 +73,9 @@ class StateBridge(
     override fun showError(message: String) =
         store.updateState { it.copy(system = it.system.copy(errorMessage = message)) }
 
+    override fun showWarning(message: String) =
+        store.updateState { it.copy(system = it.system.copy(info = message)) }
+
     override fun showLoading(message: String) =
         store.updateState { it.copy(system = it.system.copy(isLoading = true, message = message)) }
 
@@ -104,4 +109,13 @@ class StateBridge(
     override fun lock() = store.updateState { it.copy(system = it.system.copy(isLoading = true)) }
 
     override fun unlock() = store.updateState { it.copy(system = it.system.copy(isLoading = false)) }
+
+    override fun onPermissionGranted(permission: String?) =
+        store.updateState { it.copy(system = it.system.copy(errorMessage = null)) }
+
+    override fun onPermissionDenied(permission: String?) = showError("没有权限，无法继续")
+
+    /** The saved drawings changed on disk (a migration moved them): the file list shows them. */
+    override fun refreshSaves(selected: Board?, saves: List<Board>) =
+        store.updateState { it.copy(file = it.file.copy(files = saves)) }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * 例如请求权限、初始化第三方 SDK、迁移存储数据等。
  */
 class SystemEffectHandler(private val store: DrawingStore) : EffectHandler {
-    private val business: BusinessContainer = store.business
+    private val business: BusinessContainer = store.businessContainer
     private val drawingScreen: DrawingScreen = store.drawingScreen
 
     /**
@@ -47,7 +47,7 @@ class SystemEffectHandler(private val store: DrawingStore) : EffectHandler {
                 }
                 true
             }
-            is EditorIntent.MessageIntent.Log2 -> {
+            is EditorIntent.MessageIntent.Log -> {
                 ModeUtil.showMessage(intent.message)
                 true
             }
@@ -62,7 +62,7 @@ class SystemEffectHandler(private val store: DrawingStore) : EffectHandler {
             is EditorIntent.ToolIntent.SelectTool -> {
                 try {
                     // Falls back to "ali" when the lookup returns null or throws.
-                    val channel = try { getChannel(BaseApplication.context) ?: "ali" } catch (e: Exception) { "ali" }
+                    val channel = try { DoodleChannelFileUtils.getChannel(BaseApplication.context) ?: "ali" } catch (e: Exception) { "ali" }
                     try {
                         // Caught separately so crash-report setup still runs when this step fails.
                         UMConfigure.init(BaseApplication.context, "YOUR_UMENG_APP_KEY", channel, 1, "")

@@ -1,12 +1,16 @@
 package com.tool.doodle.presentation.screen.home2
 
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.tool.doodle.StartProgram
 import com.tool.doodlesdk.board.surfaceview.BoardSurfaceView
+import java.io.ByteArrayOutputStream
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -161,6 +166,27 @@ class DoodleHomeActivityComposeTest {
     }
 
     @Test
+    fun pageIsSavedToTheGalleryAndSharedFromTheShareDialog() {
+        // Robolectric's media store keeps no files: the first two images it takes are written here.
+        val images = (1..2).map { n ->
+            ByteArrayOutputStream().also {
+                shadowOf(activity.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$n"), it)
+            }
+        }
+        stroke()
+        button("分享").click()
+        dialogButton("保存到相册").click()
+        assertTrue(StubBackend.await { "图片已保存到图库" in texts() })
+        assertTrue(BitmapFactory.decodeByteArray(images[0].toByteArray(), 0, images[0].size()) != null)
+        dialogButton("分享").click()
+        assertTrue(StubBackend.await { "分享成功" in texts() })
+        val chooser = shadowOf(activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("image/jpeg", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+        assertTrue(images[1].size() > 0)
+    }
+
+    @Test
     fun pinchZoomsTheBoard() {
         stroke()
         touch(MotionEvent.ACTION_DOWN, 120f, 150f)
@@ -169,6 +195,15 @@ class DoodleHomeActivityComposeTest {
         touch(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0f, 150f, 300f, 150f)
         touch(MotionEvent.ACTION_UP, 0f, 150f)
         assertTrue(board.zoom > 1f)
+    }
+
+    @Test
+    fun firstStartAsksForPrivacyConsentAndKeepsIt() {
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        clickables(dialog.window!!.decorView).single().click()
+        assertTrue(StubBackend.await { SpUtils.get(activity, "sp_key_agree_privacy_policy", false) == true })
+        assertFalse(dialog.isShowing)
     }
 
     @Test
