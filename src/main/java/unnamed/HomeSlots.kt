@@ -177,3 +177,13 @@ fun BottomPanel(state: DoodleState, homeState: DoodleHomeViewModel) {
 fun ToolOptionsPanel(state: DoodleState, callback: (EditorAction) -> Unit, modifier: Modifier) {
     PenSizeIndicator(modifier, state.pen.size(), 1f, 100f, { size, _ -> callback(EditorAction.ToolAction.SetPenSize(size)) }, 0xFF000000.toInt())
 }
+
+// The zoom controls that the settings' "显示控制面板" switch shows: back to 100%, or also back to the start position.
+@Composable
+fun ScaleControls(visible: Boolean, callback: (EditorAction) -> Unit, modifier: Modifier) {
+    if (!visible) return
+    Card(modifier) {
+        TextButton({ callback(EditorAction.ZoomAction.ResetZoom) }) { Text("1:1") }
+        TextButton({ callback(EditorAction.ZoomAction.FitZoom) }) { Text("适应") }
+    }
+}

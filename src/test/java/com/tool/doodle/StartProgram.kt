@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import unnamed.StubBackend
 
@@ -63,7 +64,7 @@ class StartProgram {
             return bitmap
         }
 
-        /** The texts of the window: TextViews and the semantics of Compose content. */
+        /** The texts of the window and of its open dialogs: TextViews and the semantics of Compose content. */
         fun screenText(activity: Activity): List<String> {
             val out = mutableListOf<String>()
             fun node(n: SemanticsNode) {
@@ -77,6 +78,7 @@ class StartProgram {
                 if (v is ViewGroup) for (i in 0 until v.childCount) view(v.getChildAt(i))
             }
             view(activity.window.decorView)
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { view(it.window!!.decorView) }
             return out
         }
     }

@@ -66,6 +66,7 @@ import unnamed.NavigationMenu
 import unnamed.PenSizeIndicator
 import unnamed.QuickActionButton
 import unnamed.RectangleBounds
+import unnamed.ScaleControls
 import unnamed.ShareDialog
 import unnamed.TextureType
 import unnamed.TipPopup
@@ -226,6 +227,11 @@ fun DoodleHomeContent(
                     ) {
                         AnimatedVisibilityContent(state)
                     }
+                    ScaleControls(
+                        state.system.scaleControlPanelVisible,
+                        callback,
+                        Modifier.align(Alignment.CenterEnd).padding(end = 16.dp).zIndex(10f),
+                    )
                     if (state.system.showPenSize) {
                         PenSizeIndicator(
                             Modifier.zIndex(12f),

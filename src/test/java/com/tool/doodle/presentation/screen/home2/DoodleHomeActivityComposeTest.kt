@@ -187,7 +187,7 @@ class DoodleHomeActivityComposeTest {
     }
 
     @Test
-    fun pinchZoomsTheBoard() {
+    fun pinchZoomsTheBoardAndTheControlPanelResetsIt() {
         stroke()
         touch(MotionEvent.ACTION_DOWN, 120f, 150f)
         touch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 120f, 150f, 180f, 150f)
@@ -195,6 +195,11 @@ class DoodleHomeActivityComposeTest {
         touch(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0f, 150f, 300f, 150f)
         touch(MotionEvent.ACTION_UP, 0f, 150f)
         assertTrue(board.zoom > 1f)
+        // The settings' control-panel switch
+        EventBus.getDefault().post(DoodleEvent(6, true))
+        assertTrue(StubBackend.await { "1:1" in texts() })
+        button("1:1").click()
+        assertTrue(StubBackend.await { board.zoom == 1f })
     }
 
     @Test
