@@ -62,4 +62,9 @@ class AppSession(private val manager: DoodleBoardManager) {
     fun currentWindowColor(): Int = manager.viewport.backgroundColor
 
     fun currentTextureValue(): Int = manager.viewport.textureType
+
+    companion object {
+        /** The engine of the drawing on screen. */
+        fun current(): DoodleBoardManager = DoodleBoardManager.getInstance()
+    }
 }

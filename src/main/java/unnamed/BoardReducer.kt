@@ -76,6 +76,15 @@ class BoardReducer : StateReducer {
                     EditorIntent.BoardIntent.RefreshUndoRedo
                 )
             )
+            // The drawing is saved under the name given, then the board starts anew
+            is EditorAction.ConfirmAction.ConfirmSaveAndReset -> ReduceResult(
+                state.copy(dialog = state.dialog.copy(fileNamePrompt = null)),
+                listOf(EditorIntent.FileIntent.SaveAndResetBoard(action.fileName))
+            )
+            is EditorAction.ConfirmAction.DismissConfirm -> ReduceResult(
+                state.copy(dialog = state.dialog.copy(fileNamePrompt = null)),
+                emptyList()
+            )
             is EditorAction.ConfirmAction.CancelClear -> ReduceResult(
                 state.copy(dialog = state.dialog.copy(showClearConfirm = false)),
                 emptyList()

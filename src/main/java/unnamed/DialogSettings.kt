@@ -5,5 +5,6 @@ data class DialogSettings(
     val pendingFile: Board? = null,
     val pendingAction: EditorAction? = null,
     val showClearConfirm: Boolean = false,
-    val showPrivacyDialog: Boolean = false
+    val showPrivacyDialog: Boolean = false,
+    val fileNamePrompt: String? = null
 )

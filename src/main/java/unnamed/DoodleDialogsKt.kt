@@ -5,6 +5,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -12,7 +13,8 @@ import androidx.compose.ui.Alignment
 
 /**
  * The home screen's dialogs. The clear-screen confirmation asks before the board is cleared and can
- * turn the question off ("不再提示"). The privacy dialog stays until the user agrees.
+ * turn the question off ("不再提示"). The privacy dialog stays until the user agrees. The file-name dialog names
+ * the drawing that is saved before a new one starts.
  */
 @Composable
 fun DoodleDialogs(
@@ -26,6 +28,21 @@ fun DoodleDialogs(
             text = { Text("请阅读并同意隐私政策后使用") },
             confirmButton = {
                 TextButton(onClick = { callback(EditorAction.PrivacyAction.Agreed) }) { Text("同意") }
+            },
+        )
+    }
+    val fileName = dialogs.fileNamePrompt
+    if (fileName != null) {
+        val name = remember(fileName) { mutableStateOf(fileName) }
+        AlertDialog(
+            onDismissRequest = { callback(EditorAction.ConfirmAction.DismissConfirm) },
+            title = { Text("保存当前画板") },
+            text = { TextField(name.value, { name.value = it }, singleLine = true) },
+            confirmButton = {
+                TextButton(onClick = { callback(EditorAction.ConfirmAction.ConfirmSaveAndReset(name.value)) }) { Text("保存") }
+            },
+            dismissButton = {
+                TextButton(onClick = { callback(EditorAction.ConfirmAction.DismissConfirm) }) { Text("取消") }
             },
         )
     }

@@ -15,7 +15,8 @@ class EditorEventReducer : EditorReducer {
                             )
                         ),
                         intents = listOf(
-                            EditorIntent.MessageIntent.Log("Cleared loaded file state - user started new drawing", LogLevel.INFO)
+                            EditorIntent.MessageIntent.Log("Cleared loaded file state - user started new drawing", LogLevel.INFO),
+                            EditorIntent.FileIntent.NewFile
                         )
                     )
                 }
@@ -146,6 +147,18 @@ class EditorEventReducer : EditorReducer {
                             )
                         ),
                         intents = listOf(EditorIntent.FileIntent.SaveAsSourceAndThenOpen(action.targetFile))
+                    )
+                }
+                is EditorAction.FileAction.SaveFile -> {
+                    ReducerResult(
+                        state = state,
+                        intents = listOf(
+                            EditorIntent.FileIntent.SaveAsSourceEnhanced(
+                                state.file.files.map { it.name }.toSet(),
+                                state.board.backgroundColor,
+                                state.page
+                            )
+                        )
                     )
                 }
                 is EditorAction.FileAction.DismissUnsavedDialog -> {

@@ -36,11 +36,7 @@ sealed class EditorIntent {
     // ===== FileAction Intents =====
     sealed class FileIntent : EditorIntent() {
         object NewFile : FileIntent()
-        /**
-         * Protected like SwitchToPage, so code outside FileIntent cannot create it;
-         * OpenFileEnhanced is the public way to open a file.
-         */
-        protected data class OpenFile(val file: Board) : FileIntent()
+        data class OpenFile(val file: Board) : FileIntent()
         data class SaveAsSourceEnhanced(
             val existingFileNames: Set<String>,
             val backgroundColor: Int,
@@ -52,10 +48,10 @@ sealed class EditorIntent {
         data class SaveAndResetBoard(val fileName: String) : FileIntent()
         object RefreshFiles : FileIntent()
         /**
-         * Protected result intent. Message may be null, so handlers cannot count on text to show
-         * for either outcome.
+         * Result intent. Message may be null, so handlers cannot count on text to show for either
+         * outcome.
          */
-        protected data class FileOperationCompleted(
+        data class FileOperationCompleted(
             val success: Boolean,
             val message: String?
         ) : FileIntent()

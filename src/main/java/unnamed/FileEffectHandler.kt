@@ -15,7 +15,7 @@ internal class FileEffectHandler(
     private val store: DrawingStore
 ) : EffectHandler {
 
-    private val business = store.business
+    private val business = store.businessContainer
     private val screen = store.screen
 
     /**
@@ -29,7 +29,7 @@ internal class FileEffectHandler(
                     try {
                         // When there are unsaved changes the target is not opened here. The
                         // current file's content is handed to the screen together with the target.
-                        val hasUnsavedChanges = AppSession.current().hasUnsavedChanges()
+                        val hasUnsavedChanges = AppSession.current().hasAnyFlag()
                         if (!hasUnsavedChanges) {
                             screen.openFileDirect(intent.targetFile)
                         } else {
@@ -145,8 +145,8 @@ internal class FileEffectHandler(
                                     AppSession.current()
                                     // The third argument is true only while the page count stays
                                     // below 10.
-                                    screen.refreshToolbar(1, 1, business.page.count() < 10, false, false)
-                                    screen.setControls(false, false, false)
+                                    screen.update(1, 1, business.page.count() < 10, false, false)
+                                    screen.update(false, false, false)
                                     screen.redraw()
                                 }
                             }
@@ -203,7 +203,7 @@ internal class FileEffectHandler(
                                 store.scope.launch { loadFiles() }
                             },
                             onDenied = {
-                                screen.show("需要存储权限来访问文件", MessageLevel.ERROR)
+                                screen.show("需要存储权限来访问文件", LogLevel.ERROR)
                             }
                         )
                     } else {
@@ -231,8 +231,8 @@ internal class FileEffectHandler(
                             business.page.clear()
                             AppSession.current().currentBoard?.reset(true)
                             AppSession.current()
-                            screen.refreshToolbar(1, 1, business.page.count() < 10, false, false)
-                            screen.setControls(false, false, false)
+                            screen.update(1, 1, business.page.count() < 10, false, false)
+                            screen.update(false, false, false)
                             screen.redraw()
                         }
                         // The list is reloaded whether or not the deleted file was the open one.
@@ -282,7 +282,7 @@ internal class FileEffectHandler(
         } catch (e: Exception) {
             screen.show(
                 "加载失败：${e.message ?: "未知错误"}",
-                MessageLevel.ERROR
+                LogLevel.ERROR
             )
         }
     }
@@ -298,11 +298,11 @@ internal class FileEffectHandler(
                 // Restoring the texture is best effort and does not stop opening the file
                 try {
                     val session = AppSession
-                    val currentId = session.currentId()
-                    val md = session.currentTexture()
+                    val currentId = session.current().viewport.backgroundColor
+                    val md = session.current().viewport.textureType
                     // A texture code that matches no TextureType falls back to TextureType.NONE.
-                    val texture = TextureType.values().find { it.code == md } ?: TextureType.NONE
-                    screen.applyTexture(
+                    val texture = TextureType.values().find { it.value == md } ?: TextureType.NONE
+                    screen.notifyChange(
                         currentId,
                         texture,
                         EditorAction.ChangeReason.FileRestore

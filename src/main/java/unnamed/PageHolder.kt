@@ -20,6 +20,12 @@ class PageHolder(val manager: DoodleBoardManager) {
 
     fun delete(index: Int): Boolean = manager.deleteBoard(index)
 
+    /** Back to one page, for a new drawing. */
+    fun clear() {
+        switchTo(0)
+        resetPages()
+    }
+
     /** Keeps the first page only; returns how many pages were deleted. */
     fun resetPages(): Int {
         var deleted = 0

@@ -17,6 +17,7 @@ class StateBridge(
         drawingStore,
         listOf(
             DrawingEffectHandler(drawingStore),
+            FileEffectHandler(drawingStore),
             PageEffectHandler(drawingStore),
             ImageEffectHandler(drawingStore),
             SystemEffectHandler(drawingStore),
@@ -118,4 +119,35 @@ class StateBridge(
     /** The saved drawings changed on disk (a migration moved them): the file list shows them. */
     override fun refreshSaves(selected: Board?, saves: List<Board>) =
         store.updateState { it.copy(file = it.file.copy(files = saves)) }
+
+    override fun openFileDirect(file: Board) = store.dispatchSideEffect(EditorIntent.FileIntent.OpenFileEnhanced(file))
+
+    /** The open drawing has unsaved changes: the screen asks before the target replaces it. */
+    override fun onFileLoaded(target: Board, currentContent: String?) =
+        store.updateState { it.copy(dialog = it.dialog.copy(showUnsavedDialog = true, pendingFile = target)) }
+
+    override fun onFileSaved(fileId: String) =
+        store.updateState { it.copy(board = it.board.copy(hasUnsavedData = false), system = it.system.copy(info = "已保存")) }
+
+    override fun showFailure(message: String?) = showError(message ?: "操作失败")
+
+    override fun promptFileName(name: String) =
+        store.updateState { it.copy(dialog = it.dialog.copy(fileNamePrompt = name)) }
+
+    override fun redraw() =
+        store.updateState { it.copy(board = it.board.copy(boardRefreshTrigger = System.currentTimeMillis())) }
+
+    override fun show(message: String, level: LogLevel) = if (level == LogLevel.ERROR) showError(message) else showSuccess(message)
+
+    override fun showFiles(title: String?, loadedFiles: List<Board>) =
+        store.updateState { it.copy(file = it.file.copy(files = loadedFiles, isLoading = false, loadingMessage = title ?: "")) }
+
+    override fun onRenamed(oldFile: Board, newFile: Board) =
+        store.updateState { s -> s.copy(file = s.file.copy(files = s.file.files.map { if (it.id == oldFile.id) newFile else it })) }
+
+    override fun showBoard(file: Board?) =
+        store.updateState { it.copy(file = it.file.copy(loadedFile = file, isLoading = false)) }
+
+    override fun updateFileInfo(info: FileInfoSnapshot) =
+        store.updateState { it.copy(file = it.file.copy(fileMetadata = info)) }
 }

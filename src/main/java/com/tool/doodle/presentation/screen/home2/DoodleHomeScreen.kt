@@ -145,14 +145,15 @@ fun DoodleHomeContent(
     }
     ModalNavigationDrawer(
         drawerContent = {
-            // Nothing is composed while the drawer is fully closed
-            if (!(drawerState.isClosed && drawerState.targetValue == DrawerValue.Closed)) {
-                Surface(
-                    modifier = Modifier.width(drawerWidth).fillMaxHeight(),
-                    color = MaterialTheme.colorScheme.surface,
-                    tonalElevation = 0.dp,
-                    shadowElevation = 0.dp,
-                ) {
+            // The sheet keeps its width, so the drawer knows how far to open; nothing in it is
+            // composed while the drawer is fully closed
+            Surface(
+                modifier = Modifier.width(drawerWidth).fillMaxHeight(),
+                color = MaterialTheme.colorScheme.surface,
+                tonalElevation = 0.dp,
+                shadowElevation = 0.dp,
+            ) {
+                if (!(drawerState.isClosed && drawerState.targetValue == DrawerValue.Closed)) {
                     NavigationMenu(callback) {
                         scope.launch { drawerState.close() }
                     }

@@ -23,6 +23,7 @@ import com.tool.doodle.StartProgram
 import com.tool.doodlesdk.board.surfaceview.BoardSurfaceView
 import java.io.ByteArrayOutputStream
 import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -184,6 +185,32 @@ class DoodleHomeActivityComposeTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("image/jpeg", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
         assertTrue(images[1].size() > 0)
+    }
+
+    @Test
+    fun newDrawingSavesTheShownOneUnderItsNameFirstAndOnePageUnlessVip() {
+        fun saveAsNew() {
+            untexted()[4].click() // the top bar's menu button
+            assertTrue(StubBackend.await { "新建" in texts() })
+            button("新建").click()
+            assertTrue(StubBackend.await { ShadowDialog.getLatestDialog().isShowing })
+            dialogButton("保存").click()
+        }
+        stroke()
+        button("加页").click()
+        saveAsNew()
+        assertTrue(StubBackend.await { "多画板保存需要VIP会员" in texts() })
+        assertEquals(2, DoodleBoardManager.getInstance().boardStore.count())
+
+        button("2/2").click()
+        assertTrue(StubBackend.await { "删除" in texts() })
+        button("删除").click()
+        assertTrue(StubBackend.await { "1/1" in texts() && board.canUndo() })
+        saveAsNew()
+        assertTrue(StubBackend.await { !board.canUndo() })
+        val files = runBlocking { (activity as DoodleHomeActivityCompose).viewModel!!.editor!!.container!!.file.getAllocatedFiles() }
+        assertEquals(1, files.size)
+        assertTrue(files[0].name.startsWith("画板_"))
     }
 
     @Test
