@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 /**
  * The home screen's dialogs. The clear-screen confirmation asks before the board is cleared and can
  * turn the question off ("不再提示"). The privacy dialog stays until the user agrees. The file-name dialog names
- * the drawing that is saved before a new one starts.
+ * the drawing that is saved before a new one starts; opening a file over unsaved changes asks first.
  */
 @Composable
 fun DoodleDialogs(
@@ -43,6 +43,22 @@ fun DoodleDialogs(
             },
             dismissButton = {
                 TextButton(onClick = { callback(EditorAction.ConfirmAction.DismissConfirm) }) { Text("取消") }
+            },
+        )
+    }
+    val pending = dialogs.pendingFile
+    if (dialogs.showUnsavedDialog && pending != null) {
+        AlertDialog(
+            onDismissRequest = { callback(EditorAction.FileAction.DismissUnsavedDialog) },
+            title = { Text("当前画板未保存") },
+            confirmButton = {
+                TextButton(onClick = { callback(EditorAction.FileAction.SaveAndThenOpen(pending)) }) { Text("保存") }
+            },
+            dismissButton = {
+                TextButton(onClick = {
+                    callback(EditorAction.FileAction.DismissUnsavedDialog)
+                    callback(EditorAction.FileAction.OpenFile(pending))
+                }) { Text("不保存") }
             },
         )
     }

@@ -13,8 +13,11 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import com.tool.doodle.presentation.screen.setting.SettingLauncher
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 
@@ -40,27 +43,31 @@ fun BottomToolbar(state: DoodleState, callback: (EditorAction) -> Unit, color: I
 fun LayerPanel(state: DoodleState, callback: (EditorAction) -> Unit, modifier: Modifier) {
 }
 
+// Panel 4: the saved drawings (the top bar's file button, which also loads the list). Each opens, or is
+// deleted once a second tap confirms it.
 @Composable
-fun BackgroundDialog(visible: Boolean, board: BoardState, callback: (EditorAction) -> Unit, modifier: Modifier) {
+fun BackgroundDialog(visible: Boolean, files: FileSettings, callback: (EditorAction) -> Unit, modifier: Modifier) {
     if (!visible) return
     AlertDialog(
         onDismissRequest = { callback(EditorAction.PanelAction.HidePanel(4)) },
-        confirmButton = { TextButton({ callback(EditorAction.PanelAction.HidePanel(4)) }) { Text("确定") } },
+        confirmButton = { TextButton({ callback(EditorAction.PanelAction.HidePanel(4)) }) { Text("关闭") } },
         modifier = modifier,
-        title = { Text("背景") },
+        title = { Text("文件") },
         text = {
             Column {
-                Row {
-                    for (c in listOf(-1, -14736852, -16777216)) {
-                        Button(
-                            { callback(EditorAction.BoardAction.ChangeBackgroundColor(c)) },
-                            colors = ButtonDefaults.buttonColors(containerColor = Color(c)),
-                        ) { Text(if (c == board.backgroundColor) "✓" else " ") }
-                    }
-                }
-                for (t in TextureType.values()) {
-                    TextButton({ callback(EditorAction.BoardAction.ChangeTextureType(t)) }) {
-                        Text(if (t == board.textureType) "✓ ${t.name}" else t.name)
+                if (files.files.isEmpty()) Text(files.loadingMessage)
+                for (file in files.files) {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text(file.name, Modifier.weight(1f))
+                        TextButton({
+                            callback(EditorAction.PanelAction.HidePanel(4))
+                            callback(EditorAction.FileAction.RequestOpenFile(file))
+                        }) { Text("打开") }
+                        if (files.showDeleteDialog && files.deleteTarget == file) {
+                            TextButton({ callback(EditorAction.FileAction.ConfirmDelete) }) { Text("确定删除") }
+                        } else {
+                            TextButton({ callback(EditorAction.FileAction.RequestDelete(file)) }) { Text("删除") }
+                        }
                     }
                 }
             }
@@ -93,6 +100,8 @@ fun NavigationMenu(callback: (EditorAction) -> Unit, onClose: () -> Unit) {
         TextButton({ callback(EditorAction.FileAction.SaveFileAs); onClose() }) { Text("另存为") }
         // Panel 4 is the file list (ConfigureAction)
         TextButton({ callback(EditorAction.PanelAction.TogglePanel(4)); onClose() }) { Text("文件") }
+        val context = LocalContext.current
+        TextButton({ SettingLauncher(context)(); onClose() }) { Text("设置") }
         TextButton(onClose) { Text("关闭") }
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The view side of the effect handlers: what they report goes into the home store's state. It also
- * builds the handlers' shared DrawingStore and the EffectDispatcher with the handlers that the build holds.
+ * builds the handlers' shared DrawingStore and the EffectDispatcher with the six handlers.
  */
 class StateBridge(
     private val store: DoodleHomeStore,

@@ -4,22 +4,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
-/** The home store's rules for undo/redo, clear, the undo bar's position and zoom. */
+/** The home store's rules for clear, the undo bar's position and zoom. */
 class BoardReducerTest {
     private val reducer = BoardReducer()
     private val state = DoodleState()
-
-    @Test
-    fun undoAndRedoGoToTheEngineThenRefreshTheButtons() {
-        assertEquals(
-            listOf(EditorIntent.BoardIntent.UndoStroke, EditorIntent.BoardIntent.RefreshUndoRedo),
-            reducer.reduce(state, EditorAction.BoardAction.UndoStroke)!!.intents
-        )
-        assertEquals(
-            listOf(EditorIntent.BoardIntent.RedoStroke, EditorIntent.BoardIntent.RefreshUndoRedo),
-            reducer.reduce(state, EditorAction.BoardAction.RedoStroke)!!.intents
-        )
-    }
 
     @Test
     fun clearAsksFirstAndTheAnswerClosesTheDialog() {

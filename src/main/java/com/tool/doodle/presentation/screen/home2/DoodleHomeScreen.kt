@@ -276,7 +276,7 @@ fun DoodleHomeContent(
             ) {
                 LayerPanel(state, callback, Modifier.wrapContentSize())
             }
-            BackgroundDialog(state.currentPanel == 4, state.board, callback, Modifier.zIndex(12f))
+            BackgroundDialog(state.currentPanel == 4, state.file, callback, Modifier.zIndex(12f))
             Box(
                 modifier = Modifier
                     .align(Alignment.TopStart)

@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.tool.doodle.StartProgram
+import com.tool.doodle.presentation.screen.setting.SettingActivityCompose
 import com.tool.doodlesdk.board.surfaceview.BoardSurfaceView
 import java.io.ByteArrayOutputStream
 import org.greenrobot.eventbus.EventBus
@@ -213,6 +214,27 @@ class DoodleHomeActivityComposeTest {
         assertTrue(files[0].name.startsWith("画板_"))
     }
 
+    private fun dialogTexts() = nodes(ShadowDialog.getLatestDialog().window!!.decorView)
+        .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+
+    @Test
+    fun savedDrawingIsListedOpenedAndDeleted() {
+        stroke()
+        untexted()[7].click() // the top bar's save button
+        assertTrue(StubBackend.await { "已保存" in texts() })
+        undo().click()
+        assertFalse(board.canUndo())
+        untexted()[6].click() // the top bar's file button
+        assertTrue(StubBackend.await { "打开" in dialogTexts() })
+        dialogButton("打开").click()
+        assertTrue(StubBackend.await { board.canUndo() })
+        untexted()[6].click()
+        assertTrue(StubBackend.await { "删除" in dialogTexts() })
+        dialogButton("删除").click()
+        dialogButton("确定删除").click()
+        assertTrue(StubBackend.await { "暂无文件" in dialogTexts() })
+    }
+
     @Test
     fun pinchZoomsTheBoardAndTheControlPanelResetsIt() {
         stroke()
@@ -236,6 +258,14 @@ class DoodleHomeActivityComposeTest {
         clickables(dialog.window!!.decorView).single().click()
         assertTrue(StubBackend.await { SpUtils.get(activity, "sp_key_agree_privacy_policy", false) == true })
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun settingsOpenFromTheDrawer() {
+        untexted()[4].click() // the top bar's menu button
+        assertTrue(StubBackend.await { "设置" in texts() })
+        button("设置").click()
+        assertEquals(SettingActivityCompose::class.java.name, shadowOf(activity.application).nextStartedActivity.component!!.className)
     }
 
     @Test
