@@ -10,8 +10,9 @@ class AppSession(private val manager: DoodleBoardManager) {
     inner class Canvas {
         fun engine(): DoodleBoardManager = manager
 
-        /** Gives the board's drawing settings the pen's colour, width and opacity. */
+        /** Gives the engine the tool (1 pen, 2 eraser) and the board's drawing settings the pen's colour, width and opacity. */
         fun applyPenState(penState: PenSettings) {
+            manager.viewport.mode = penState.toolMode
             val settings = manager.currentBoard?.settings ?: return
             val config = penState.config()
             settings.penColor = config.color

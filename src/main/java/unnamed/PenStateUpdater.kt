@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.EditorAction.PenAction
+
 // Applies the action's alpha to the current pen's config and stores it in the custom colors map.
 class PenStateUpdater(private val action : PenAction.SetPenAlpha) : (PenSettings) -> PenSettings {
     override fun invoke(penState: PenSettings): PenSettings {

@@ -9,6 +9,7 @@ import unnamed.AccountSession
 import unnamed.DoodleHomeAction
 import unnamed.BoardReducer
 import unnamed.PageReducer
+import unnamed.PenReducer
 import unnamed.DoodleHomeStore
 import unnamed.EditorAction
 import unnamed.EditorEventReducer
@@ -67,7 +68,8 @@ internal class OnCreateInitCoroutine(
                             ShareDialogReducer(),
                             InterceptorChainFactory(),
                             BoardReducer(),
-                            PageReducer()
+                            PageReducer(),
+                            PenReducer()
                         )
                     )
                 ) { controller.effects }

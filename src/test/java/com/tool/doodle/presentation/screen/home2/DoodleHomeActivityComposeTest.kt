@@ -127,6 +127,16 @@ class DoodleHomeActivityComposeTest {
     }
 
     @Test
+    fun penToolbarSwitchesBetweenThePensAndTheEraser() {
+        val engine = DoodleBoardManager.getInstance()
+        stroke()
+        untexted()[2].click() // the eraser
+        assertTrue(StubBackend.await { engine.viewport.mode == 2 })
+        untexted()[1].click() // the ballpoint pen
+        assertTrue(StubBackend.await { engine.viewport.mode == 1 && board.settings.penWidth == 2 })
+    }
+
+    @Test
     fun clearAsksUntilTheDialogIsToldNotTo() {
         stroke()
         clear().click()
