@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Reduces the board, zoom, position, confirm, feedback and privacy actions: undo/redo, clear, the undo
- * bar's position, zoom reset, the messages and the privacy consent.
+ * Reduces the board, zoom, position, confirm, feedback and privacy actions: undo/redo, clear, the board's
+ * background, texture and finger drawing, the undo bar's position, zoom reset, the messages and the privacy consent.
  */
 class BoardReducer : StateReducer {
     override fun reduce(state: DoodleState, action: EditorAction): ReduceResult? {
@@ -35,6 +35,26 @@ class BoardReducer : StateReducer {
                     state,
                     listOf(EditorIntent.BoardIntent.ScheduleScaleHide(), EditorIntent.BoardIntent.RefreshUndoRedo)
                 )
+                // The board panel: the new background, texture or finger drawing goes to the engine as the
+                // theme, which is saved
+                is EditorAction.BoardAction.ChangeBackgroundColor,
+                is EditorAction.BoardAction.ChangeTextureType,
+                is EditorAction.BoardAction.SetFingerDrawingEnabled -> {
+                    val board = when (action) {
+                        is EditorAction.BoardAction.ChangeBackgroundColor -> state.board.copy(backgroundColor = action.color)
+                        is EditorAction.BoardAction.ChangeTextureType -> state.board.copy(textureType = action.textureType)
+                        else -> state.board.copy(fingerDrawingEnabled = (action as EditorAction.BoardAction.SetFingerDrawingEnabled).enabled)
+                    }
+                    val theme = state.theme.copy(
+                        backgroundColor = board.backgroundColor,
+                        textureType = board.textureType,
+                        fingerDrawingEnabled = board.fingerDrawingEnabled
+                    )
+                    ReduceResult(
+                        state.copy(board = board, theme = theme),
+                        listOf(EditorIntent.BoardIntent.ApplyThemePreset(theme, state.pen, board, EditorAction.ChangeReason.UserAction, true))
+                    )
+                }
                 is EditorAction.BoardAction.DrawEnded,
                 is EditorAction.BoardAction.BoardResumed,
                 is EditorAction.BoardAction.BoardSuspended -> ReduceResult(

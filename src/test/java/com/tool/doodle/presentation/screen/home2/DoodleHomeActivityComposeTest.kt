@@ -137,6 +137,17 @@ class DoodleHomeActivityComposeTest {
     }
 
     @Test
+    fun boardPanelSetsTheBackgroundAndTexture() {
+        stroke()
+        val engine = DoodleBoardManager.getInstance()
+        untexted()[5].click() // the top bar's page settings
+        assertTrue(StubBackend.await { "网格" in texts() })
+        clickables().last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == " " }.click() // black
+        button("网格").click()
+        assertTrue(StubBackend.await { engine.viewport.backgroundColor == -16777216 && engine.viewport.textureType == 2 })
+    }
+
+    @Test
     fun clearAsksUntilTheDialogIsToldNotTo() {
         stroke()
         clear().click()
