@@ -1,11 +1,8 @@
 package com.tool.doodlesdk.board.surfaceview
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
-import android.os.SystemClock
 import android.view.MotionEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowSurfaceView
+import unnamed.BoardTouch
 import unnamed.DoodleBoardManager
 import unnamed.ScaleMath
 import unnamed.ShapeEndEvent
@@ -37,22 +34,10 @@ class BoardSurfaceViewTest {
     fun start() {
         DoodleBoardManager.instance = null
         view = BoardSurfaceView(Robolectric.buildActivity(Activity::class.java).setup().get())
-        // Robolectric's surface gives no canvas: this one draws into a screen bitmap.
-        val screen = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
-        view.surfaceHolder = object : ShadowSurfaceView.FakeSurfaceHolder() {
-            override fun lockCanvas(): Canvas = Canvas(screen)
-            override fun lockCanvas(dirty: Rect?): Canvas = Canvas(screen).apply { if (dirty != null) clipRect(dirty) }
-        }
-        shadowOf(view).fakeSurfaceHolder.emitSurfaceChanged(0, 200, 200)
+        BoardTouch.giveSurface(view, 200)
     }
 
-    private fun touch(action: Int, vararg xy: Float) {
-        val n = xy.size / 2
-        val props = Array(n) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
-        val coords = Array(n) { MotionEvent.PointerCoords().apply { x = xy[2 * it]; y = xy[2 * it + 1] } }
-        val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
-    }
+    private fun touch(action: Int, vararg xy: Float) = BoardTouch.touch(view, action, *xy)
 
     private fun stroke(y: Float) {
         touch(MotionEvent.ACTION_DOWN, 20f, y)

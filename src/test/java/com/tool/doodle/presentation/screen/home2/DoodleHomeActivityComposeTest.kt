@@ -3,13 +3,9 @@ package com.tool.doodle.presentation.screen.home2
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
-import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
@@ -34,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSurfaceView
+import unnamed.BoardTouch
 import unnamed.DoodleBoardManager
 import unnamed.DoodleEvent
 import unnamed.SettingsStore
@@ -86,24 +82,10 @@ class DoodleHomeActivityComposeTest {
     private val canvas: BoardSurfaceView by lazy {
         fun find(v: View): BoardSurfaceView? = v as? BoardSurfaceView
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val view = find(activity.window.decorView)!!
-        // Robolectric's surface gives no canvas: this one draws into a screen bitmap.
-        val screen = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
-        view.surfaceHolder = object : ShadowSurfaceView.FakeSurfaceHolder() {
-            override fun lockCanvas(): Canvas = Canvas(screen)
-            override fun lockCanvas(dirty: Rect?): Canvas = Canvas(screen).apply { if (dirty != null) clipRect(dirty) }
-        }
-        shadowOf(view).fakeSurfaceHolder.emitSurfaceChanged(0, 300, 300)
-        view
+        find(activity.window.decorView)!!.also { BoardTouch.giveSurface(it, 300) }
     }
 
-    private fun touch(action: Int, vararg xy: Float) {
-        val n = xy.size / 2
-        val props = Array(n) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
-        val coords = Array(n) { MotionEvent.PointerCoords().apply { x = xy[2 * it]; y = xy[2 * it + 1] } }
-        val now = SystemClock.uptimeMillis()
-        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
-    }
+    private fun touch(action: Int, vararg xy: Float) = BoardTouch.touch(canvas, action, *xy)
 
     private fun stroke() {
         touch(MotionEvent.ACTION_DOWN, 40f, 150f)
