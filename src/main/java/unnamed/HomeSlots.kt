@@ -180,11 +180,23 @@ fun BottomPanel(state: DoodleState, homeState: DoodleHomeViewModel) {
     }
 }
 
-// The pen options (panel 3). Its first-commit body, CardContentLambda, is a hand-lowered Compose body left out of
-// the build (README); this plain panel sets the pen size.
+// The pen options (panel 3, a second tap on the steel pen). Its first-commit body, CardContentLambda, is a
+// hand-lowered Compose body left out of the build (README); this plain panel sets the pen's size and, from the
+// favourite colours, its colour.
 @Composable
 fun ToolOptionsPanel(state: DoodleState, callback: (EditorAction) -> Unit, modifier: Modifier) {
-    PenSizeIndicator(modifier, state.pen.size(), 1f, 100f, { size, _ -> callback(EditorAction.ToolAction.SetPenSize(size)) }, 0xFF000000.toInt())
+    Column(modifier) {
+        PenSizeIndicator(Modifier, state.pen.size(), 1f, 100f, { size, _ -> callback(EditorAction.ToolAction.SetPenSize(size)) }, 0xFF000000.toInt())
+        Row {
+            for (c in state.pen.favoriteColors.take(6)) {
+                Button(
+                    { callback(EditorAction.ToolAction.SetPenColor(c)) },
+                    Modifier.width(40.dp),
+                    colors = ButtonDefaults.buttonColors(containerColor = Color(c), contentColor = Color(c.inv() or 0xFF000000.toInt())),
+                ) { Text(if (c == state.pen.color()) "✓" else " ") }
+            }
+        }
+    }
 }
 
 // The zoom controls that the settings' "显示控制面板" switch shows: back to 100%, or also back to the start position.

@@ -83,7 +83,7 @@ fun PenToolbar(
                 tipColor = Color(penState.customColors[PenType.STEEL_PEN]?.color ?: -1),
                 selected = penState.toolMode == 1 && penState.penType == PenType.STEEL_PEN,
                 enabled = state.canSaveFile(),
-                onClick = { onEvent(EditorAction.PenAction.SwitchPenType(PenType.STEEL_PEN)) }
+                onClick = SteelPenToggle(state, onEvent)
             )
 
             // Ballpoint Pen (圆珠笔)

@@ -109,9 +109,14 @@ class DoodleHomeActivityComposeTest {
     }
 
     @Test
-    fun penToolbarSwitchesBetweenThePensAndTheEraser() {
+    fun penToolbarSwitchesBetweenThePensAndTheEraserAndSetsThePen() {
         val engine = DoodleBoardManager.getInstance()
         stroke()
+        untexted()[0].click() // the steel pen, already chosen: its options
+        assertTrue(StubBackend.await { "✓" in texts() })
+        // The favourite colours' swatches: black, white, red ...
+        clickables().filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() in setOf(" ", "✓") }[2].click()
+        assertTrue(StubBackend.await { board.settings.penColor == 0xFFF44336.toInt() })
         untexted()[2].click() // the eraser
         assertTrue(StubBackend.await { engine.viewport.mode == 2 })
         untexted()[1].click() // the ballpoint pen
