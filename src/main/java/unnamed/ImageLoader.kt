@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import java.io.File
 
@@ -16,15 +15,19 @@ class ImageLoader(val context: Context) {
     fun performOperation(type: ImageOperationType, withBackground: Boolean): Result2 {
         val manager = DoodleBoardManager.getInstance()
         val board = manager.currentBoard ?: return Result2.Error("图片生成失败")
-        val options = if (withBackground) ExportOptionsFactory.shareOptions() else ExportOptionsFactory.signatureOptions()
-        val bitmap = manager.boardRenderer.exporter.render(board, options) ?: return Result2.Error("图片生成失败")
-        val saved = ImageSaver.save(context, bitmap, options, BoardRenderer.fileNameFor(options.sourceType))
-        bitmap.recycle()
+        // Without the background it is the engine's signature image.
+        val saved = if (withBackground) {
+            val options = ExportOptionsFactory.shareOptions()
+            val bitmap = manager.boardRenderer.exporter.render(board, options) ?: return Result2.Error("图片生成失败")
+            ImageSaver.save(context, bitmap, options, BoardRenderer.fileNameFor(options.sourceType)).also { bitmap.recycle() }
+        } else {
+            manager.saveCurrentBoardImage()
+        }
         if (saved.isEmpty()) return Result2.Error("图片保存失败")
         if (type == ImageOperationType.SAVE_TO_GALLERY) return Result2.Success("图片已保存到图库")
         val uri = if (saved.startsWith("content:")) Uri.parse(saved) else Uri.fromFile(File(saved))
         val send = Intent(Intent.ACTION_SEND)
-            .setType(if (options.compressFormat == Bitmap.CompressFormat.PNG) "image/png" else "image/jpeg")
+            .setType(if (withBackground) "image/jpeg" else "image/png")
             .putExtra(Intent.EXTRA_STREAM, uri)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivity(Intent.createChooser(send, "分享").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

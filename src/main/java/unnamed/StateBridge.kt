@@ -107,9 +107,9 @@ class StateBridge(
         }
 
     /** While the pages change, the screen shows that it is busy. */
-    override fun lock() = store.updateState { it.copy(system = it.system.copy(isLoading = true)) }
+    override fun lock() = showLoading()
 
-    override fun unlock() = store.updateState { it.copy(system = it.system.copy(isLoading = false)) }
+    override fun unlock() = hideLoading()
 
     override fun onPermissionGranted(permission: String?) =
         store.updateState { it.copy(system = it.system.copy(errorMessage = null)) }
