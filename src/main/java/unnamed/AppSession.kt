@@ -13,7 +13,8 @@ class AppSession(private val manager: DoodleBoardManager) {
         /** Gives the engine the tool (1 pen, 2 eraser) and the board's drawing settings the pen's colour, width and opacity. */
         fun applyPenState(penState: PenSettings) {
             manager.viewport.mode = penState.toolMode
-            val settings = manager.currentBoard?.settings ?: return
+            // The viewport is every board's settings, so a pen given before the first board exists stays.
+            val settings = manager.viewport
             val config = penState.config()
             settings.penColor = config.color
             settings.penWidth = config.size.toInt()
@@ -49,10 +50,8 @@ class AppSession(private val manager: DoodleBoardManager) {
         manager.viewport.textureType = preset.textureType.value
         manager.boardState?.setBackgroundColor(preset.backgroundColor)
         manager.boardState?.setTextureType(preset.textureType.value)
-        manager.currentBoard?.settings?.let {
-            it.backgroundColor = preset.backgroundColor
-            it.textureType = preset.textureType.value
-        }
+        // The page's own background and the board bitmap take them too, so the saved drawing keeps them.
+        manager.setBoardBackground(preset.backgroundColor, preset.textureType.value)
         (manager.boardView as? com.tool.doodlesdk.board.surfaceview.BoardSurfaceView)
             ?.setWhiteboardEnable(boardState.fingerDrawingEnabled)
         canvas.applyPenState(penState)

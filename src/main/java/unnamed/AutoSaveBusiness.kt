@@ -89,7 +89,7 @@ class AutoSaveBusiness(context: Context) {
                 DoodleBoardManager.getInstance().prepareBoardAsync(saveFile.absolutePath)
             }
 
-            private inner class DoodleEventListener(
+            inner class DoodleEventListener(
                 private val continuation: CancellableContinuation<Boolean>
             ) {
                 @Subscribe(threadMode = ThreadMode.MAIN)

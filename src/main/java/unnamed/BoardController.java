@@ -477,6 +477,8 @@ public final class BoardController {
                 stroke.addPoint(now, x, y);
                 drawShape(currentItem.stroke);
             }
+            // A stroke drawn by touch marks the board changed, as fed strokes do.
+            DoodleBoardManager.getInstance().flags.put(boardId, true);
         }
         // Outside mode 1 the item is committed after this one move. It is indexed and stored, and
         // redo history is cleared because new content makes redo stale.

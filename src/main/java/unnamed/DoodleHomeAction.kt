@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.launch
+
 /** Start-up work that OnCreateInitCoroutine asks the store to perform. */
 sealed interface DoodleHomeAction {
     sealed interface Resume : DoodleHomeAction {
-        /** Takes the background back from the board the engine restored. */
+        /** Brings back the drawing autosaved when the app last paused, then takes its background. */
         data object Start : Resume
     }
 
@@ -15,6 +17,8 @@ sealed interface DoodleHomeAction {
 
 /** Sends the start-up work to the effect handlers. */
 fun DoodleHomeStore.perform(action: DoodleHomeAction) = when (action) {
-    DoodleHomeAction.Resume.Start -> dispatchSideEffect(EditorIntent.BoardIntent.RestoreBackground)
+    DoodleHomeAction.Resume.Start -> scope.launch {
+        if (effectHandler().store.businessContainer.autoSave.restoreIfAvailable()) dispatchSideEffect(EditorIntent.BoardIntent.RestoreBackground)
+    }
     DoodleHomeAction.Sync.Start -> dispatchSideEffect(EditorIntent.BoardIntent.RefreshUndoRedo)
 }

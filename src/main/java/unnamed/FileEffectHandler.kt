@@ -142,6 +142,8 @@ internal class FileEffectHandler(
                                 if (business.fileIdManager.isCurrentFile(currentFileId)) {
                                     business.page.clear()
                                     AppSession.current().currentBoard?.reset(true)
+                                    // The new drawing is no saved file yet, so its first save makes a new row.
+                                    business.fileIdManager.update(null)
                                     AppSession.current()
                                     // The third argument is true only while the page count stays
                                     // below 10.

@@ -324,10 +324,11 @@ public final class PageRenderer {
             canvas.scale(contentScale, contentScale);
             canvas.translate(translateX, translateY);
         } else {
-            // Fits the crop bounds into the bitmap, guarding against division by zero.
+            // Fits the crop bounds less their margins into the bitmap less its margins, guarding
+            // against division by zero.
             contentScale = Math.min(
-                    (float) actualCanvasWidth / (float) Math.max(1, fullBounds.width()),
-                    (float) actualCanvasHeight / (float) Math.max(1, fullBounds.height())
+                    (float) (actualCanvasWidth - margin * 2) / (float) Math.max(1, fullBounds.width() - margin * 2),
+                    (float) (actualCanvasHeight - margin * 2) / (float) Math.max(1, fullBounds.height() - margin * 2)
             );
 
             int effectiveMargin = margin;
@@ -342,6 +343,8 @@ public final class PageRenderer {
             translateX = viewportCenterX - fullBounds.left;
             translateY = viewportCenterY - fullBounds.top;
 
+            // The content starts inside the bitmap's margin.
+            canvas.translate(margin, margin);
             canvas.scale(contentScale, contentScale);
             canvas.translate(translateX, translateY);
         }

@@ -452,11 +452,11 @@ public final class TouchPinchHandler {
                     }
 
                     m.getValues(new float[9]);
-                    // The step is added to the accumulated matrix, and previousSpan advances, only
-                    // if applyMatrix accepts it.
+                    // The step is added to the accumulated matrix only if applyMatrix accepts it, and
+                    // previousSpan advances only when that step zoomed.
                     if (callback != null && ((BoardController.ScaleListener) callback).applyMatrix(m)) {
                         this.transformMatrix.postConcat(m);
-                        this.previousSpan = this.currentSpan;
+                        if (isZoomChanged) this.previousSpan = this.currentSpan;
                     }
                 }
             }

@@ -125,6 +125,21 @@ class DrawingDocumentTest {
     }
 
     @Test
+    fun shareExportCentresTheStrokesAtTwiceTheirSize() {
+        manager.setBoardBackground(Color.WHITE, 0)
+        manager.currentBoard.addShape(line(PenStroke(1L, 100f, 0f, 100f, 0f, Color.RED, 20, 1f, 0), 300f, 100f), true)
+        val bitmap = manager.boardRenderer.exporter.render(manager.currentBoard, ExportOptionsFactory.shareOptions())!!
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val ink = pixels.indices.filter { Color.green(pixels[it]) < 128 }
+        val xs = ink.map { it % bitmap.width }
+        val ys = ink.map { it / bitmap.width }
+        // As far from the right and bottom edges as from the left and top, and 2 x (200 + 20) px wide.
+        assertEquals(bitmap.width + 0f, xs.min() + xs.max() + 1f, 2f)
+        assertEquals(bitmap.height + 0f, ys.min() + ys.max() + 1f, 2f)
+        assertEquals(440f, xs.max() - xs.min() + 1f, 4f)
+    }
+
+    @Test
     fun signatureIsATransparentPngOfTheStrokes() {
         drawEachKind(Color.RED)
         val (format, image) = savedImage { manager.saveCurrentBoardImage() }

@@ -391,6 +391,8 @@ public class BoardSurfaceView extends SurfaceView implements BoardView {
                     stroke = new EraserStroke(currentBoard.strokeStartTime, x, currentBoard.offsetX, y, currentBoard.offsetY,
                             currentBoard.settings.eraserSize, currentBoard.zoom, pointerId);
                     currentBoard.onTouchDown(x, y);
+                    // The eraser's cursor shows where the finger lands.
+                    currentBoard.refresh();
                 } else {
                     break;
                 }
@@ -422,7 +424,7 @@ public class BoardSurfaceView extends SurfaceView implements BoardView {
                             currentBoard.lastX = x;
                             currentBoard.lastY = y;
                             if (moved) {
-                                if (currentBoard.settings.mode == 3 && currentBoard.currentItem.stroke != null) {
+                                if (ModeUtil.typeOf(currentBoard.settings.mode) == 2 && currentBoard.currentItem.stroke != null) {
                                     currentBoard.onTouchDown(x, y);
                                 }
                                 long time = Clock.now();

@@ -60,6 +60,8 @@ class BoardSurfaceViewTest {
         // The cursor is as wide as the eraser.
         assertEquals(40f, board.cloneDrawingShape().width)
         touch(MotionEvent.ACTION_MOVE, 100f, 120f)
+        // The cursor follows the finger.
+        assertEquals(100f, board.cloneDrawingShape().points.last().x)
         touch(MotionEvent.ACTION_MOVE, 180f, 120f)
         touch(MotionEvent.ACTION_UP, 180f, 120f)
         assertNull(board.cloneDrawingShape())
@@ -67,11 +69,10 @@ class BoardSurfaceViewTest {
         assertFalse(ink(100, 102))
         assertTrue(ink(100, 98))
 
-        // Mode 3 erases too, and its cursor follows the finger.
+        // Mode 3 erases too.
         manager.viewport.mode = 3
         touch(MotionEvent.ACTION_DOWN, 20f, 80f)
         touch(MotionEvent.ACTION_MOVE, 100f, 80f)
-        assertEquals(100f, board.cloneDrawingShape().points.last().x)
         touch(MotionEvent.ACTION_UP, 100f, 80f)
         assertFalse(ink(100, 98))
     }
@@ -138,6 +139,10 @@ class BoardSurfaceViewTest {
         pinch(listOf(200f, 200f), panX = 50f)
         assertEquals(3.0f, board.zoom)
         assertEquals(x + 50f, board.offsetX, 0.01f)
+        // Small moves add up: 60 to 300 px in eight moves zooms in.
+        manager.setZoom(1f, 0f, 0f)
+        pinch((0..8).map { 60f + it * 30f })
+        assertTrue(board.zoom > 1f)
         assertTrue(board.shapes.isEmpty() && board.currentItem == null)
     }
 

@@ -88,8 +88,8 @@ internal class OnCreateInitCoroutine(
                 )
                 syncJob = job
                 viewModel.syncJob = job
-                viewModel.binding = controller.binding
                 controller.attach(activity)
+                viewModel.binding = controller.binding
                 viewModel.store.dispatch(
                     PresetApplyEvent(initialState.preset, EditorAction.ChangeReason.Initialization, false)
                 )

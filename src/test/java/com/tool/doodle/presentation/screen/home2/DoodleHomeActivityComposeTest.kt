@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -18,9 +19,12 @@ import androidx.compose.ui.semantics.getOrNull
 import com.tool.doodle.StartProgram
 import com.tool.doodle.presentation.screen.setting.SettingActivityCompose
 import com.tool.doodlesdk.board.surfaceview.BoardSurfaceView
+import androidx.test.platform.app.InstrumentationRegistry
 import java.io.ByteArrayOutputStream
+import java.io.File
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,6 +40,7 @@ import unnamed.DoodleEvent
 import unnamed.SettingsStore
 import unnamed.SpUtils
 import unnamed.StubBackend
+import unnamed.closeDoodleDatabase
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -132,6 +137,9 @@ class DoodleHomeActivityComposeTest {
         clickables().last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == " " }.click() // black
         button("网格").click()
         assertTrue(StubBackend.await { engine.viewport.backgroundColor == -16777216 && engine.viewport.textureType == 2 })
+        // The page that is saved and the board's pixels take them too.
+        assertEquals(listOf(-16777216, 2), board.buildBoardInfo().let { listOf(it.backgroundColor, it.textureType) })
+        assertEquals(-16777216, canvas.boardBitmap.getPixel(5, 5))
     }
 
     @Test
@@ -283,4 +291,57 @@ class DoodleHomeActivityComposeTest {
         EventBus.getDefault().post(DoodleEvent(5))
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
     }
+
+    @Test
+    fun newDrawingThenSaveMakesASecondFile() {
+        stroke()
+        untexted()[4].click() // the top bar's menu button
+        assertTrue(StubBackend.await { "新建" in texts() })
+        button("新建").click()
+        assertTrue(StubBackend.await { ShadowDialog.getLatestDialog().isShowing })
+        dialogButton("保存").click()
+        assertTrue(StubBackend.await { !board.canUndo() })
+        stroke()
+        untexted()[7].click() // the top bar's save button
+        assertTrue(StubBackend.await { files().size == 2 })
+    }
+
+    @Test
+    fun firstStrokeHasTheToolbarsPen() {
+        stroke()
+        val pen = board.copyShapes().single().stroke
+        assertEquals(listOf(Color.BLACK, 35f), listOf(pen.color, pen.width))
+    }
+
+    @Test
+    fun strokeByTouchIsAskedAboutBeforeAnotherFileOpens() {
+        stroke()
+        untexted()[7].click() // the top bar's save button
+        assertTrue(StubBackend.await { "已保存" in texts() })
+        stroke()
+        untexted()[6].click() // the top bar's file button
+        assertTrue(StubBackend.await { "打开" in dialogTexts() })
+        dialogButton("打开").click()
+        assertTrue(StubBackend.await { "当前画板未保存" in dialogTexts() })
+    }
+
+    @Test
+    fun pauseAutosavesAndTheNextStartRestoresTheDrawing() {
+        stroke()
+        val autosave = File(activity.cacheDir, "autosave/latest.df")
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity)
+        assertTrue(StubBackend.await { autosave.exists() })
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity)
+        DoodleBoardManager.instance = null
+        SettingsStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        StartProgram.launch()
+        // Restored: the strokes are back and the autosave is used up.
+        assertTrue(StubBackend.await { board?.canUndo() == true && !autosave.exists() })
+    }
+
+    // The database outlives the test's files: a fresh one for each test.
+    @After
+    fun closeDatabase() = closeDoodleDatabase()
+
+    private fun files() = runBlocking { (activity as DoodleHomeActivityCompose).viewModel!!.editor!!.container!!.file.getAllocatedFiles() }
 }
