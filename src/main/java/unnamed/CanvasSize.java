@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The surface size and the drawing settings of the board: pen, eraser, background and texture.
- * mode 1 draws, 2 erases, 3 erases with any pointer and a cursor that follows it.
+ * mode 1 draws, 2 erases with a cursor that follows the finger, 3 does so with any pointer.
  */
 public class CanvasSize {
     public int width;
