@@ -1,10 +1,11 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.ViewModel
 
 open class AndroidViewModel(
     @JvmField val application: Application
-) : ViewModelBase() {
+) : ViewModel() {
 
     /**
      * Unchecked cast: a wrong T throws ClassCastException at the caller, not here.

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 
 object CloseLabelComposable {
@@ -8,7 +10,7 @@ object CloseLabelComposable {
     operator fun invoke() {
         // contentDescription gives screen readers a label for the icon-only button.
         Icon(
-            imageVector = uq.a(),
+            imageVector = Icons.Default.Close,
             contentDescription = "关闭"
         )
     }

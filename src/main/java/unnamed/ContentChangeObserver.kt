@@ -3,9 +3,10 @@ package unnamed
 import android.database.ContentObserver
 import android.net.Uri
 import android.os.Handler
+import kotlinx.coroutines.channels.Channel
 
 class ContentChangeObserver constructor(
-    channel: BaseChannel<Unit>,
+    channel: Channel<Unit>,
     handler: Handler
 ) : ContentObserver(handler) {
 

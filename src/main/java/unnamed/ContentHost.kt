@@ -1,4 +1,5 @@
 package unnamed
+import androidx.compose.runtime.Composable
 
 /**
  * Contract for a host that receives composable content through setContent.

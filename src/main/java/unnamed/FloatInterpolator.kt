@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationSpec
+
 /**
  * Float specialization of the animation spec, driven by start, end and initial velocity.
  */
-interface FloatInterpolator : TypedAnimationSpec<Float> {
+interface FloatInterpolator : AnimationSpec<Float> {
     fun interpolateFloat(a: Float, b: Float, t: Float): Float
     
     fun getVelocityAtTime(time: Long, start: Float, end: Float, initialVelocity: Float): Float

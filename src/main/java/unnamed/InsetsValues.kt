@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+
 class InsetsValues() : IntrinsicSizeProvider {
     val left: Int = 0
     val top: Int = 0

@@ -1,14 +1,17 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+
 interface IntrinsicSizeProvider {
-    fun getMinWidth(density: DisplayDensity, layoutDirection: LayoutDirectionKind): Int
+    fun getMinWidth(density: Density, layoutDirection: LayoutDirection): Int
 
     /**
      * Heights take no layout direction; only widths depend on it.
      */
-    fun getMinHeight(density: DisplayDensity): Int
+    fun getMinHeight(density: Density): Int
 
-    fun getMaxWidth(density: DisplayDensity, layoutDirection: LayoutDirectionKind): Int
+    fun getMaxWidth(density: Density, layoutDirection: LayoutDirection): Int
 
-    fun getMaxHeight(density: DisplayDensity): Int
+    fun getMaxHeight(density: Density): Int
 }

@@ -1,13 +1,15 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun ItemRenderer(
     index: Int,
     count: Int,
-    curHeight: Long,
-    packedValue: Long,
+    curHeight: Color,
+    packedValue: Color,
     isSelected: Boolean,
     enabled: Boolean,
     onClick: () -> Unit,

@@ -1,4 +1,6 @@
 package unnamed
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Lifecycle observer that receives each lifecycle event together with the owner that emitted it.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+
 object NoopLambdaB : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         // Same skip-only body as NoopLambdaA, kept as a separate instance.

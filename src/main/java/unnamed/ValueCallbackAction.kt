@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.State
+import androidx.compose.ui.text.input.TextFieldValue
+
 class ValueCallbackAction(
     val state: State<TextFieldValue>,
     val callback: (String) -> Unit
@@ -7,5 +10,5 @@ class ValueCallbackAction(
     /**
      * Reads state when invoked, so the callback gets the current text.
      */
-    override fun invoke() = callback(state.value.content.text)
+    override fun invoke() = callback(state.value.annotatedString.text)
 }

@@ -33,13 +33,13 @@ fun content(onDismiss: () -> Unit) {
             .fillMaxWidth()
             .fillMaxHeight(0.9F)
             .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
-            .background(AppTheme.colors.sheetBackground)
+            .background(LocalAppColors.current.sheetBackground)
             .verticalScroll(rememberScrollState())
             .padding(horizontal = 24.dp, vertical = 20.dp)
     ) {
         Text(
             "版本更新",
-            color = AppTheme.colors.textPrimary,
+            color = LocalAppColors.current.textPrimary,
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold
         )
@@ -48,7 +48,7 @@ fun content(onDismiss: () -> Unit) {
 
         Text(
             "全新升级",
-            color = AppTheme.colors.textSecondary,
+            color = LocalAppColors.current.textSecondary,
             fontSize = 14.sp
         )
 
@@ -56,7 +56,7 @@ fun content(onDismiss: () -> Unit) {
 
         Text(
             "2025年11月10日",
-            color = AppTheme.colors.textSecondary,
+            color = LocalAppColors.current.textSecondary,
             fontSize = 14.sp
         )
 
@@ -64,7 +64,7 @@ fun content(onDismiss: () -> Unit) {
 
         Text(
             "2.1.1 版本更新",
-            color = AppTheme.colors.accent,
+            color = LocalAppColors.current.accent,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold
         )
@@ -75,7 +75,7 @@ fun content(onDismiss: () -> Unit) {
         // text spaces the lines apart.
         Text(
             "• 书写体验提升 - 绘图更流畅，响应更快\n• 优化拖动缩放 - 纹理跳动以及缩放拖动不流畅\n• 优化文件加载 - 解决加载面板缩放比重置问题\n• 优化文件保存 - 解决用户误操作覆盖文件\n• 修复多个Bug - 缩放、橡皮擦、顶部绘图等问题",
-            color = AppTheme.colors.textPrimary,
+            color = LocalAppColors.current.textPrimary,
             fontSize = 14.sp,
             lineHeight = 22.sp
         )
@@ -84,13 +84,13 @@ fun content(onDismiss: () -> Unit) {
 
         // This 1.dp divider has 24.dp of space on each side. A new entry needs the same spacer,
         // divider and spacer group to match the others.
-        Box(Modifier.fillMaxWidth().height(1.dp).background(AppTheme.colors.divider))
+        Box(Modifier.fillMaxWidth().height(1.dp).background(LocalAppColors.current.divider))
 
         Spacer(Modifier.height(24.dp))
 
         Text(
             "2025年11月01日",
-            color = AppTheme.colors.textSecondary,
+            color = LocalAppColors.current.textSecondary,
             fontSize = 14.sp
         )
 
@@ -98,7 +98,7 @@ fun content(onDismiss: () -> Unit) {
 
         Text(
             "2.1.0 版本更新",
-            color = AppTheme.colors.accent,
+            color = LocalAppColors.current.accent,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold
         )
@@ -107,20 +107,20 @@ fun content(onDismiss: () -> Unit) {
 
         Text(
             "• 优化导出渲染流程 - 提升图片导出质量和性能\n• 增加橡皮擦尺寸 - 支持极小/小/中/大尺寸\n• 修改已知问题 - 提升应用稳定性和可维护性",
-            color = AppTheme.colors.textPrimary,
+            color = LocalAppColors.current.textPrimary,
             fontSize = 14.sp,
             lineHeight = 22.sp
         )
 
         Spacer(Modifier.height(24.dp))
 
-        Box(Modifier.fillMaxWidth().height(1.dp).background(AppTheme.colors.divider))
+        Box(Modifier.fillMaxWidth().height(1.dp).background(LocalAppColors.current.divider))
 
         Spacer(Modifier.height(24.dp))
 
         Text(
             "2025年10月26日",
-            color = AppTheme.colors.textSecondary,
+            color = LocalAppColors.current.textSecondary,
             fontSize = 14.sp
         )
 
@@ -128,7 +128,7 @@ fun content(onDismiss: () -> Unit) {
 
         Text(
             "2.0.2 版本更新",
-            color = AppTheme.colors.accent,
+            color = LocalAppColors.current.accent,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold
         )
@@ -137,20 +137,20 @@ fun content(onDismiss: () -> Unit) {
 
         Text(
             "• 智能适配屏幕方向 - 根据设备类型自动设置最佳显示方向\n• 优化缩略图性能 - 提升页面加载和切换速度\n• 修复颜色选择器崩溃问题 - 提升应用稳定性",
-            color = AppTheme.colors.textPrimary,
+            color = LocalAppColors.current.textPrimary,
             fontSize = 14.sp,
             lineHeight = 22.sp
         )
 
         Spacer(Modifier.height(24.dp))
 
-        Box(Modifier.fillMaxWidth().height(1.dp).background(AppTheme.colors.divider))
+        Box(Modifier.fillMaxWidth().height(1.dp).background(LocalAppColors.current.divider))
 
         Spacer(Modifier.height(24.dp))
 
         Text(
             "2025年10月20日",
-            color = AppTheme.colors.textSecondary,
+            color = LocalAppColors.current.textSecondary,
             fontSize = 14.sp
         )
 
@@ -158,7 +158,7 @@ fun content(onDismiss: () -> Unit) {
 
         Text(
             "2.0.0 版本更新",
-            color = AppTheme.colors.accent,
+            color = LocalAppColors.current.accent,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold
         )
@@ -167,7 +167,7 @@ fun content(onDismiss: () -> Unit) {
 
         Text(
             "• 全新架构升级\n• 重构分享功能\n• 优化用户体验",
-            color = AppTheme.colors.textPrimary,
+            color = LocalAppColors.current.textPrimary,
             fontSize = 14.sp,
             lineHeight = 22.sp
         )

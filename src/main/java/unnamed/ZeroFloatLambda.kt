@@ -1,4 +1,5 @@
 package unnamed
+import androidx.compose.ui.unit.Density
 
 object ZeroFloatLambda : (Density, Float, Float) -> Float {
     /**
