@@ -29,7 +29,7 @@ object CanvasBarrierHelper {
                         // On API 28 getDeclaredMethod itself is invoked reflectively, unlike the
                         // direct lookup used below.
                         var getDeclaredMethod = Class::class.java.getDeclaredMethod(
-                            "getDeclaredMethod", String::class.java, Array<Class<Any?>>::class.java
+                            "getDeclaredMethod", String::class.java, arrayOf<Class<*>>()::class.java
                         )
                         insertReorderBarrierMethod = getDeclaredMethod.invoke(
                             Canvas::class.java, "insertReorderBarrier", emptyArray<Class<Any?>>()
