@@ -1,6 +1,9 @@
 package unnamed
 
-class EitherBooleanLambda(@JvmField val state: MutableState<Boolean>, other: BooleanSource) : Lambda(0),
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Lambda
+
+class EitherBooleanLambda(@JvmField val state: MutableState<Boolean>, other: () -> Boolean) : Lambda<Boolean>(0),
     () -> Boolean {
 
     @JvmField
