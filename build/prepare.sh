@@ -20,7 +20,7 @@ for a in $T/aar/x/*/; do
 done
 # What this aapt (API 29) rejects: <id name="x"/> tags, core's android:lStar attribute.
 find $T/aar-res -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g; /android:lStar/d' {} +
-aapt package -f -m --auto-add-overlay --non-constant-id -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
+aapt package -f -m --auto-add-overlay --non-constant-id -J $T/generated-sources/r -M src/main/AndroidManifest.xml -A src/main/assets \
   "${S[@]}" --extra-packages "$(IFS=:; echo "${P[*]}")" \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOT

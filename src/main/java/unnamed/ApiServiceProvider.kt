@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.Handler
+import android.os.Looper
 import com.tool.baselib.BaseApplication
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -20,6 +22,8 @@ class ApiServiceProvider private constructor() {
         }.build())
         .addConverterFactory(GsonConverterFactory.create(JsonUtils.getInstance().gson))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
+        // Callbacks on the main thread, as Retrofit gives them on Android.
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build()
         .create(GoodsApi::class.java)
 

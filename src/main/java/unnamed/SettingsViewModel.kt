@@ -96,6 +96,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         BaseApplication.instance.setUserToken("")
         SpUtils.put(getApplication(), "sp_key_user_info", "")
         SpUtils.put(getApplication(), "sp_key_member_info", "")
+        accountManager.memberInfo = null
         refreshUserInfo()
         
         // 发送登出事件

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Looper
+import com.tool.baselib.BaseApplication
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import stubs.BackendServer
@@ -9,6 +10,13 @@ import stubs.BackendServer
 object StubBackend {
     val server: BackendServer by lazy {
         BackendServer(0).also { System.setProperty("doodle.api.base", it.baseUrl()) }
+    }
+
+    /** Signs in through the backend's WeChat login, as the login screen's answer sets the session. */
+    fun signIn(code: String) {
+        val resp = ApiServiceProvider.getInstance().getService().wechatLogin(code, "ali").blockingFirst().result
+        AccountSession.getInstance().apply { token = resp.token; userName = resp.name }
+        BaseApplication.instance.token = resp.token
     }
 
     /** Runs the main looper (and its frames) until the condition holds (5 s at most). */

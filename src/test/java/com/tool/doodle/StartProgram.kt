@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -80,6 +81,17 @@ class StartProgram {
             view(activity.window.decorView)
             ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { view(it.window!!.decorView) }
             return out
+        }
+
+        /** Clicks the first clickable node, in the open dialogs or then the window, whose text holds the label. */
+        fun click(activity: Activity, label: String) {
+            fun node(n: SemanticsNode): SemanticsNode? = n.takeIf { SemanticsActions.OnClick in it.config &&
+                it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> label in t.text } } ?: n.children.firstNotNullOfOrNull { node(it) }
+            fun view(v: View): SemanticsNode? = (if (v is RootForTest) node(v.semanticsOwner.rootSemanticsNode) else null)
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { view(g.getChildAt(it)) } }
+            val windows = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } + activity.window.decorView
+            windows.firstNotNullOf { view(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 }

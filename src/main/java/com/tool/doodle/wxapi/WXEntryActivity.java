@@ -51,12 +51,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    WxLoginResult event2 = new WxLoginResult("用户取消微信授权登录", 0);
+                    WxLoginResult event2 = new WxLoginResult("用户拒绝微信授权登录", 0);
                     DoodleEvent.post(new DoodleEvent(1, event2));
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    WxLoginResult event5 = new WxLoginResult("用户拒绝微信授权登录", 0);
+                    WxLoginResult event5 = new WxLoginResult("用户取消微信授权登录", 0);
                     DoodleEvent.post(new DoodleEvent(1, event5));
                     finish();
                     break;

@@ -1,5 +1,6 @@
 package com.tool.doodle.wxapi
 
+import android.os.Looper
 import com.tool.doodle.presentation.screen.login.LoginActivityCompose
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.WeChatAppStub
 import unnamed.AccountSession
 import unnamed.StubBackend
@@ -28,5 +30,15 @@ class WXEntryActivityTest {
         assertTrue(login.isFinishing)
         assertTrue(StubBackend.await { AccountSession.getInstance().userName == "wx_event1" })
         assertTrue(server.requests.contains("/user/wechat_login"))
+    }
+
+    @Test
+    fun aRefusedAuthorisationIsToldAsARefusal() {
+        Robolectric.buildActivity(LoginActivityCompose::class.java).setup()
+        val app = RuntimeEnvironment.getApplication()
+        WeChatAppStub.answerAuth(app, null)
+        Robolectric.buildActivity(WXEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("用户拒绝微信授权登录", ShadowToast.getTextOfLatestToast())
     }
 }

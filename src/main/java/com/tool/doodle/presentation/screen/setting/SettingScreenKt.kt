@@ -47,6 +47,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.tool.doodle.R
 import com.tool.doodle.presentation.screen.about.AboutActivityCompose
+import com.tool.doodle.presentation.screen.feedback.FeedbackActivityCompose
 import com.tool.doodle.presentation.screen.login.LoginActivityCompose
 import com.tool.doodle.vip.config.VipConfigManager
 import unnamed.AccountSettingsContent
@@ -59,6 +60,7 @@ import unnamed.SettingMenuGroup
 import unnamed.SettingMenuItem
 import unnamed.SettingTopBar
 import unnamed.SettingsViewModel
+import unnamed.ToolbarAutoHide
 import unnamed.UsageGuideContent
 
 /**
@@ -205,6 +207,22 @@ fun SettingScreen(
                             )
                         }
 
+                        Card(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .wrapContentHeight(),
+                            shape = RoundedCornerShape(12.dp),
+                            colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
+                            elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
+                        ) {
+                            ToolbarAutoHide(
+                                uiState.appSettings.autoHideToolbar,
+                                uiState.appSettings.toolbarAutoHideDelaySeconds,
+                                ControlPanelVisibilityToggle(viewModel),
+                                ToolbarAutoHideDelaySetter(viewModel)
+                            )
+                        }
+
                         // The purchase entry shows the expiry date only for VIP users. Its target
                         // depends on the login state at the moment of the click.
                         val menuItems = listOf(
@@ -229,6 +247,11 @@ fun SettingScreen(
                         )
 
                         SettingMenuGroup(menuItems)
+
+                        // The free-VIP activity row shows while the VIP config turns the activity on.
+                        if (uiState.showFreeMemberEntry) {
+                            SettingMenuGroup(listOf(SettingMenuItem(title = "免费领会员", rightText = "", onClick = FreeVipWebViewOpener(context))))
+                        }
 
                         SettingMenuGroup(
                             listOf(
@@ -279,6 +302,11 @@ fun SettingScreen(
                                     title = "关于我们",
                                     rightText = "",
                                     onClick = { context.startActivity(android.content.Intent(context, AboutActivityCompose::class.java)) }
+                                ),
+                                SettingMenuItem(
+                                    title = "意见反馈",
+                                    rightText = "",
+                                    onClick = { context.startActivity(android.content.Intent(context, FeedbackActivityCompose::class.java)) }
                                 )
                             )
                         )

@@ -53,11 +53,13 @@ class AboutActivityComposeTest {
         server.versionError = null
         click(screen, "检查失败，重试")
         assertTrue(StubBackend.await { texts(screen).any { "发现新版本" in it } })
-        // Within 24 hours a check shows the kept result without asking the server (a request would land within 0.5 s).
+        // Within 24 hours a check shows the kept result without asking the server (a request would land within 0.5 s),
+        // also on an About screen opened again.
         val asked = server.requests.count { it == "/app/version" }
-        click(screen, "检查更新")
+        val again = Robolectric.buildActivity(AboutActivityCompose::class.java).setup().get().window.decorView
+        click(again, "检查更新")
         Thread.sleep(500)
-        assertTrue(StubBackend.await { texts(screen).any { "发现新版本" in it } })
+        assertTrue(StubBackend.await { texts(again).any { "发现新版本" in it } })
         assertEquals(asked, server.requests.count { it == "/app/version" })
     }
 

@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.tool.doodle.StartProgram
 import com.tool.doodle.presentation.screen.setting.SettingActivityCompose
 import com.tool.doodlesdk.board.surfaceview.BoardSurfaceView
+import com.umeng.commonsdk.UMConfigure
 import java.io.ByteArrayOutputStream
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.runBlocking
@@ -266,6 +267,7 @@ class DoodleHomeActivityComposeTest {
         clickables(dialog.window!!.decorView).single().click()
         assertTrue(StubBackend.await { SpUtils.get(activity, "sp_key_agree_privacy_policy", false) == true })
         assertFalse(dialog.isShowing)
+        assertTrue(StubBackend.await { UMConfigure.getInitStatus() })
     }
 
     @Test
