@@ -20,6 +20,7 @@ import com.tool.doodle.StartProgram
 import com.tool.doodle.presentation.screen.setting.SettingActivityCompose
 import com.tool.doodlesdk.board.surfaceview.BoardSurfaceView
 import androidx.test.platform.app.InstrumentationRegistry
+import com.umeng.commonsdk.UMConfigure
 import java.io.ByteArrayOutputStream
 import java.io.File
 import org.greenrobot.eventbus.EventBus
@@ -274,6 +275,7 @@ class DoodleHomeActivityComposeTest {
         clickables(dialog.window!!.decorView).single().click()
         assertTrue(StubBackend.await { SpUtils.get(activity, "sp_key_agree_privacy_policy", false) == true })
         assertFalse(dialog.isShowing)
+        assertTrue(StubBackend.await { UMConfigure.getInitStatus() })
     }
 
     @Test
