@@ -40,11 +40,12 @@ class BoardReducer : StateReducer {
                 is EditorAction.BoardAction.ChangeBackgroundColor,
                 is EditorAction.BoardAction.ChangeTextureType,
                 is EditorAction.BoardAction.SetFingerDrawingEnabled -> {
+                    // A new refresh trigger makes the panel reload its marks from the board
                     val board = when (action) {
                         is EditorAction.BoardAction.ChangeBackgroundColor -> state.board.copy(backgroundColor = action.color)
                         is EditorAction.BoardAction.ChangeTextureType -> state.board.copy(textureType = action.textureType)
                         else -> state.board.copy(fingerDrawingEnabled = (action as EditorAction.BoardAction.SetFingerDrawingEnabled).enabled)
-                    }
+                    }.copy(boardRefreshTrigger = System.currentTimeMillis())
                     val theme = state.theme.copy(
                         backgroundColor = board.backgroundColor,
                         textureType = board.textureType,

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
@@ -153,6 +154,13 @@ fun ColorPickerDialog(
             ) {
                 Column {
                     ColorTitle(onClose = onCancel)
+                    SettingsScreen(
+                        currentTab, Color(selectedTabIndex), dialogTitle, selectedTabIndex, favoriteColors,
+                        SliderSizes(dimens.swatchSize, dimens.tabHeight, dimens.buttonHeight.value.toLong()),
+                        ColorPickerConfig(dimens.fontSize, dimens.spacing),
+                        onTabSwitch, onColorChange, onFavoriteColorClick, onFavoriteColorLongClick, onAddFavorite, onConfirm, onCancel,
+                        Modifier.padding(dimens.padding),
+                    )
                 }
             }
         }

@@ -64,6 +64,8 @@ class DoodleHomeStore(
         }
     }
 
+    fun dispatchIntent(effect: EditorIntent) = dispatchSideEffect(effect)
+
     fun updateState(transform: (DoodleState) -> DoodleState) {
         // Bypasses reducers and commands, and never bumps the thumbnail trigger.
         stateFlow.update(transform)

@@ -260,6 +260,9 @@ sealed interface EditorAction {
 
         /** 复制页面 */
         data object DuplicatePage : PageAction
+
+        /** 上一页 */
+        data object PreviousPage : PageAction
     }
 
     /**

@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
@@ -20,21 +23,25 @@ import androidx.compose.ui.platform.LocalContext
 import com.tool.doodle.presentation.screen.setting.SettingLauncher
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 // The home screen's slots that the first commit calls and doesn't hold, in their plainest
 // working form: words on buttons, dialogs with their choices. Each sends EditorAction values.
 
+// The page intents: previous, add, next, the count that opens the strip (panel 6), and share, in the inverse of the
+// board's colour. The row keeps clear of the quick action button at the bottom start.
 @Composable
 fun BottomToolbar(state: DoodleState, callback: (EditorAction) -> Unit, color: Int, modifier: Modifier) {
-    val colors = ButtonDefaults.buttonColors(contentColor = Color(color))
-    Row(modifier) {
-        Button({ callback(EditorAction.PageAction.AddPage) }, colors = colors) { Text("加页") }
-        // PageIntent.DuplicatePage goes to the next page (PageEffectHandler)
-        Button({ callback(EditorAction.PageAction.DuplicatePage) }, colors = colors) { Text("下一页") }
-        Button({ callback(EditorAction.PanelAction.TogglePanel(6)) }, colors = colors) {
-            Text("${state.page.currentPage}/${state.page.totalPages}")
-        }
-        Button({ callback(EditorAction.PanelAction.TogglePanel(7)) }, colors = colors) { Text("分享") }
+    @Composable
+    fun item(text: String, action: EditorAction) =
+        Text(text, Modifier.clickable { callback(action) }.padding(4.dp), Color(color.inv() or 0xFF000000.toInt()), 14.sp)
+    Row(modifier.padding(start = 96.dp), Arrangement.spacedBy(4.dp)) {
+        // PageIntent.ClearPages goes to the previous page, PageIntent.DuplicatePage to the next (PageEffectHandler)
+        item("上一页", EditorAction.PageAction.PreviousPage)
+        item("加页", EditorAction.PageAction.AddPage)
+        item("下一页", EditorAction.PageAction.DuplicatePage)
+        item("${state.page.currentPage}/${state.page.totalPages}", EditorAction.PanelAction.TogglePanel(6))
+        item("分享", EditorAction.PanelAction.TogglePanel(7))
     }
 }
 
@@ -164,36 +171,21 @@ fun ThumbnailToolbar(
     }
 }
 
-// The page strip (panel 6). Its first-commit body, ThumbnailPanelContent with PagePreviewBar and the missing
-// ThumbnailPanelPresenter, is left out of the build (README); this plain strip goes to a page or deletes it.
-@Composable
-fun BottomPanel(state: DoodleState, homeState: DoodleHomeViewModel) {
-    Card {
-        Row {
-            for (page in state.page.pageList) {
-                TextButton({ homeState.onEvent(EditorAction.PageAction.GoToPage(page.index)) }) {
-                    Text(if (page.isCurrent) "[${page.pageNumber}]" else "${page.pageNumber}")
-                }
-            }
-            TextButton({ homeState.onEvent(EditorAction.PageAction.DeletePage) }) { Text("删除") }
-        }
-    }
-}
-
-// The pen options (panel 3, a second tap on the steel pen). Its first-commit body, CardContentLambda, is a
-// hand-lowered Compose body left out of the build (README); this plain panel sets the pen's size and, from the
-// favourite colours, its colour.
+// The pen options (panel 3, a second tap on the steel pen): their card content is CardContentLambda. While
+// erasing (tool mode 2, a second tap on the eraser) the card offers the eraser's sizes instead.
 @Composable
 fun ToolOptionsPanel(state: DoodleState, callback: (EditorAction) -> Unit, modifier: Modifier) {
-    Column(modifier) {
-        PenSizeIndicator(Modifier, state.pen.size(), 1f, 100f, { size, _ -> callback(EditorAction.ToolAction.SetPenSize(size)) }, 0xFF000000.toInt())
-        Row {
-            for (c in state.pen.favoriteColors.take(6)) {
-                Button(
-                    { callback(EditorAction.ToolAction.SetPenColor(c)) },
-                    Modifier.width(40.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = Color(c), contentColor = Color(c.inv() or 0xFF000000.toInt())),
-                ) { Text(if (c == state.pen.color()) "✓" else " ") }
+    Card(modifier) {
+        if (state.pen.toolMode != 2) {
+            CardContentLambda(state, callback, 0)(this)
+        } else Row {
+            for (size in EraserSize.values()) {
+                val onClick = when (size) {
+                    EraserSize.EXTRA_SMALL -> ExtraSmallSizeConfigurer(callback)
+                    EraserSize.SMALL -> SmallSizeLambda(callback)
+                    else -> { { callback(EditorAction.EraserAction.SelectEraserSize(size)) } }
+                }
+                TextButton(onClick) { Text(if (size == state.eraser.size) "✓${size.dp.toInt()}" else "${size.dp.toInt()}") }
             }
         }
     }

@@ -14,6 +14,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 
 @Composable
@@ -29,9 +30,9 @@ fun PagePreviewBar(
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
 
-    val viewport = DisplayProvider.current().metrics
-    val screenWidth = viewport.width
-    val screenHeight = viewport.height
+    val viewport = LocalConfiguration.current
+    val screenWidth = viewport.screenWidthDp
+    val screenHeight = viewport.screenHeightDp
     // A square screen counts as portrait and gets the taller 140 dp banner.
     val isLandscape = screenWidth > screenHeight
     val bannerHeight = if (isLandscape) 80.dp else 140.dp
@@ -58,7 +59,7 @@ fun PagePreviewBar(
                 .padding(horizontal = 20.dp, vertical = 16.dp)
         ) {
             // Keyed by page id, so items keep their state when pages are deleted or moved.
-            items(pageList.size, key = { index -> pageList[index].id }) { index ->
+            items(pageList.size, key = { index -> pageList[index].boardId }) { index ->
                 PagerItemContent(
                     pageList,
                     selectedIndex,
@@ -67,8 +68,7 @@ fun PagePreviewBar(
                     onDeletePage,
                     onDeleteAllExceptFirst,
                     getThumbnail,
-                    index,
-                )
+                )(this, index)
             }
         }
     }

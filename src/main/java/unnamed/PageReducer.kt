@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Reduces the page actions: add a page, go to the next page or to a given one, delete the shown page. Each
+ * Reduces the page actions: add a page, go to the next or previous page or to a given one, delete the shown page. Each
  * then rebuilds the page list and the undo/redo buttons for the page now shown.
  */
 class PageReducer : StateReducer {
@@ -11,6 +11,8 @@ class PageReducer : StateReducer {
             EditorAction.PageAction.AddPage -> EditorIntent.PageIntent.AddPage
             // PageIntent.DuplicatePage goes to the next page (PageEffectHandler)
             EditorAction.PageAction.DuplicatePage -> EditorIntent.PageIntent.DuplicatePage
+            // PageIntent.ClearPages goes to the previous page
+            EditorAction.PageAction.PreviousPage -> EditorIntent.PageIntent.ClearPages
             is EditorAction.PageAction.GoToPage -> EditorIntent.PageIntent.GoToPage(action.page)
             // DeletePage rebuilds the page list itself
             EditorAction.PageAction.DeletePage ->

@@ -48,16 +48,16 @@ fun PageThumbnailCard(
     var isLoading by remember { mutableStateOf(false) }
     var showDeleteConfirm by remember { mutableStateOf(false) }
     
-    // Keyed on boardIndex, so the color is looked up again only when the page changes; a missing
+    // Keyed on index, so the color is looked up again only when the page changes; a missing
     // board falls back to 0xFF1F222C.
-    val backgroundColor = remember(pageInfo.boardIndex) {
-        App.getInstance().boardStore.get(pageInfo.boardIndex)?.backgroundColor ?: 0xFF1F222C.toInt()
+    val backgroundColor = remember(pageInfo.index) {
+        DoodleBoardManager.getInstance().boardStore.getByIndex(pageInfo.index)?.backgroundColor ?: 0xFF1F222C.toInt()
     }
     
-    // Changing boardIndex cancels any load still running and starts a fresh one.
-    LaunchedEffect(pageInfo.boardIndex) {
+    // Changing index cancels any load still running and starts a fresh one.
+    LaunchedEffect(pageInfo.index) {
         isLoading = true
-        bitmap = getThumbnail(pageInfo.boardIndex)
+        bitmap = getThumbnail(pageInfo.index)
         isLoading = false
     }
     
@@ -66,7 +66,7 @@ fun PageThumbnailCard(
         if (pageInfo.isCurrent && refreshTrigger > 0) {
             delay(200)
             val oldBitmap = bitmap
-            val newBitmap = getThumbnail(pageInfo.boardIndex)
+            val newBitmap = getThumbnail(pageInfo.index)
             bitmap = newBitmap
             // The new bitmap is stored before the old one is recycled, and an instance that was
             // returned again is never recycled.
@@ -108,7 +108,7 @@ fun PageThumbnailCard(
         } else if (bitmap != null && !bitmap!!.isRecycled) {
             Image(
                 bitmap = bitmap!!.asImageBitmap(),
-                contentDescription = "Page ${pageInfo.boardIndex + 1}",
+                contentDescription = "Page ${pageInfo.index + 1}",
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
             )
@@ -127,9 +127,9 @@ fun PageThumbnailCard(
                     .background(Color(backgroundColor)),
                 contentAlignment = Alignment.Center
             ) {
-                // boardIndex is zero-based, so the displayed number adds 1.
+                // index is zero-based, so the displayed number adds 1.
                 Text(
-                    text = "${pageInfo.boardIndex + 1}",
+                    text = "${pageInfo.index + 1}",
                     color = textColor,
                     fontSize = 24.sp,
                     fontWeight = FontWeight.Bold
@@ -153,9 +153,9 @@ fun PageThumbnailCard(
     // The dialog closes after either choice; deleteAll selects onDeleteAllExceptFirst instead of
     // onDelete.
     if (showDeleteConfirm) {
-        ShowConfirmDialog(
-            pageNumber = pageInfo.boardIndex + 1,
-            totalPages = App.getInstance().boardStore.count(),
+        DeleteDialogs.ShowConfirmDialog(
+            pageCount = pageInfo.index + 1,
+            deleteCount = DoodleBoardManager.getInstance().boardStore.count(),
             onConfirm = { deleteAll ->
                 if (deleteAll) {
                     onDeleteAllExceptFirst()

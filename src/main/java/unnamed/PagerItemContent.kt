@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Bitmap
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -11,7 +12,7 @@ class PagerItemContent(
     val itemContentRequest: (PageInfo) -> Unit,
     val placeholder: (PageInfo) -> Unit,
     val onDispose: () -> Unit,
-    val itemKey: @Composable () -> Unit
+    val itemKey: suspend (Int) -> Bitmap?
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -24,12 +25,12 @@ class PagerItemContent(
 
         PageThumbnailCard(
             pageInfo = page,
-            totalPages = pageCount,
-            enabled = enabled,
+            refreshTrigger = pageCount,
+            isPortrait = enabled,
             onClick = onClickState,
-            onLongClick = onLongClickState,
-            onDispose = onDispose,
-            imageLoadState = itemKey
+            onDelete = onLongClickState,
+            onDeleteAllExceptFirst = onDispose,
+            getThumbnail = itemKey
         )
     }
 }

@@ -7,6 +7,14 @@ package unnamed
 class PenReducer : StateReducer {
     override fun reduce(state: DoodleState, action: EditorAction): ReduceResult? {
         val pen = state.pen
+        // The eraser's size goes to the engine in dp, and is saved
+        if (action is EditorAction.EraserAction.SelectEraserSize) {
+            val eraser = EraserState(action.size)
+            return ReduceResult(
+                state.copy(eraser = eraser),
+                listOf(EditorIntent.BoardIntent.ApplyEraserSettings(action.size), EditorIntent.BoardIntent.SaveEraserState(eraser))
+            )
+        }
         val newPen = when (action) {
             is EditorAction.PenAction.SwitchPenType -> StateUpdateLambda(action)(pen)
             is EditorAction.PenAction.SetPenAlpha -> PenStateUpdater(action)(pen)

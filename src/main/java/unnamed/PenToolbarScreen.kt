@@ -103,7 +103,8 @@ fun PenToolbar(
                 tint = ToolbarIconColor,
                 selected = penState.toolMode == 2,
                 enabled = state.canSaveFile(),
-                onClick = { onEvent(EditorAction.ToolAction.SelectTool()) }
+                // A second tap on the eraser opens its sizes (panel 3)
+                onClick = { onEvent(if (penState.toolMode == 2) EditorAction.PanelAction.TogglePanel(3) else EditorAction.ToolAction.SelectTool()) }
             )
 
             // Clear Screen (清空屏幕)

@@ -90,8 +90,8 @@ fun ActionButtons(color: Color, onConfirm: () -> Unit, onCancel: () -> Unit, mod
       Box(modifier = Modifier.background(color, RoundedCornerShape(8.dp)).height(48.dp).width(60.dp))
       // The flexible spacer pushes both buttons to the trailing edge.
       Spacer(modifier = Modifier.weight(1.0F))
-      OutlinedButton(onClick = onCancel, modifier = Modifier.width(80.dp)) {}
-      Button(onClick = onConfirm, modifier = Modifier.width(80.dp)) {}
+      OutlinedButton(onClick = onCancel, modifier = Modifier.width(80.dp)) { Text("取消") }
+      Button(onClick = onConfirm, modifier = Modifier.width(80.dp)) { Text("确定") }
     }
   }
 }

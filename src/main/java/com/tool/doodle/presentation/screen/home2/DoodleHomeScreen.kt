@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import unnamed.BackgroundDialog
 import unnamed.BottomToolbar
 import unnamed.ColorPickerDialog
-import unnamed.BottomPanel
+import unnamed.ThumbnailPanelPresenter
 import unnamed.ToolOptionsPanel
 import unnamed.DoodleCanvas
 import unnamed.DoodleDialogs
@@ -255,7 +255,7 @@ fun DoodleHomeContent(
                 enter = slideInVertically(initialOffsetY = { it }) + fadeIn(),
                 exit = slideOutVertically(targetOffsetY = { it }) + fadeOut(),
             ) {
-                BottomPanel(state, homeState)
+                ThumbnailPanelContent(state, remember(homeState) { ThumbnailPanelPresenter(homeState) })
             }
             // This box and the layer panel box below share the same anchor and padding, so both
             // panels occupy the same spot.
@@ -295,14 +295,14 @@ fun DoodleHomeContent(
             ColorPickerDialog(
                 state.pen.colorPickerVisible,
                 state.pen.colorPickerTab,
-                state.pen.color(),
+                state.pen.pickedColor ?: state.pen.color(),
                 null,
                 state.pen.favoriteColors,
                 { callback(EditorAction.ColorPickerAction.SwitchColorPickerTab(it)) },
                 { callback(EditorAction.ColorPickerAction.TempSelectColor(it)) },
                 { callback(EditorAction.ColorPickerAction.SelectFavoriteColor(it)) },
                 { callback(EditorAction.ColorPickerAction.RemoveFavoriteColor(it)) },
-                { callback(EditorAction.ColorPickerAction.AddFavoriteColor(state.pen.color())) },
+                { callback(EditorAction.ColorPickerAction.AddFavoriteColor(state.pen.pickedColor ?: state.pen.color())) },
                 { callback(EditorAction.ColorPickerAction.ConfirmColorPick) },
                 { callback(EditorAction.ColorPickerAction.CloseColorPicker) },
             )

@@ -10,6 +10,7 @@ import unnamed.DoodleHomeAction
 import unnamed.BoardReducer
 import unnamed.PageReducer
 import unnamed.PenReducer
+import unnamed.ColorPickerReducer
 import unnamed.DoodleHomeStore
 import unnamed.EditorAction
 import unnamed.EditorEventReducer
@@ -69,7 +70,8 @@ internal class OnCreateInitCoroutine(
                             InterceptorChainFactory(),
                             BoardReducer(),
                             PageReducer(),
-                            PenReducer()
+                            PenReducer(),
+                            ColorPickerReducer()
                         )
                     )
                 ) { controller.effects }

@@ -18,11 +18,11 @@ internal fun AnimatedVisibilityScope.ThumbnailPanelContent(
     // Each handler checks isEnabled at invoke time, so disabling the presenter takes effect
     // without rebuilding the handlers.
     PagePreviewBar(
-        pages = state.page.pages,
-        currentPage = currentPage,
+        pageList = state.page.pageList,
+        selectedIndex = currentPage,
         onPageClick = ThumbnailPageClickHandler(presenter),
-        onPageDelete = ThumbnailPageDeleteHandler(presenter),
-        onPageDeleteAllExceptFirst = DeleteAllPagesExceptFirstHandler(presenter),
-        onLoadThumbnail = PageThumbnailLoader(presenter)
+        onDeletePage = ThumbnailPageDeleteHandler(presenter),
+        onDeleteAllExceptFirst = DeleteAllPagesExceptFirstHandler(presenter),
+        getThumbnail = PageThumbnailLoader(presenter)
     )
 }

@@ -6,10 +6,12 @@ import android.content.pm.ActivityInfo
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import com.tool.doodle.http.model.MemberAuthorityResp
+import unnamed.AccountSession
 import unnamed.BoardTouch
 import unnamed.DoodleBoardManager
 import unnamed.DoodleEvent
@@ -132,6 +136,7 @@ class DoodleHomeActivityComposeTest {
         clickables().last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == " " }.click() // black
         button("网格").click()
         assertTrue(StubBackend.await { engine.viewport.backgroundColor == -16777216 && engine.viewport.textureType == 2 })
+        assertTrue(StubBackend.await { "✓ 网格" in texts() })
     }
 
     @Test
@@ -164,12 +169,12 @@ class DoodleHomeActivityComposeTest {
         assertTrue(StubBackend.await { "2/2" in texts() && !undo().enabled() })
         assertEquals(2, DoodleBoardManager.getInstance().boardStore.count())
         button("2/2").click()
-        assertTrue(StubBackend.await { "[2]" in texts() })
-        button("1").click()
+        assertTrue(StubBackend.await { pageCard(2) != null })
+        pageCard(1)!!.click()
         assertTrue(StubBackend.await { "1/2" in texts() && undo().enabled() })
         button("下一页").click()
         assertTrue(StubBackend.await { "2/2" in texts() })
-        button("删除").click()
+        deleteFromStrip(2)
         assertTrue(StubBackend.await { "1/1" in texts() })
         assertEquals(1, DoodleBoardManager.getInstance().boardStore.count())
         assertTrue(board.canUndo())
@@ -211,10 +216,9 @@ class DoodleHomeActivityComposeTest {
         assertTrue(StubBackend.await { "多画板保存需要VIP会员" in texts() })
         assertEquals(2, DoodleBoardManager.getInstance().boardStore.count())
 
-        button("2/2").click()
-        assertTrue(StubBackend.await { "删除" in texts() })
-        button("删除").click()
+        deleteFromStrip(2)
         assertTrue(StubBackend.await { "1/1" in texts() && board.canUndo() })
+        button("1/1").click() // the strip closes
         saveAsNew()
         assertTrue(StubBackend.await { !board.canUndo() })
         val files = runBlocking { (activity as DoodleHomeActivityCompose).viewModel!!.editor!!.container!!.file.getAllocatedFiles() }
@@ -282,5 +286,106 @@ class DoodleHomeActivityComposeTest {
         SpUtils.put(activity, "landscape_locked", true)
         EventBus.getDefault().post(DoodleEvent(5))
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+    }
+
+    @Test
+    fun stripOfTenPagesScrollsBackToTheFirstAndDeletesAllButIt() {
+        stroke()
+        repeat(9) { button("加页").click() }
+        assertTrue(StubBackend.await { "10/10" in texts() })
+        button("10/10").click()
+        assertTrue(StubBackend.await { pageCard(10) != null && pageCard(1) == null })
+        val strip = nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+        strip.config[SemanticsActions.ScrollToIndex].action!!(0)
+        assertTrue(StubBackend.await { pageCard(1) != null })
+        pageCard(1)!!.click()
+        assertTrue(StubBackend.await { "1/10" in texts() && undo().enabled() && pageCard(1) == null })
+        button("1/10").click()
+        assertTrue(StubBackend.await { pageCard(1) != null })
+        pageCard(1)!!.longClick()
+        clickables(ShadowDialog.getLatestDialog().window!!.decorView)
+            .first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.click()
+        dialogButton("删除").click()
+        assertTrue(StubBackend.await { "1/1" in texts() })
+        assertEquals(1, DoodleBoardManager.getInstance().boardStore.count())
+    }
+
+    @Test
+    fun penOptionsSetSizeOpacityAndTheEraserSize() {
+        stroke()
+        untexted()[0].click() // the steel pen, already chosen: its options
+        assertTrue(StubBackend.await { "50%" in texts() })
+        nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+            .config[SemanticsActions.SetProgress].action!!(30f)
+        button("50%").click()
+        assertTrue(StubBackend.await { board.settings.penWidth == 30 && board.settings.shapeAlpha == 128 / 255f })
+        untexted()[2].click() // the eraser: the options show its sizes
+        button("10").click()
+        val density = activity.resources.displayMetrics.density
+        assertTrue(StubBackend.await { board.settings.eraserSize == (10 * density).toInt() && "✓10" in texts() })
+    }
+
+    @Test
+    fun colourPickedInThePickerReachesTheEngineAndTheFavouritesAreSaved() {
+        val session = AccountSession.getInstance()
+        // The palette's add is for members
+        session.updateMemberInfo(MemberAuthorityResp().apply {
+            members = listOf(MemberAuthorityResp.Authority().apply { seconds = 3600 })
+            localElapsedTime = SystemClock.elapsedRealtime()
+        })
+        try {
+            stroke()
+            untexted()[0].click() // the steel pen, already chosen: its options
+            assertTrue(StubBackend.await { "+" in texts() })
+            button("+").click()
+            assertTrue(StubBackend.await { "光谱" in dialogTexts() })
+            val red = 0xFFFF0000.toInt()
+            val dialog = drawn(ShadowDialog.getLatestDialog().window!!.decorView)
+            clickables(dialog).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == " " }.click() // the grid's red
+            dialogButton("+").click()
+            clickables(dialog).first { it.config.getOrNull(SemanticsActions.OnLongClick) != null }.longClick() // black goes
+            dialogButton("光谱").click()
+            dialogButton("确定").click()
+            assertTrue(StubBackend.await { board.settings.penColor == red })
+            val prefs = activity.getSharedPreferences("doodle_pen_settings_prefs", 0)
+            assertTrue(StubBackend.await { prefs.getString("favorite_colors", "")!!.split(",").let { it[0] != "-16777216" && "$red" in it } })
+            assertEquals("SPECTRUM", prefs.getString("color_picker_tab", null))
+        } finally {
+            session.memberInfo = null
+        }
+    }
+
+    @Test
+    fun previousPageFromTheBottomBar() {
+        stroke()
+        button("加页").click()
+        assertTrue(StubBackend.await { "2/2" in texts() && !undo().enabled() })
+        button("上一页").click()
+        assertTrue(StubBackend.await { "1/2" in texts() && undo().enabled() })
+    }
+
+    // A page's card in the strip: its thumbnail, or its number while none is drawn. Compose lays the strip's lazy
+    // row out when the window is drawn, which Robolectric doesn't do by itself: drawn() lays it out.
+    private fun pageCard(n: Int) = clickables(drawn(activity.window.decorView)).firstOrNull {
+        "Page $n" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() ||
+            it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "$n"
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun drawn(v: View): View = v.also {
+        if (v is RootForTest) v.measureAndLayoutForTest()
+        if (v is ViewGroup) for (i in 0 until v.childCount) drawn(v.getChildAt(i))
+    }
+
+    private fun SemanticsNode.longClick() {
+        config[SemanticsActions.OnLongClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun deleteFromStrip(n: Int) {
+        button("$n/$n").click()
+        assertTrue(StubBackend.await { pageCard(n) != null })
+        pageCard(n)!!.longClick()
+        dialogButton("删除").click()
     }
 }
