@@ -154,9 +154,7 @@ fun DoodleHomeContent(
                 shadowElevation = 0.dp,
             ) {
                 if (!(drawerState.isClosed && drawerState.targetValue == DrawerValue.Closed)) {
-                    NavigationMenu(callback) {
-                        scope.launch { drawerState.close() }
-                    }
+                    NavigationMenu(callback, LaunchAndNotifyAction(scope, callback, drawerState))
                 }
             }
         },
@@ -298,10 +296,10 @@ fun DoodleHomeContent(
                 state.pen.pickedColor ?: state.pen.color(),
                 null,
                 state.pen.favoriteColors,
-                { callback(EditorAction.ColorPickerAction.SwitchColorPickerTab(it)) },
+                TabClickAdapter(callback),
                 { callback(EditorAction.ColorPickerAction.TempSelectColor(it)) },
                 { callback(EditorAction.ColorPickerAction.SelectFavoriteColor(it)) },
-                { callback(EditorAction.ColorPickerAction.RemoveFavoriteColor(it)) },
+                DoodleHomeEventMapper(callback),
                 { callback(EditorAction.ColorPickerAction.AddFavoriteColor(state.pen.pickedColor ?: state.pen.color())) },
                 { callback(EditorAction.ColorPickerAction.ConfirmColorPick) },
                 { callback(EditorAction.ColorPickerAction.CloseColorPicker) },

@@ -1,12 +1,12 @@
 package com.tool.doodle.presentation.screen.home2
 
-import unnamed.HomeEvent
+import unnamed.EditorAction
 
 /**
- * Forwards pointer coordinates as HomeEvent.Pointer.Position, keeping x first and y second.
+ * Forwards pointer coordinates as PositionAction.UpdatePosition, keeping x first and y second.
  */
-internal class FloatPairAdapter(private val onFloatPair: (HomeEvent) -> Unit) : (Float, Float) -> Unit {
+internal class FloatPairAdapter(private val onFloatPair: (EditorAction) -> Unit) : (Float, Float) -> Unit {
     override fun invoke(x: Float, y: Float) {
-        this.onFloatPair(HomeEvent.Pointer.Position(x, y))
+        this.onFloatPair(EditorAction.PositionAction.UpdatePosition(x, y))
     }
 }

@@ -1,12 +1,12 @@
 package com.tool.doodle.presentation.screen.home2
 
-import unnamed.HomeEvent
+import unnamed.EditorAction
 
 /**
- * Wraps a raw index in HomeEvent.Click.Index. No range check happens here.
+ * Wraps a raw index in ColorPickerAction.OpenColorPickerForEdit. No range check happens here.
  */
-internal class IndexClickAdapter(private val onIndexClick: (HomeEvent) -> Unit) : (Int) -> Unit {
+internal class IndexClickAdapter(private val onIndexClick: (EditorAction) -> Unit) : (Int) -> Unit {
     override fun invoke(index: Int) {
-        this.onIndexClick(HomeEvent.Click.Index(index))
+        this.onIndexClick(EditorAction.ColorPickerAction.OpenColorPickerForEdit(index))
     }
 }

@@ -2,7 +2,7 @@ package com.tool.doodle.presentation.screen.home2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.DoodleHomeEvent
+import unnamed.EditorAction
 import unnamed.PanelState
 
 /**
@@ -10,13 +10,13 @@ import unnamed.PanelState
  */
 internal class LaunchAndNotifyAction(
     private val coroutineScope: CoroutineScope,
-    private val onMainTabChanged: (DoodleHomeEvent) -> Unit,
+    private val onMainTabChanged: (EditorAction) -> Unit,
     private val panelState: PanelState
 ) : () -> Unit {
     override fun invoke() {
-        // launch returns at once, so Panel.Dismissed is sent without waiting for the close to
-        // finish.
+        // launch returns at once, so the drawer's end (SessionAction.EndSession) is sent without
+        // waiting for the close to finish.
         coroutineScope.launch(block = ContentDelayCoroutine(panelState))
-        onMainTabChanged(DoodleHomeEvent.Panel.Dismissed)
+        onMainTabChanged(EditorAction.SessionAction.EndSession)
     }
 }

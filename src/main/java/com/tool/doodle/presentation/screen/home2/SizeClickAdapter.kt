@@ -1,12 +1,12 @@
 package com.tool.doodle.presentation.screen.home2
 
-import unnamed.HomeEvent
+import unnamed.EditorAction
 
 /**
- * Wraps a raw size in HomeEvent.Click.Size. No range check happens here.
+ * Wraps a raw size in ToolAction.SetPenSize. No range check happens here.
  */
-internal class SizeClickAdapter(private val onSizeClick: (HomeEvent) -> Unit) : (Int) -> Unit {
+internal class SizeClickAdapter(private val onSizeClick: (EditorAction) -> Unit) : (Int) -> Unit {
     override fun invoke(size: Int) {
-        this.onSizeClick(HomeEvent.Click.Size(size))
+        this.onSizeClick(EditorAction.ToolAction.SetPenSize(size.toFloat()))
     }
 }

@@ -1,13 +1,13 @@
 package com.tool.doodle.presentation.screen.home2
 
-import unnamed.HomeEvent
-import unnamed.HomeTab
+import unnamed.ColorPickerTab
+import unnamed.EditorAction
 
 /**
- * Wraps a clicked tab in HomeEvent.Click.Tab for the single event callback.
+ * Wraps a clicked colour picker tab in SwitchColorPickerTab for the single event callback.
  */
-internal class TabClickAdapter(private val onTabClick: (HomeEvent) -> Unit) : (HomeTab) -> Unit {
-    override fun invoke(tab: HomeTab) {
-        this.onTabClick(HomeEvent.Click.Tab(tab))
+internal class TabClickAdapter(private val onTabClick: (EditorAction) -> Unit) : (ColorPickerTab) -> Unit {
+    override fun invoke(tab: ColorPickerTab) {
+        this.onTabClick(EditorAction.ColorPickerAction.SwitchColorPickerTab(tab))
     }
 }
