@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import unnamed.BackgroundDialog
 import unnamed.BottomToolbar
 import unnamed.ColorPickerDialog
-import unnamed.BottomPanel
+import unnamed.ThumbnailPanelPresenter
 import unnamed.ToolOptionsPanel
 import unnamed.DoodleCanvas
 import unnamed.DoodleDialogs
@@ -154,9 +154,7 @@ fun DoodleHomeContent(
                 shadowElevation = 0.dp,
             ) {
                 if (!(drawerState.isClosed && drawerState.targetValue == DrawerValue.Closed)) {
-                    NavigationMenu(callback) {
-                        scope.launch { drawerState.close() }
-                    }
+                    NavigationMenu(callback, LaunchAndNotifyAction(scope, callback, drawerState))
                 }
             }
         },
@@ -255,7 +253,7 @@ fun DoodleHomeContent(
                 enter = slideInVertically(initialOffsetY = { it }) + fadeIn(),
                 exit = slideOutVertically(targetOffsetY = { it }) + fadeOut(),
             ) {
-                BottomPanel(state, homeState)
+                ThumbnailPanelContent(state, remember(homeState) { ThumbnailPanelPresenter(homeState) })
             }
             // This box and the layer panel box below share the same anchor and padding, so both
             // panels occupy the same spot.
@@ -295,14 +293,14 @@ fun DoodleHomeContent(
             ColorPickerDialog(
                 state.pen.colorPickerVisible,
                 state.pen.colorPickerTab,
-                state.pen.color(),
+                state.pen.pickedColor ?: state.pen.color(),
                 null,
                 state.pen.favoriteColors,
-                { callback(EditorAction.ColorPickerAction.SwitchColorPickerTab(it)) },
+                TabClickAdapter(callback),
                 { callback(EditorAction.ColorPickerAction.TempSelectColor(it)) },
                 { callback(EditorAction.ColorPickerAction.SelectFavoriteColor(it)) },
-                { callback(EditorAction.ColorPickerAction.RemoveFavoriteColor(it)) },
-                { callback(EditorAction.ColorPickerAction.AddFavoriteColor(state.pen.color())) },
+                DoodleHomeEventMapper(callback),
+                { callback(EditorAction.ColorPickerAction.AddFavoriteColor(state.pen.pickedColor ?: state.pen.color())) },
                 { callback(EditorAction.ColorPickerAction.ConfirmColorPick) },
                 { callback(EditorAction.ColorPickerAction.CloseColorPicker) },
             )
