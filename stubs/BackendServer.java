@@ -24,7 +24,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * app checks it; nobody is a member unless a test calls grantMembership;
  * GET goods/list, goods/detail?code=: the goods on sale; GET app/version: the latest version, and
  * GET download/doodle-<version>.apk: its package;
- * POST feedback/submit (content, contact): stores the feedback.
+ * POST feedback/submit (content, contact): stores the feedback;
+ * POST order/create (goods_id, token header): an order of the goods for the user, answered with its WeChat Pay
+ * prepay fields; the order stays unpaid and makes nobody a member (a test grants membership by its own call).
  * Start: java stubs/BackendServer.java [port] (default 8000), then run the app with -Ddoodle.api.base=http://127.0.0.1:port/
  */
 public class BackendServer {
@@ -43,6 +45,8 @@ public class BackendServer {
     private final Map<String, String> userByToken = new ConcurrentHashMap<>();
     private final Map<String, List<Membership>> membersByUser = new ConcurrentHashMap<>();
     public final List<String> feedback = Collections.synchronizedList(new ArrayList<>());
+    /** Orders made, by prepay id: the user and the goods id. None is ever paid here. */
+    public final Map<String, String> orders = new ConcurrentHashMap<>();
     /** Paths of the requests received, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     public int latestVersion = 1;
@@ -107,6 +111,10 @@ public class BackendServer {
                 String item = goods(String.valueOf(params.get("code")));
                 answer = item == null ? fail("商品不存在") : ok(item);
                 break;
+            case "/order/create":
+                String goodsId = String.valueOf(params.get("goods_id"));
+                answer = uid == null ? fail("未登录") : goods(goodsId) == null ? fail("商品不存在") : ok(order(uid, goodsId));
+                break;
             case "/app/version":
                 answer = versionError != null ? fail(versionError) : ok("{\"version\":" + latestVersion + ",\"min_version\":1,\"file\":\"/download/doodle-"
                         + latestVersion + ".apk\",\"enabled\":true,\"update\":\"\",\"describe\":\"\",\"forceUpdate\":false}");
@@ -143,6 +151,18 @@ public class BackendServer {
         String token = UUID.randomUUID().toString();
         userByToken.put(token, uid);
         return ok("{\"token\":\"" + token + "\",\"name\":\"" + uid + "\",\"nick\":\"微信用户\",\"headimg\":\"\",\"sex\":0}");
+    }
+
+    /** A new unpaid order and its prepay fields, signed over the fields the app hands to the WeChat app. */
+    private String order(String uid, String goodsId) {
+        String prepayId = "wx" + UUID.randomUUID().toString().replace("-", "");
+        orders.put(prepayId, uid + "|" + goodsId);
+        String nonce = UUID.randomUUID().toString().replace("-", "");
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        String sign = md5("appid=YOUR_WECHAT_APP_ID&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=1900000000&prepayid="
+                + prepayId + "&timestamp=" + timestamp).toUpperCase();
+        return "{\"appid\":\"YOUR_WECHAT_APP_ID\",\"partnerid\":\"1900000000\",\"prepayid\":\"" + prepayId + "\",\"noncestr\":\""
+                + nonce + "\",\"timestamp\":\"" + timestamp + "\",\"sign\":\"" + sign + "\"}";
     }
 
     /** The user's memberships still running, with their seconds left, signed as the app checks them. */

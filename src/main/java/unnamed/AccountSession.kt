@@ -42,6 +42,9 @@ class AccountSession private constructor() {
     /** Some membership time is still left on the server's clock. */
     fun hasEnoughTime(): Boolean = expiryMillis() > serverNow()
 
+    /** No membership that the backend sells renews itself (no renewal contract exists), so none is auto-renewing. */
+    fun isAutoRenew(): Boolean = false
+
     fun getExpirationTime(): String = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(expiryMillis()))
 
     companion object {

@@ -4,6 +4,12 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 
 object ComposeActivityHelper {
 
@@ -16,7 +22,7 @@ object ComposeActivityHelper {
         val root = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
         // Reuses a ComposeView that is already the first content child instead of adding a second
         // one.
-        val composeView = root.getChildAt(0) as? ComposeView
+        val composeView = root?.getChildAt(0) as? ComposeView
         if (composeView != null) {
             composeView.setParentCompositionContext(null)
             composeView.setContent(content)
@@ -28,14 +34,14 @@ object ComposeActivityHelper {
             val decorView = activity.window.decorView
             // Each helper runs only when its get returns null, so values already on the decor view
             // are kept. All are set before setContentView attaches the new view.
-            if (ViewTreeLifecycleHelper.get(decorView) == null) {
-                ViewTreeLifecycleHelper.invoke(decorView, activity)
+            if (decorView.findViewTreeLifecycleOwner() == null) {
+                decorView.setViewTreeLifecycleOwner(activity)
             }
-            if (ViewTreeSavedStateHelper.get(decorView) == null) {
-                ViewTreeSavedStateHelper.invoke(decorView, activity)
+            if (decorView.findViewTreeSavedStateRegistryOwner() == null) {
+                decorView.setViewTreeSavedStateRegistryOwner(activity)
             }
-            if (ViewTreeViewModelHelper.get(decorView) == null) {
-                ViewTreeViewModelHelper.invoke(decorView, activity)
+            if (decorView.findViewTreeViewModelStoreOwner() == null) {
+                decorView.setViewTreeViewModelStoreOwner(activity)
             }
             activity.setContentView(newView, wrapContentParams)
         }

@@ -4,6 +4,7 @@ import com.tool.baselib.http.model.BaseResp
 import com.tool.doodle.http.model.GoodsResp
 import com.tool.doodle.http.model.LoginResp
 import com.tool.doodle.http.model.MemberAuthorityResp
+import com.tool.doodle.http.model.Prepay
 import com.tool.doodle.http.model.VersionResp
 import io.reactivex.Observable
 import retrofit2.Call
@@ -29,6 +30,10 @@ interface GoodsApi {
 
     @GET("goods/detail")
     fun getGoodsDetail(@Query("code") code: String): Observable<BaseResp<GoodsResp>>
+
+    @FormUrlEncoded
+    @POST("order/create")
+    fun createOrder(@Field("goods_id") goodsId: String): Observable<BaseResp<Prepay>>
 
     @GET("app/version")
     fun checkVersion(): Call<BaseResp<VersionResp>>

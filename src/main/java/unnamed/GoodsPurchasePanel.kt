@@ -22,8 +22,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -40,7 +42,7 @@ fun purchaseBar(
 ) {
     Column(
         modifier = modifier.fillMaxWidth()
-            .background(LegacyTheme.a.a())
+            .background(LocalAppColors.current.sheetBackground)
             .windowInsetsPadding(WindowInsets.navigationBars.only(WindowInsetsSides.Bottom))
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
@@ -50,8 +52,8 @@ fun purchaseBar(
             enabled = !isProcessing && goods != null,
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(
-                containerColor = LegacyTheme.a.s(),
-                disabledContainerColor = LegacyTheme.a.z()
+                containerColor = LocalAppColors.current.accent,
+                disabledContainerColor = LocalAppColors.current.divider
             ),
             modifier = Modifier.fillMaxWidth().height(50.dp)
         ) {
@@ -62,13 +64,13 @@ fun purchaseBar(
             ) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(20.dp),
-                    color = rr.e,
+                    color = Color.White,
                     strokeWidth = 2.dp
                 )
                 Text(
                     text = "支付处理中...",
                     fontSize = 16.sp,
-                    fontWeight = dq0.c
+                    fontWeight = FontWeight.Medium
                 )
             }
             else Text(
@@ -76,7 +78,7 @@ fun purchaseBar(
                 else if (isRenewal) "续费${goods.name} ${goods.getPrice()}"
                 else "开通${goods.name} ${goods.getPrice()}",
                 fontSize = 16.sp,
-                fontWeight = dq0.c
+                fontWeight = FontWeight.Medium
             )
         }
         // 协议
@@ -89,12 +91,12 @@ fun purchaseBar(
                     append("注：会员开通后不支持退款，详情查看")
                     // Popping in finally keeps the agreement colour limited to the title, even if
                     // the append throws.
-                    val styleIndex = pushStyle(SpanStyle(color = LegacyTheme.a.s()))
+                    val styleIndex = pushStyle(SpanStyle(color = LocalAppColors.current.accent))
                     try { append("《示例会员协议》") }
                     finally { pop(styleIndex) }
                 }.toAnnotatedString(),
                 modifier = Modifier.clickable { onAgreementClick() },
-                color = LegacyTheme.a.n(),
+                color = LocalAppColors.current.textSecondary,
                 fontSize = 12.sp,
                 textAlign = TextAlign.Center
             )

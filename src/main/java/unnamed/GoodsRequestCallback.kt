@@ -16,7 +16,7 @@ class GoodsRequestCallback(
         goods.price
 
         // 缓存商品
-        GoodsCache.getInstance().put(goods)
+        JsonUtils.getInstance().toJson(goods)
 
         // Selection is fixed at 0 because the list always holds exactly one item.
         viewModel._uiState.value = viewModel._uiState.value.copy(

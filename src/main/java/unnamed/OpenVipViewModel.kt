@@ -11,6 +11,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tool.doodle.http.model.GoodsResp
 import com.tool.doodle.http.model.Prepay
 import com.tool.doodle.vip.config.VipConfigManager
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -62,7 +63,7 @@ class OpenVipViewModel(application: Application) : AndroidViewModel(application)
         } catch (_: Exception) { }
 
         // 启动配置刷新
-        val configManager = VipConfigManager.INSTANCE
+        val configManager = VipConfigManager
         configManager.refresh()
 
         // 加载特权配置（从配置管理器动态加载）
@@ -82,7 +83,7 @@ class OpenVipViewModel(application: Application) : AndroidViewModel(application)
         // 清理配置监听器
         try {
             configChangeListener?.let { listener ->
-                VipConfigManager.INSTANCE.removeConfigChangeListener(listener)
+                VipConfigManager.removeConfigChangeListener(listener)
             }
             // Cleared so a repeated onCleared does not remove the listener twice.
             configChangeListener = null
@@ -147,7 +148,7 @@ class OpenVipViewModel(application: Application) : AndroidViewModel(application)
 
     fun loadPrivileges() {
         try {
-            val configManager = VipConfigManager.INSTANCE
+            val configManager = VipConfigManager
             val privileges = configManager.getEnabledPrivileges()
 
             _uiState.value = _uiState.value.copy(privileges = privileges)
@@ -181,7 +182,7 @@ class OpenVipViewModel(application: Application) : AndroidViewModel(application)
                         goods.id
                         goods.price
                         goods.price
-                        GoodsCache.getInstance().put(goods)
+                        JsonUtils.getInstance().toJson(goods)
                     }
 
                     // selectedIndex resets to 0 so it never points past a shorter new list.
@@ -193,6 +194,29 @@ class OpenVipViewModel(application: Application) : AndroidViewModel(application)
                 }
 
                 // isLoading is cleared here rather than in onSuccess or onError.
+                override fun onFinish() {
+                    _uiState.value = _uiState.value.copy(isLoading = false)
+                }
+            })
+    }
+
+    /**
+     * The chosen plan becomes an order at the backend, whose prepay fields go to WeChat Pay.
+     */
+    fun createOrder(activity: Activity) {
+        val goods = _uiState.value.currentGoods() ?: return
+        _uiState.value = _uiState.value.copy(showPaymentSheet = false, isLoading = true)
+        ApiServiceProvider.getInstance().getService().createOrder(goods.id)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ServiceProviderBase() {
+                override fun onSuccess(result: Any?) {
+                    startWeChatPay(activity, result as Prepay)
+                }
+
+                override fun onError(message: String) {
+                    _uiState.value = _uiState.value.copy(toastMessage = message)
+                }
+
                 override fun onFinish() {
                     _uiState.value = _uiState.value.copy(isLoading = false)
                 }
@@ -222,11 +246,11 @@ class OpenVipViewModel(application: Application) : AndroidViewModel(application)
         if (api.isWXAppInstalled) {
             if (!api.sendReq(req)) {
                 _uiState.value =
-                    _uiState.value.copy(errorState = LoadingState(errorText = "调起微信支付失败"))
-                DimenUtils.showToast(activity, "调起微信支付失败")
+                    _uiState.value.copy(errorState = LoadingState(error = "调起微信支付失败"))
+                ScaleMath.showToast(activity, "调起微信支付失败")
             }
         } else {
-            _uiState.value = _uiState.value.copy(errorState = LoadingState(errorText = "未安装微信"))
+            _uiState.value = _uiState.value.copy(errorState = LoadingState(error = "未安装微信"))
             Toast.makeText(activity, "未安装微信", Toast.LENGTH_SHORT).show()
         }
     }
@@ -245,7 +269,7 @@ class OpenVipViewModel(application: Application) : AndroidViewModel(application)
             delay(1000)
             val memberManager = VipMemberManager.getInstance(getApplication())
             memberManager.fetchMemberInfo(
-                VipMemberManager.SyncCallback(PaymentVerifyCallback(this@OpenVipViewModel))
+                VipMemberManager.WeakSyncCallback(PaymentVerifyCallback(this@OpenVipViewModel))
             )
             val nowTime = System.currentTimeMillis()
             SpUtils.put(memberManager.context, "sp_key_vip_member_last_sync_time", nowTime)

@@ -8,21 +8,20 @@ class PurchaseListener(val viewModel: SettingsViewModel) : VipMemberManager.Sync
         val accountType: String
         // The online flag is read under the account manager's lock.
         synchronized(accountManager.lock) {
-            isOnline = accountManager.isOnline()
+            isOnline = accountManager.hasEnoughTime()
             // z is the VIP flag and also picks the account type label.
             accountType = if (z) "VIP版" else "免费版"
         }
         val gk = VipStatus(
             isVip = z,
-            isOnline = isOnline,
-            userId = s,
-            accountType = accountType
+            hasEnoughTime = isOnline,
+            expirationTime = s,
+            displayText = accountType
         )
         val stateFlow = viewModel.stateFlow
         // Only userProfile changes; the rest of the state is kept.
-        stateFlow.b(
-            stateFlow.value.copy(userProfile = UserProfile.withVipStatus(viewModel.stateFlow.value.userProfile, gk))
-        )
+        stateFlow.value =
+            stateFlow.value.copy(userProfile = viewModel.stateFlow.value.userProfile.copy(vip = gk))
     }
 
     override fun onError(message: String) {
@@ -30,11 +29,10 @@ class PurchaseListener(val viewModel: SettingsViewModel) : VipMemberManager.Sync
         // unchanged.
         if (message.startsWith("签名")) {
             val stateFlow = viewModel.stateFlow
-            stateFlow.b(
+            stateFlow.value =
                 stateFlow.value.copy(
-                    userProfile = UserProfile.withVipStatus(viewModel.stateFlow.value.userProfile, VipStatus.EMPTY)
+                    userProfile = viewModel.stateFlow.value.userProfile.copy(vip = VipStatus.DEFAULT)
                 )
-            )
         }
     }
 }

@@ -7,11 +7,11 @@ package unnamed
  */
 class ResetStateAction(private val viewModel: OpenVipViewModel) : () -> Unit {
     override fun invoke() {
-        val stateFlow = viewModel.stateFlow
+        val stateFlow = viewModel._uiState
         val currentState = stateFlow.value
 
         // Only writes when an error exists; the error stays in the state and is just hidden.
-        if (currentState.error != null) {
+        if (currentState.errorText != null) {
             stateFlow.value = currentState.copy(
                 isErrorShown = false
             )

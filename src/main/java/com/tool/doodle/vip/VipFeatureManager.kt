@@ -3,6 +3,8 @@ package com.tool.doodle.vip
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
+import com.tool.doodle.presentation.screen.login.LoginActivityCompose
+import com.tool.doodle.presentation.screen.vip.OpenVipActivityCompose
 import unnamed.AccountSession
 
 /**
@@ -20,11 +22,8 @@ object VipFeatureManager {
     fun checkAndPrompt(context: Context, feature: VipFeature): Boolean {
         if (canUse(feature)) return true
         Toast.makeText(context, "该功能为会员专享", Toast.LENGTH_SHORT).show()
-        val screen = if (AccountSession.isLoggedIn()) "vip.OpenVipActivityCompose" else "login.LoginActivityCompose"
-        context.startActivity(
-            Intent().setClassName(context, "com.tool.doodle.presentation.screen.$screen")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        )
+        val screen = if (AccountSession.isLoggedIn()) OpenVipActivityCompose::class.java else LoginActivityCompose::class.java
+        context.startActivity(Intent(context, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         return false
     }
 }

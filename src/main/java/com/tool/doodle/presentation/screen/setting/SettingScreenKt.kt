@@ -48,6 +48,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.tool.doodle.R
 import com.tool.doodle.presentation.screen.about.AboutActivityCompose
 import com.tool.doodle.presentation.screen.login.LoginActivityCompose
+import com.tool.doodle.presentation.screen.vip.OpenVipActivityCompose
 import com.tool.doodle.vip.config.VipConfigManager
 import unnamed.AccountSettingsContent
 import unnamed.BannerDialog
@@ -220,7 +221,7 @@ fun SettingScreen(
                                     if (uiState.userProfile.isLoggedIn) {
                                         // Users who are not logged in go to login first. The
                                         // ON_RESUME refresh picks up the new state on return.
-                                        context.startActivity(android.content.Intent().setClassName(context, "com.tool.doodle.presentation.screen.vip.OpenVipActivityCompose"))
+                                        context.startActivity(android.content.Intent(context, OpenVipActivityCompose::class.java))
                                     } else {
                                         context.startActivity(android.content.Intent(context, LoginActivityCompose::class.java))
                                     }

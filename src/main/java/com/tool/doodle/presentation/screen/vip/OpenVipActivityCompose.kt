@@ -2,7 +2,7 @@ package com.tool.doodle.presentation.screen.vip
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import unnamed.AppTheme
+import unnamed.DoodleTheme as AppTheme
 import unnamed.ComposeActivityHelper
 
 class OpenVipActivityCompose : FragmentActivity() {
