@@ -93,7 +93,7 @@ fun OpenVipScreen(
                         state.value.avatar, state.value.nickName, state.value.isVip,
                         state.value.vipExpireDate, state.value.vipLevel, state.value.userName
                     )
-                    // The selector is left out entirely when goodsList is empty.
+                    // The selector is left out entirely when goods is empty.
                     val hasGoods = !state.value.goods.isEmpty()
                     val screenViewModel = effectViewModel
                     if (hasGoods) {
