@@ -16,6 +16,9 @@ data class Board(
     val path: String = ""
 ) {
     val sizeBytes: Long get() = size
+    val lastModified: Long get() = modifiedAt
+    /** The file list's key for the row. */
+    val uri: String get() = id
 
     companion object {
         fun renamed(oldFile: Board, newName: String): Board = oldFile.copy(name = newName)

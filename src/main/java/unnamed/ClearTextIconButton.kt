@@ -7,7 +7,7 @@ internal object ClearTextIconButton {
      * Draws only the icon and has no click handling of its own.
      */
     val instance: @Composable () -> Unit = {
-                                        ComposeIcons.PainterIcon(
+                                        PainterIcon(
                                             painter = androidx.compose.ui.res.painterResource(
                                                 id = com.tool.doodle.R.drawable.ic_clear_text_field
                                             ),

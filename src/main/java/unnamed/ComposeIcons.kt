@@ -1,9 +1,12 @@
 package unnamed
 
+import android.graphics.BlendModeColorFilter
+import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.LocalContentColor as LocalContentTint
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
@@ -13,7 +16,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asComposeColorFilter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.graphics.toPorterDuffMode
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.layout.ContentScale
@@ -21,6 +23,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun ImageVectorIcon(
@@ -50,11 +53,11 @@ fun PainterIcon(
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         // SrcIn keeps the painter's alpha and replaces its color with the tint. From API 29 the
         // platform blend-mode filter is used; older versions get the equivalent PorterDuff mode.
-        BlendModeColorFilters.create(tint, BlendMode.SrcIn).asComposeColorFilter()
+        BlendModeColorFilter(tint.toArgb(), android.graphics.BlendMode.SRC_IN).asComposeColorFilter()
     } else {
         PorterDuffColorFilter(
             /* color = */ tint.toArgb(),
-            /* mode = */ BlendMode.SrcIn.toPorterDuffMode()
+            /* mode = */ PorterDuff.Mode.SRC_IN
         ).asComposeColorFilter()
     }
 
@@ -91,4 +94,4 @@ fun PainterIcon(
     )
 }
 
-private val defaultPaddingModifier=Modifier.size(DimenConstants.smallSize)
+private val defaultPaddingModifier=Modifier.size(DimenConstants.smallSize.dp)

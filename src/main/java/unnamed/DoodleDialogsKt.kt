@@ -5,7 +5,9 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TextField
+import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -14,7 +16,7 @@ import androidx.compose.ui.Alignment
 /**
  * The home screen's dialogs. The clear-screen confirmation asks before the board is cleared and can
  * turn the question off ("不再提示"). The privacy dialog stays until the user agrees. The file-name dialog names
- * the drawing that is saved before a new one starts; opening a file over unsaved changes asks first.
+ * the drawing that is saved before a new one starts (the first commit's FileNameDialogContents slots); opening a file over unsaved changes asks first.
  */
 @Composable
 fun DoodleDialogs(
@@ -37,12 +39,18 @@ fun DoodleDialogs(
         AlertDialog(
             onDismissRequest = { callback(EditorAction.ConfirmAction.DismissConfirm) },
             title = { Text("保存当前画板") },
-            text = { TextField(name.value, { name.value = it }, singleLine = true) },
+            // The slots of FileNameDialogContents; a cleared name is saved under a generated one
+            text = {
+                OutlinedTextField(
+                    name.value, { name.value = it }, singleLine = true, placeholder = placeholderContent,
+                    trailingIcon = { if (name.value.isNotEmpty()) IconButton({ name.value = "" }, content = clearIconContent) },
+                )
+            },
             confirmButton = {
-                TextButton(onClick = { callback(EditorAction.ConfirmAction.ConfirmSaveAndReset(name.value)) }) { Text("保存") }
+                FilledTonalButton(onClick = { callback(EditorAction.ConfirmAction.ConfirmSaveAndReset(name.value)) }, content = saveContent)
             },
             dismissButton = {
-                TextButton(onClick = { callback(EditorAction.ConfirmAction.DismissConfirm) }) { Text("取消") }
+                TextButton(onClick = { callback(EditorAction.ConfirmAction.DismissConfirm) }, content = cancelContent)
             },
         )
     }

@@ -601,3 +601,6 @@ sealed interface EditorAction {
         data class SelectEraserSize(val size: EraserSize) : EraserAction
     }
 }
+
+/** The older name of the editor's actions (FileListKt2, the VIP checks and other adapters send it). */
+typealias ChangeSource = EditorAction

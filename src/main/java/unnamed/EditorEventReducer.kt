@@ -149,7 +149,8 @@ class EditorEventReducer : EditorReducer {
                         intents = listOf(EditorIntent.FileIntent.SaveAsSourceAndThenOpen(action.targetFile))
                     )
                 }
-                is EditorAction.FileAction.SaveFile -> {
+                // Save and the drawer's save-as both take the handler's save-as path
+                is EditorAction.FileAction.SaveFile, is EditorAction.FileAction.SaveFileAs -> {
                     ReducerResult(
                         state = state,
                         intents = listOf(

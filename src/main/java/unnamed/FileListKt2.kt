@@ -57,7 +57,8 @@ fun FileList(
         Column(modifier = Modifier.fillMaxSize()) {
             LocalFileSummary(
                 count = fileState.files.size,
-                onRefresh = { onEvent(ChangeSource.Refresh) }
+                // CloseFile reduces to RefreshFiles, which reloads the list
+                onRefresh = { onEvent(EditorAction.FileAction.CloseFile) }
             )
 
             Box(modifier = Modifier.fillMaxSize()) {
@@ -65,7 +66,7 @@ fun FileList(
                     targetState = when {
                         // Order matters. Loading hides any error, and an error hides the list even
                         // when files are present.
-                        fileState.loading -> FileListState.LOADING
+                        fileState.isLoading -> FileListState.LOADING
                         fileState.error != null -> FileListState.ERROR
                         fileState.files.isEmpty() -> FileListState.EMPTY
                         else -> FileListState.FILES
@@ -83,12 +84,12 @@ fun FileList(
     if (fileState.showRenameDialog) {
         // Copied to a local so the null check smart-casts. The dialog needs both the flag and a
         // file.
-        val renamingFile = fileState.renamingFile
+        val renamingFile = fileState.renameTarget
         if (renamingFile != null) {
             RenameFileDialog(
                 renamingFile.name,
-                { onEvent(ChangeSource.RenameEvent.Dismiss) },
-                { newName -> onEvent(ChangeSource.RenameEvent.Confirm(fileState.renamingFile, newName)) }
+                { onEvent(EditorAction.FileAction.CancelRename) },
+                { newName -> onEvent(EditorAction.FileAction.ConfirmRename(renamingFile, newName)) }
             )
         }
     }

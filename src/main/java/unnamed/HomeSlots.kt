@@ -43,38 +43,6 @@ fun BottomToolbar(state: DoodleState, callback: (EditorAction) -> Unit, color: I
 fun LayerPanel(state: DoodleState, callback: (EditorAction) -> Unit, modifier: Modifier) {
 }
 
-// Panel 4: the saved drawings (the top bar's file button, which also loads the list). Each opens, or is
-// deleted once a second tap confirms it.
-@Composable
-fun BackgroundDialog(visible: Boolean, files: FileSettings, callback: (EditorAction) -> Unit, modifier: Modifier) {
-    if (!visible) return
-    AlertDialog(
-        onDismissRequest = { callback(EditorAction.PanelAction.HidePanel(4)) },
-        confirmButton = { TextButton({ callback(EditorAction.PanelAction.HidePanel(4)) }) { Text("关闭") } },
-        modifier = modifier,
-        title = { Text("文件") },
-        text = {
-            Column {
-                if (files.files.isEmpty()) Text(files.loadingMessage)
-                for (file in files.files) {
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        Text(file.name, Modifier.weight(1f))
-                        TextButton({
-                            callback(EditorAction.PanelAction.HidePanel(4))
-                            callback(EditorAction.FileAction.RequestOpenFile(file))
-                        }) { Text("打开") }
-                        if (files.showDeleteDialog && files.deleteTarget == file) {
-                            TextButton({ callback(EditorAction.FileAction.ConfirmDelete) }) { Text("确定删除") }
-                        } else {
-                            TextButton({ callback(EditorAction.FileAction.RequestDelete(file)) }) { Text("删除") }
-                        }
-                    }
-                }
-            }
-        },
-    )
-}
-
 @Composable
 fun ShareDialog(visible: Boolean, link: String?, callback: (EditorAction) -> Unit) {
     if (!visible) return

@@ -1,6 +1,7 @@
 package com.tool.doodle.presentation.screen.home2
 
 import android.content.res.Configuration
+import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -47,7 +48,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.launch
-import unnamed.BackgroundDialog
+import unnamed.FileList
 import unnamed.BottomToolbar
 import unnamed.ColorPickerDialog
 import unnamed.BottomPanel
@@ -86,6 +87,8 @@ fun DoodleHomeContent(
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     val bottomBarHeight = if (isLandscape) 50.dp else 60.dp
     val scope = rememberCoroutineScope()
+    // Back closes the screen (CloseActivityAction)
+    BackHandler(onBack = onBack)
     // Throws IllegalStateException on first composition if homeState has no editor yet. The
     // session is looked up again only when a different homeState instance arrives.
     val appSession = remember(homeState) {
@@ -276,7 +279,15 @@ fun DoodleHomeContent(
             ) {
                 LayerPanel(state, callback, Modifier.wrapContentSize())
             }
-            BackgroundDialog(state.currentPanel == 4, state.file, callback, Modifier.zIndex(12f))
+            // Panel 4 is the file list (ConfigureAction, StyleReducer): the side panel at the right, under the
+            // top bar whose file button closes it again
+            if (state.currentPanel == 4) {
+                FileList(
+                    state.file,
+                    callback,
+                    Modifier.align(Alignment.BottomEnd).padding(top = if (isLandscape) 60.dp else 80.dp).zIndex(12f),
+                )
+            }
             Box(
                 modifier = Modifier
                     .align(Alignment.TopStart)
@@ -321,10 +332,15 @@ fun DoodleHomeContent(
             }
             val errorMessage = state.system.errorMessage
             if (errorMessage != null) {
-                // Has no action, so it stays until the state clears the error. When a message is
-                // also set, both snackbars sit in the same place and this one is drawn above it.
+                // Stays until its action clears the error. When a message is also set, both
+                // snackbars sit in the same place and this one is drawn above it.
                 Snackbar(
                     modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp),
+                    action = {
+                        TextButton(onClick = { callback(EditorAction.ConfirmAction.DismissError) }) {
+                            Text(stringResource(android.R.string.ok))
+                        }
+                    },
                 ) {
                     Text(errorMessage)
                 }

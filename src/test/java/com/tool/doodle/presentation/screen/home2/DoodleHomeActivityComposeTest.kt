@@ -44,7 +44,9 @@ class DoodleHomeActivityComposeTest {
         // The app's singletons outlive Robolectric's application between the tests of one class.
         DoodleBoardManager.instance = null
         SettingsStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        StartProgram.launch().get()
+        com.tool.doodle.data.database.DoodleDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The screen is ready once it asks for the privacy consent (work left by the test before may delay it)
+        StartProgram.launch().get().also { StubBackend.await { ShadowDialog.getLatestDialog()?.isShowing == true } }
     }
     private val board get() = DoodleBoardManager.getInstance().currentBoard
 
@@ -232,15 +234,14 @@ class DoodleHomeActivityComposeTest {
         assertTrue(StubBackend.await { "已保存" in texts() })
         undo().click()
         assertFalse(board.canUndo())
-        untexted()[6].click() // the top bar's file button
-        assertTrue(StubBackend.await { "打开" in dialogTexts() })
-        dialogButton("打开").click()
+        untexted()[6].click() // the top bar's file button: the side panel
+        val name = savedFiles().single().name
+        assertTrue(StubBackend.await { fileRow(name) != null && "共 1 个文件" in texts() })
+        fileRow(name)!!.click()
         assertTrue(StubBackend.await { board.canUndo() })
-        untexted()[6].click()
-        assertTrue(StubBackend.await { "删除" in dialogTexts() })
+        fileRow(name)!!.children.single { it.config.getOrNull(SemanticsActions.OnClick) != null }.click() // its delete icon
         dialogButton("删除").click()
-        dialogButton("确定删除").click()
-        assertTrue(StubBackend.await { "暂无文件" in dialogTexts() })
+        assertTrue(StubBackend.await { "暂无文件" in texts() && savedFiles().isEmpty() })
     }
 
     @Test
@@ -282,5 +283,68 @@ class DoodleHomeActivityComposeTest {
         SpUtils.put(activity, "landscape_locked", true)
         EventBus.getDefault().post(DoodleEvent(5))
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+    }
+
+    @Test
+    fun drawingIsSavedUnderAGeneratedNameOnceClearedAndUnderATypedOne() {
+        fun prompt() {
+            stroke()
+            untexted()[4].click() // the top bar's menu button
+            assertTrue(StubBackend.await { "新建" in texts() })
+            button("新建").click()
+            assertTrue(StubBackend.await { "保存当前画板" in dialogTexts() })
+        }
+        prompt()
+        clickables(ShadowDialog.getLatestDialog().window!!.decorView)
+            .single { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("清除") }.click()
+        assertTrue(StubBackend.await { "请输入文件名" in dialogTexts() })
+        dialogButton("保存").click()
+        val today = java.text.SimpleDateFormat("yyyyMMdd-", java.util.Locale.getDefault()).format(java.util.Date())
+        assertTrue(StubBackend.await { savedFiles().any { it.name.startsWith(today) } && !board.canUndo() })
+        prompt()
+        typeInDialog("旅行")
+        dialogButton("保存").click()
+        assertTrue(StubBackend.await { savedFiles().any { it.name == "旅行" } })
+    }
+
+    @Test
+    fun drawingIsSavedAsFromTheDrawer() {
+        stroke()
+        untexted()[4].click() // the top bar's menu button
+        assertTrue(StubBackend.await { "另存为" in texts() })
+        button("另存为").click()
+        assertTrue(StubBackend.await { "已保存" in texts() && savedFiles().isNotEmpty() })
+    }
+
+    @Test
+    fun errorMessageIsDismissed() {
+        stroke()
+        button("加页").click()
+        untexted()[7].click() // the top bar's save button: two pages need VIP
+        assertTrue(StubBackend.await { "多画板保存需要VIP会员" in texts() })
+        button("OK").click()
+        assertTrue(StubBackend.await { "多画板保存需要VIP会员" !in texts() })
+    }
+
+    @Test
+    fun backClosesTheScreen() {
+        (activity as DoodleHomeActivityCompose).onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun savedFiles() = runBlocking { (activity as DoodleHomeActivityCompose).viewModel!!.editor!!.container!!.file.getAllocatedFiles() }
+
+    // The list's rows are composed as the list is measured, which Compose does as it draws: here the test asks.
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun fileRow(name: String): SemanticsNode? {
+        fun layout(v: View) { (v as? RootForTest)?.measureAndLayoutForTest(); (v as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { layout(g.getChildAt(it)) } } }
+        layout(activity.window.decorView)
+        return clickables().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == name }
+    }
+
+    private fun typeInDialog(text: String) {
+        nodes(ShadowDialog.getLatestDialog().window!!.decorView).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
