@@ -44,7 +44,7 @@ fun LayerPanel(state: DoodleState, callback: (EditorAction) -> Unit, modifier: M
 }
 
 @Composable
-fun ShareDialog(visible: Boolean, link: String?, callback: (EditorAction) -> Unit) {
+fun ShareDialog(visible: Boolean, link: String?, callback: (EditorAction) -> Unit, withBackground: Boolean) {
     if (!visible) return
     AlertDialog(
         onDismissRequest = { callback(EditorAction.PanelAction.HidePanel(7)) },
@@ -55,6 +55,14 @@ fun ShareDialog(visible: Boolean, link: String?, callback: (EditorAction) -> Uni
                 if (link != null) Text(link)
                 TextButton({ callback(EditorAction.ShareAction.SelectSharePlatform(SharePlatform.System)) }) { Text("分享") }
                 TextButton({ callback(EditorAction.ShareAction.SelectSharePlatform(SharePlatform.SaveToGallery)) }) { Text("保存到相册") }
+                // Leaving the background out is for members (SaveWithoutBackgroundVipCheck)
+                val context = LocalContext.current
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text("保存背景")
+                    Switch(withBackground, {
+                        if (it) callback(EditorAction.ShareAction.ToggleSaveBackground(true)) else SaveWithoutBackgroundVipCheck(context, callback)()
+                    })
+                }
             }
         },
     )

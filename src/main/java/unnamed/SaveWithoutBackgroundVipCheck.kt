@@ -8,7 +8,7 @@ class SaveWithoutBackgroundVipCheck(val context: Context, val callback: (ChangeS
     override fun invoke() {
         // Background saving is turned off only when the VIP check for this feature passes.
         if (VipFeatureManager.checkAndPrompt(context, VipFeature.SAVE_WITHOUT_BACKGROUND)) {
-            callback(ChangeSource.ShareAction.ToggleSaveBackground(false))
+            callback(EditorAction.ShareAction.ToggleSaveBackground(false))
         }
     }
 }

@@ -301,7 +301,7 @@ fun DoodleHomeContent(
                     ThumbnailToolbarContent(state, callback, boardCountState, textureState)
                 }
             }
-            ShareDialog(state.currentPanel == 7, state.share.link, callback)
+            ShareDialog(state.currentPanel == 7, state.share.link, callback, state.share.withBackground)
             DoodleDialogs(state.dialog, callback)
             ColorPickerDialog(
                 state.pen.colorPickerVisible,

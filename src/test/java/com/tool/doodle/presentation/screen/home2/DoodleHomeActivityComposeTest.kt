@@ -332,6 +332,15 @@ class DoodleHomeActivityComposeTest {
         assertTrue(activity.isFinishing)
     }
 
+    @Test
+    fun shareWithoutBackgroundAsksForMembership() {
+        button("分享").click()
+        clickables(ShadowDialog.getLatestDialog().window!!.decorView)
+            .first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.click()
+        assertEquals("该功能为会员专享", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue((activity as DoodleHomeActivityCompose).viewModel!!.state.value.share.withBackground)
+    }
+
     private fun savedFiles() = runBlocking { (activity as DoodleHomeActivityCompose).viewModel!!.editor!!.container!!.file.getAllocatedFiles() }
 
     // The list's rows are composed as the list is measured, which Compose does as it draws: here the test asks.
