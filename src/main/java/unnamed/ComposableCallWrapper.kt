@@ -18,11 +18,11 @@ class ComposableCallWrapper(
     @Composable
     operator fun invoke() {
         FileItem(
-            item = item,
-            selectionModeActive = longPressEnabled,
-            onItemClick = onPrimaryAction,
-            onItemLongClick = onSecondaryAction,
-            onMoreClick = onTertiaryAction,
+            file = item,
+            isSelected = longPressEnabled,
+            onFileClick = onPrimaryAction,
+            onFileLongPress = onSecondaryAction,
+            onFileDelete = onTertiaryAction,
             modifier = modifierWrapper,
         )
     }
