@@ -17,4 +17,13 @@ public final class BoardRenderer {
     public static String fileNameFor(ShareOptions.SourceType sourceType) {
         return "doodle_" + sourceType.name().toLowerCase(java.util.Locale.ROOT);
     }
+
+    /** A signature export's outcome: the saved image's path, or null when nothing was saved. */
+    public static final class ExportResult {
+        public final String path;
+
+        public ExportResult(String path) {
+            this.path = path;
+        }
+    }
 }

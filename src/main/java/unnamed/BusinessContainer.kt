@@ -7,7 +7,7 @@ data class BusinessContainer(
     val user: AccountSession,
     val page: PageHolder,
     val permission: PermissionCheck,
-    val image: ImageLoader,
+    val image: ImageBusiness,
     val autoSave: AutoSaveBusiness,
     val update: UpdateBusiness,
     val fileIdManager: FileIdManager

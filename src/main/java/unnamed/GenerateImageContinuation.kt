@@ -15,19 +15,19 @@ class GenerateImageContinuation(
             // When cached, the board is rendered and saved here; otherwise saving is delegated to
             // saveCurrentBoardImage.
             if (cached) {
-                val app = App.getInstance()
+                val app = DoodleBoardManager.getInstance()
                 System.currentTimeMillis()
                 var path = ""
                 val currentBoard = app.currentBoard
                 // With no current board the result is an empty string, not null.
                 if (currentBoard != null) {
-                    val exporter = app.imageExporter
-                    val options = ExportOptionsFactory.create()
+                    val exporter = app.boardRenderer
+                    val options = ExportOptionsFactory.shareOptions()
                     // Rendering or saving failures leave the path empty
                     try {
-                        val bitmap: Bitmap? = exporter.renderer.render(currentBoard, options)
+                        val bitmap: Bitmap? = exporter.exporter.render(currentBoard, options)
                         if (bitmap != null) {
-                            val suffix = ImageExporter.suffixFor(options.format)
+                            val suffix = BoardRenderer.fileNameFor(options.sourceType)
                             val savedPath = ImageSaver.save(exporter.context, bitmap, options, suffix)
                             bitmap.recycle()
                             path = savedPath
@@ -40,7 +40,7 @@ class GenerateImageContinuation(
                 System.currentTimeMillis()
                 path
             } else {
-                val app = App.getInstance()
+                val app = DoodleBoardManager.getInstance()
                 val f = app.saveCurrentBoardImage()
                 System.currentTimeMillis()
 

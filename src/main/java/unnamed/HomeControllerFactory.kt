@@ -18,14 +18,15 @@ class HomeControllerFactory(
         manager.init(context)
         val fileIdManager = FileIdManager()
         val repository = DatabaseFileRepository(context)
+        val save = SaveBusiness(repository, fileIdManager)
         val container = BusinessContainer(
             AppSession(manager),
             FileBusiness(fileIdManager, repository),
-            SaveBusiness(repository, fileIdManager),
+            save,
             AccountSession.getInstance(),
             PageHolder(manager),
             PermissionCheck(),
-            ImageLoader(context),
+            ImageBusiness(context, save),
             AutoSaveBusiness(context),
             UpdateBusiness(context),
             fileIdManager

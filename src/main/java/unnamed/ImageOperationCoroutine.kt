@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ImageOperationCoroutine(
-    val operation: ImageOperation,
+    val operation: ImageOperationType,
     val saveToGallery: Boolean,
     val business: ImageBusiness
 ) {
@@ -16,16 +16,16 @@ class ImageOperationCoroutine(
     suspend fun run(): Result2 {
         return try {
             when (operation) {
-                ImageOperation.SAVE -> {
+                ImageOperationType.SAVE_TO_GALLERY -> {
                     val bitmap = if (saveToGallery) {
-                        business.imageSaver.saveToGallery()
+                        business.imageSaver.saveAsImage()
                     } else {
                         val imageSaver = business.imageSaver
                         // The file name is taken on the caller's dispatcher; only the library
                         // write itself moves to Dispatchers.IO.
-                        val fileName = imageSaver.fileNameProvider.nextFileName()
+                        val fileName = imageSaver.repository.generateFileName()
                         withContext(Dispatchers.IO) {
-                            imageSaver.saveToLibrary(fileName)
+                            SignatureSaveCoroutine(imageSaver, fileName).run()
                         }
                     }
                     // A null bitmap from either save path is reported as a generation failure.
@@ -35,7 +35,7 @@ class ImageOperationCoroutine(
                         Result2.Error("图片生成失败")
                     }
                 }
-                ImageOperation.SHARE -> {
+                ImageOperationType.SYSTEM_SHARE -> {
                     // The saveToGallery flag is passed through to generateImage; only generation
                     // runs on Dispatchers.IO.
                     val bitmap = withContext(Dispatchers.IO) {

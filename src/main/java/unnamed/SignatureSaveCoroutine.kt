@@ -9,9 +9,9 @@ class SignatureSaveCoroutine(
 ) {
     // 将当前画板渲染为签名图片并保存，失败时返回空字符串
     fun run(): String {
-        val bw = saver.getInstance()
+        val bw = SaveBusiness.getDefaultInstance()
         System.currentTimeMillis()
-        val board = bw.board
+        val board = bw.currentBoard
         var savedPath = ""
         if (board != null) {
             val renderer = bw.boardRenderer
@@ -19,13 +19,13 @@ class SignatureSaveCoroutine(
             System.currentTimeMillis()
             val result = try {
                 // A null bitmap yields an empty path instead of an error.
-                val bitmap: Bitmap? = renderer.boardDrawer.draw(board, options)
-                val format = options.format
+                val bitmap: Bitmap? = renderer.exporter.render(board, options)
+                val format = options.compressFormat
                 if (bitmap == null) {
                     BoardRenderer.ExportResult(null)
                 } else {
-                    val extension = BoardRenderer.extensionOf(format)
-                    val saved = ImageFileWriter.save(renderer.context, bitmap, options, extension)
+                    val extension = BoardRenderer.fileNameFor(options.sourceType)
+                    val saved = ImageSaver.save(renderer.context, bitmap, options, extension)
                     // Recycled only after saving, since the writer still reads its pixels.
                     bitmap.recycle()
                     System.currentTimeMillis()
