@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.runtime.State
+
 class BooleanValueAction(
-    private val stateValue: go1<Boolean>,
+    private val stateValue: State<Boolean>,
     private val onValueChange: (Boolean) -> Unit
 ) : () -> Unit {
     override fun invoke() {

@@ -6,7 +6,7 @@ class ConfigureAction(val configure: Function1<ChangeSource, Unit>) : Lambda<Uni
 
     override operator fun invoke() {
         // Each call hands configure a fresh TogglePanel action built with 4.
-        val action = ChangeSource.PanelAction.TogglePanel(4)
+        val action = EditorAction.PanelAction.TogglePanel(4)
         configure.invoke(action)
     }
 

@@ -25,7 +25,7 @@ class HomeController(
     /** The engine already holds a board, e.g. after the view model was recreated. */
     val needsSync: Boolean get() = container.drawing.canvas.engine().currentBoard != null
     var binding: Activity? = null
-    lateinit var effects: EffectDispatcher
+    val effects = EffectDispatcherHolder()
 
     fun getContext(): Context = context
 

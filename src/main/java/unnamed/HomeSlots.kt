@@ -82,7 +82,7 @@ fun NavigationMenu(callback: (EditorAction) -> Unit, onClose: () -> Unit) {
         TextButton({ callback(EditorAction.FileAction.SaveFile); onClose() }) { Text("保存") }
         TextButton({ callback(EditorAction.FileAction.SaveFileAs); onClose() }) { Text("另存为") }
         // Panel 4 is the file list (ConfigureAction)
-        TextButton({ callback(EditorAction.PanelAction.TogglePanel(4)); onClose() }) { Text("文件") }
+        TextButton({ ConfigureAction(callback)(); onClose() }) { Text("文件") }
         val context = LocalContext.current
         TextButton({ SettingLauncher(context)(); onClose() }) { Text("设置") }
         TextButton(onClose) { Text("关闭") }

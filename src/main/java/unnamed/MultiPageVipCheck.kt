@@ -8,7 +8,7 @@ class MultiPageVipCheck(val context: Context, val callback: (ChangeSource) -> Un
     override fun invoke() {
         // A page is added only when the multi-page VIP check passes.
         if (VipFeatureManager.checkAndPrompt(context, VipFeature.MULTI_PAGE)) {
-            callback(ChangeSource.PageAction.AddPage)
+            callback(EditorAction.PageAction.AddPage)
         }
     }
 }

@@ -5,6 +5,6 @@ package unnamed
  */
 class ScopeBlockAction(private val block: (EditorAction) -> Unit) : () -> Unit {
     override fun invoke() {
-        block(EditorAction.ScopeAction.Request(6))
+        block(EditorAction.PanelAction.ShowPanel(6))
     }
 }

@@ -26,7 +26,7 @@ class StateBridge(
     )
 
     init {
-        controller.effects = effects
+        controller.effects.value = effects
     }
 
     /** Asks the engine for the undo/redo state after the board content changed. */

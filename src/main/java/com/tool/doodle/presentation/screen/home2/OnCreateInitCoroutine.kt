@@ -31,6 +31,7 @@ import unnamed.StoreEventSubscriber
 import unnamed.ThemeSyncCoordinator
 import unnamed.VipMemberManager
 import unnamed.startHomeSync
+import unnamed.AttachedEffectDispatcherGetter
 
 /**
  * onCreate 内的协程初始化
@@ -73,8 +74,9 @@ internal class OnCreateInitCoroutine(
                             PenReducer(),
                             ColorPickerReducer()
                         )
-                    )
-                ) { controller.effects }
+                    ),
+                    AttachedEffectDispatcherGetter(controller.effects)
+                )
                 viewModel.store = store
                 viewModel.dispatcher = StoreDispatcher(store)
                 viewModel.stateBridge = StateBridge(store, viewModel.viewModelScope, controller)

@@ -326,9 +326,10 @@ class DoodleHomeActivityComposeTest {
         untexted()[7].click() // the top bar's save button
         assertTrue(StubBackend.await { "已保存" in texts() })
         stroke()
-        untexted()[6].click() // the top bar's file button
-        assertTrue(StubBackend.await { "打开" in dialogTexts() })
-        dialogButton("打开").click()
+        untexted()[6].click() // the top bar's file button: the side panel
+        val name = files().single().name
+        assertTrue(StubBackend.await { fileRow(name) != null })
+        fileRow(name)!!.click()
         assertTrue(StubBackend.await { "当前画板未保存" in dialogTexts() })
     }
 
