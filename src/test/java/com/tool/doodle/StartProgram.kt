@@ -83,6 +83,18 @@ class StartProgram {
             return out
         }
 
+        /** The semantics nodes of the Compose content under a view, in order. */
+        fun nodes(root: View): List<SemanticsNode> {
+            val out = mutableListOf<SemanticsNode>()
+            fun node(n: SemanticsNode) { out += n; n.children.forEach { node(it) } }
+            fun view(v: View) {
+                if (v is RootForTest) node(v.semanticsOwner.rootSemanticsNode)
+                if (v is ViewGroup) for (i in 0 until v.childCount) view(v.getChildAt(i))
+            }
+            view(root)
+            return out
+        }
+
         /** Clicks the first clickable node, in the open dialogs or then the window, whose text holds the label. */
         fun click(activity: Activity, label: String) {
             fun node(n: SemanticsNode): SemanticsNode? = n.takeIf { SemanticsActions.OnClick in it.config &&

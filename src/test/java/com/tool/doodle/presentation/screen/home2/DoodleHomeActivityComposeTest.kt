@@ -60,16 +60,7 @@ class DoodleHomeActivityComposeTest {
     }
     private val board get() = DoodleBoardManager.getInstance().currentBoard
 
-    private fun nodes(root: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun node(n: SemanticsNode) { out += n; n.children.forEach { node(it) } }
-        fun view(v: View) {
-            if (v is RootForTest) node(v.semanticsOwner.rootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) view(v.getChildAt(i))
-        }
-        view(root)
-        return out
-    }
+    private fun nodes(root: View) = StartProgram.nodes(root)
 
     private fun clickables(root: View = activity.window.decorView) =
         nodes(root).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
