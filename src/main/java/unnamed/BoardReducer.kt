@@ -56,7 +56,16 @@ class BoardReducer : StateReducer {
                         listOf(EditorIntent.BoardIntent.ApplyThemePreset(theme, state.pen, board, EditorAction.ChangeReason.UserAction, true))
                     )
                 }
-                is EditorAction.BoardAction.DrawEnded,
+                // A stroke may bring the undo tip, once (GuidanceEffectHandler's StatusError)
+                is EditorAction.BoardAction.DrawEnded -> ReduceResult(
+                    state,
+                    listOf(EditorIntent.BoardIntent.RefreshUndoRedo, EditorIntent.StatusIntent.StatusError)
+                )
+                // Immersive mode: the toolbars come back, and hide again after the delay (DrawingEffectHandler)
+                is EditorAction.BoardAction.ShowToolbars -> ReduceResult(
+                    state.copy(system = state.system.copy(toolbarVisible = true, drawerVisible = true)),
+                    listOf(action.hideAfterMs?.let { EditorIntent.BoardIntent.ScheduleHide(it) } ?: EditorIntent.BoardIntent.CancelScheduledHide)
+                )
                 is EditorAction.BoardAction.BoardResumed,
                 is EditorAction.BoardAction.BoardSuspended -> ReduceResult(
                     state,

@@ -137,6 +137,9 @@ sealed interface EditorAction {
         /** 一笔画完（抬起最后一根手指） */
         data object DrawEnded : BoardAction
 
+        /** 工具栏显示，hideAfterMs 后隐藏（沉浸模式；null 不隐藏） */
+        data class ShowToolbars(val hideAfterMs: Long?) : BoardAction
+
         /** 重做一步 */
         data object RedoStroke : BoardAction
 

@@ -177,6 +177,8 @@ fun GestureSheet(state: GuidanceSettings, onDismiss: (Boolean) -> Unit, modifier
                 .fillMaxSize()
                 .background(Color.Black.copy(alpha = 0.55f))
                 .pointerInput(Unit) { detectTapGestures { } }
+                // Nothing under the guide takes a touch meanwhile
+                .pointerInput(Unit) { PinchGuideOverlayEffect() }
         ) {
             // Skip and automatic completion both report true; only the next button reports false.
             GestureResult(

@@ -107,7 +107,7 @@ fun PenSizeIndicator(
 @Composable
 fun QuickActionButton(visible: Boolean, onClick: () -> Unit, color: Int, modifier: Modifier) {
     if (!visible) return
-    Button(onClick, modifier, colors = ButtonDefaults.buttonColors(contentColor = Color(color))) { Text("页面") }
+    Button(onClick, modifier, colors = ButtonDefaults.buttonColors(contentColor = Color(color))) { Text("隐藏") }
 }
 
 // The undo hint, placed under the undo bar's bounds once they are known.

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputScope as FrameScope
+
 /**
  * Never returns normally. It consumes every pointer change in the Final pass until cancelled.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composable
+
 internal class ToolbarItemComposable(
     private val labelRes: Int,
     private val iconRes: Int,
@@ -8,24 +10,17 @@ internal class ToolbarItemComposable(
     private val tag: String,
     private val onClick: () -> Unit,
     private val modifierBits: Int
-) : Function2<UiComposer, Int, Unit> {
-    override fun invoke(composer: UiComposer, flags: Int) {
-        // A masked value of 2 means no input changed; the body is skipped only then, and only when
-        // the composer allows skipping.
-        if ((flags and 11) != 2 || !composer.isSkipping()) {
-
+) {
+    /** The toolbar guide's card content (StageFooter): its step, texts and button. */
+    @Composable
+    operator fun invoke() {
             StepHeader(
                 labelRes,
                 iconRes,
                 label,
                 description,
                 tag,
-                onClick,
-                composer,
-                (modifierBits shl 6) and 0x70000
+                onClick
             )
-        } else {
-            composer.skipToGroupEnd()
-        }
     }
 }

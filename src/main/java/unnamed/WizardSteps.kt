@@ -199,14 +199,7 @@ fun BoxScope.StageFooter(
                 .background(cardColor, RoundedCornerShape(16.dp))
                 .border(1.dp, borderColor, RoundedCornerShape(16.dp)),
         ) {
-            StepHeader(
-                stepIndex = step,
-                stepCount = total,
-                title = texts.first,
-                subtitle = texts.second,
-                actionLabel = actionLabel,
-                onAction = onNext,
-            )
+            ToolbarItemComposable(step, total, texts.first, texts.second, actionLabel, onNext, 0)()
         }
     }
 }

@@ -49,6 +49,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.launch
 import unnamed.FileList
+import unnamed.AppPrefs
+import androidx.compose.ui.platform.LocalContext
 import unnamed.BottomToolbar
 import unnamed.ColorPickerDialog
 import unnamed.ThumbnailPanelPresenter
@@ -125,7 +127,10 @@ fun DoodleHomeContent(
             else -> minOf(screenWidthDp * 0.75f, 300f).dp
         }
     }
-    var selectedBounds by remember { mutableStateOf<RectangleBounds?>(null) }
+    val selectedBoundsState = remember { mutableStateOf<RectangleBounds?>(null) }
+    var selectedBounds by selectedBoundsState
+    // The pinch guide shows once the top bar has its bounds
+    LaunchedEffect(state.guidance.shouldShowPinchGuide) { RectCollectEffect(state, callback, selectedBoundsState) }
     var anchorBounds by remember { mutableStateOf(emptyMap<HomeSection, RectangleBounds>()) }
     // Moves the drawer when the state asks for it
     LaunchedEffect(state.drawer.isOpen) {
@@ -200,12 +205,18 @@ fun DoodleHomeContent(
                     callback(EditorAction.GuideAction.ShowGuideHint)
                 }
             }
+            val autoHide = AppPrefs.getInstance(LocalContext.current).getAutoHidePref()
             Column(modifier = Modifier.fillMaxSize()) {
                 Box(modifier = Modifier.fillMaxWidth().clipToBounds()) {
                     DoodleCanvas(
                         Modifier.fillMaxSize(),
                         BoardViewEmitter(callback),
-                        { callback(EditorAction.BoardAction.DrawEnded) },
+                        {
+                            callback(EditorAction.BoardAction.DrawEnded)
+                            // A stroke brings the toolbars back; with the settings' auto-hide they hide after its delay
+                            val delay = autoHide.getDelay()
+                            callback(EditorAction.BoardAction.ShowToolbars(if (autoHide.isEnabled && delay > 0) delay * 1000L else null))
+                        },
                         state.board.backgroundColor,
                     )
                     PenToolbar(
@@ -347,7 +358,8 @@ fun DoodleHomeContent(
             // popup and dialogs at 12.
             QuickActionButton(
                 state.system.toolbarVisible,
-                { callback(EditorAction.PanelAction.TogglePanel(6)) },
+                // Shown while not immersive: it hides the toolbars until the next stroke
+                { callback(EditorAction.BoardAction.ShowToolbars(0)) },
                 boardCount,
                 Modifier
                     .align(Alignment.BottomStart)

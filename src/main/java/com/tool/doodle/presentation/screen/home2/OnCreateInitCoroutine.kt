@@ -72,7 +72,8 @@ internal class OnCreateInitCoroutine(
                             BoardReducer(),
                             PageReducer(),
                             PenReducer(),
-                            ColorPickerReducer()
+                            ColorPickerReducer(),
+                            unnamed.GuideReducer()
                         )
                     ),
                     AttachedEffectDispatcherGetter(controller.effects)

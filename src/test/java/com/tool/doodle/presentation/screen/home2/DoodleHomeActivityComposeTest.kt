@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import com.tool.doodle.http.model.MemberAuthorityResp
 import unnamed.AccountSession
@@ -54,7 +55,10 @@ class DoodleHomeActivityComposeTest {
         // The app's singletons outlive Robolectric's application between the tests of one class.
         DoodleBoardManager.instance = null
         SettingsStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        unnamed.AppPrefs::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         com.tool.doodle.data.database.DoodleDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The guides are seen: they would cover the screen (the guide test clears this for itself)
+        guides().edit().putBoolean("undo_hint_shown", true).putBoolean("pinch_guide_has_shown", true).putBoolean("toolbar_guide_completed", true).commit()
         // The screen is ready once it asks for the privacy consent (work left by the test before may delay it)
         StartProgram.launch().get().also { StubBackend.await { ShadowDialog.getLatestDialog()?.isShowing == true } }
     }
@@ -508,6 +512,75 @@ class DoodleHomeActivityComposeTest {
     private fun typeInDialog(text: String) {
         nodes(ShadowDialog.getLatestDialog().window!!.decorView).first { it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun toolbarGuideShowsOnFirstStartAndNotOnTheSecond() {
+        guides().edit().clear().commit()
+        // The gesture demos animate without end: frames come only as the test moves the clock
+        ShadowChoreographer.setPaused(true)
+        var home = restart(activity)
+        strokeOn(home)
+        // The first stroke's undo tip, whose timer brings the pinch guide; its next button brings the pan guide
+        val guidance = { (home as DoodleHomeActivityCompose).viewModel!!.state.value.guidance }
+        assertTrue(StubBackend.await { guidance().undoHintVisible })
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500))
+        assertTrue(StubBackend.await { "捏合缩放" in textsOn(home) })
+        buttonOn(home, "下一步").click()
+        assertTrue(StubBackend.await { "双指拖动" in textsOn(home) })
+        buttonOn(home, "下一步").click()
+        // Both gestures done: the toolbar guide, step by step to its end
+        assertTrue(StubBackend.await { "抽屉栏" in textsOn(home) })
+        for (step in 1..3) {
+            assertTrue(StubBackend.await { "步骤 $step/4" in textsOn(home) })
+            buttonOn(home, "下一步").click()
+        }
+        assertTrue(StubBackend.await { "保存文件" in textsOn(home) })
+        buttonOn(home, "完成").click()
+        assertTrue(StubBackend.await { guides().getBoolean("toolbar_guide_completed", false) })
+        home = restart(home)
+        strokeOn(home)
+        assertFalse(StubBackend.await { guidance().undoHintVisible || textsOn(home).any { it == "捏合缩放" || it == "抽屉栏" } })
+    }
+
+    @Test
+    fun toolbarsHideAfterTheAutoHideDelayAndComeBack() {
+        SpUtils.put(activity, "toolbar_auto_hide_enabled", true)
+        SpUtils.put(activity, "toolbar_auto_hide_delay_seconds", 2)
+        val system = { (activity as DoodleHomeActivityCompose).viewModel!!.state.value.system }
+        stroke()
+        assertTrue(system().toolbarVisible)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertTrue(StubBackend.await { !system().toolbarVisible && !system().drawerVisible })
+        // The next stroke brings them back; the quick action button hides them at once
+        stroke()
+        assertTrue(system().toolbarVisible && "隐藏" in texts())
+        button("隐藏").click()
+        assertTrue(StubBackend.await { !system().toolbarVisible && "隐藏" !in texts() })
+    }
+
+    private fun guides() = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("doodle_pen_settings_prefs", 0)
+
+    private fun restart(old: Activity): Activity {
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(old)
+        DoodleBoardManager.instance = null
+        SettingsStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        return StartProgram.launch().get().also { StubBackend.await { ShadowDialog.getLatestDialog()?.isShowing == true } }
+    }
+
+    private fun textsOn(a: Activity) = nodes(drawn(a.window.decorView)).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+
+    private fun buttonOn(a: Activity, text: String) =
+        clickables(drawn(a.window.decorView)).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text }
+
+    private fun strokeOn(a: Activity) {
+        fun find(v: View): BoardSurfaceView? = v as? BoardSurfaceView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val view = find(a.window.decorView)!!.also { BoardTouch.giveSurface(it, 300) }
+        BoardTouch.touch(view, MotionEvent.ACTION_DOWN, 40f, 150f)
+        BoardTouch.touch(view, MotionEvent.ACTION_MOVE, 150f, 150f)
+        BoardTouch.touch(view, MotionEvent.ACTION_UP, 260f, 150f)
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
