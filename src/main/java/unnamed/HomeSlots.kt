@@ -33,12 +33,15 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun BottomToolbar(state: DoodleState, callback: (EditorAction) -> Unit, color: Int, modifier: Modifier) {
     @Composable
-    fun item(text: String, action: EditorAction) =
-        Text(text, Modifier.clickable { callback(action) }.padding(4.dp), Color(color.inv() or 0xFF000000.toInt()), 14.sp)
+    fun item(text: String, onClick: () -> Unit) =
+        Text(text, Modifier.clickable(onClick = onClick).padding(4.dp), Color(color.inv() or 0xFF000000.toInt()), 14.sp)
+    @Composable
+    fun item(text: String, action: EditorAction) = item(text) { callback(action) }
     Row(modifier.padding(start = 96.dp), Arrangement.spacedBy(4.dp)) {
         // PageIntent.ClearPages goes to the previous page, PageIntent.DuplicatePage to the next (PageEffectHandler)
         item("上一页", EditorAction.PageAction.PreviousPage)
-        item("加页", EditorAction.PageAction.AddPage)
+        // Adding a page is for members (MultiPageVipCheck)
+        item("加页", MultiPageVipCheck(LocalContext.current, callback))
         item("下一页", EditorAction.PageAction.DuplicatePage)
         item("${state.page.currentPage}/${state.page.totalPages}", EditorAction.PanelAction.TogglePanel(6))
         item("分享", EditorAction.PanelAction.TogglePanel(7))

@@ -56,6 +56,7 @@ class DoodleHomeActivityComposeTest {
         DoodleBoardManager.instance = null
         SettingsStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         unnamed.AppPrefs::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AccountSession.getInstance().memberInfo = null
         com.tool.doodle.data.database.DoodleDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // The guides are seen: they would cover the screen (the guide test clears this for itself)
         guides().edit().putBoolean("undo_hint_shown", true).putBoolean("pinch_guide_has_shown", true).putBoolean("toolbar_guide_completed", true).commit()
@@ -170,6 +171,7 @@ class DoodleHomeActivityComposeTest {
 
     @Test
     fun pagesAreAddedTurnedChosenFromTheStripAndDeleted() {
+        member()
         stroke()
         button("加页").click()
         assertTrue(StubBackend.await { "2/2" in texts() && !undo().enabled() })
@@ -217,7 +219,9 @@ class DoodleHomeActivityComposeTest {
             dialogButton("保存").click()
         }
         stroke()
+        member()
         button("加页").click()
+        AccountSession.getInstance().memberInfo = null // the membership lapses: the pages stay, their save is refused
         saveAsNew()
         assertTrue(StubBackend.await { "多画板保存需要VIP会员" in texts() })
         assertEquals(2, DoodleBoardManager.getInstance().boardStore.count())
@@ -350,6 +354,7 @@ class DoodleHomeActivityComposeTest {
 
     @Test
     fun stripOfTenPagesScrollsBackToTheFirstAndDeletesAllButIt() {
+        member()
         stroke()
         repeat(9) { button("加页").click() }
         assertTrue(StubBackend.await { "10/10" in texts() })
@@ -387,13 +392,9 @@ class DoodleHomeActivityComposeTest {
 
     @Test
     fun colourPickedInThePickerReachesTheEngineAndTheFavouritesAreSaved() {
-        val session = AccountSession.getInstance()
         // The palette's add is for members
-        session.updateMemberInfo(MemberAuthorityResp().apply {
-            members = listOf(MemberAuthorityResp.Authority().apply { seconds = 3600 })
-            localElapsedTime = SystemClock.elapsedRealtime()
-        })
-        try {
+        member()
+        run {
             stroke()
             untexted()[0].click() // the steel pen, already chosen: its options
             assertTrue(StubBackend.await { "+" in texts() })
@@ -410,13 +411,17 @@ class DoodleHomeActivityComposeTest {
             val prefs = activity.getSharedPreferences("doodle_pen_settings_prefs", 0)
             assertTrue(StubBackend.await { prefs.getString("favorite_colors", "")!!.split(",").let { it[0] != "-16777216" && "$red" in it } })
             assertEquals("SPECTRUM", prefs.getString("color_picker_tab", null))
-        } finally {
-            session.memberInfo = null
         }
     }
 
+    private fun member() = AccountSession.getInstance().updateMemberInfo(MemberAuthorityResp().apply {
+        members = listOf(MemberAuthorityResp.Authority().apply { seconds = 3600 })
+        localElapsedTime = SystemClock.elapsedRealtime()
+    })
+
     @Test
     fun previousPageFromTheBottomBar() {
+        member()
         stroke()
         button("加页").click()
         assertTrue(StubBackend.await { "2/2" in texts() && !undo().enabled() })
@@ -483,7 +488,9 @@ class DoodleHomeActivityComposeTest {
     @Test
     fun errorMessageIsDismissed() {
         stroke()
+        member()
         button("加页").click()
+        AccountSession.getInstance().memberInfo = null
         untexted()[7].click() // the top bar's save button: two pages need VIP
         assertTrue(StubBackend.await { "多画板保存需要VIP会员" in texts() })
         button("OK").click()
@@ -503,6 +510,14 @@ class DoodleHomeActivityComposeTest {
             .first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.click()
         assertEquals("该功能为会员专享", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertTrue((activity as DoodleHomeActivityCompose).viewModel!!.state.value.share.withBackground)
+    }
+
+    @Test
+    fun addingAPageAsksForMembership() {
+        stroke()
+        button("加页").click()
+        assertEquals("该功能为会员专享", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue("1/1" in texts() && DoodleBoardManager.getInstance().boardStore.count() == 1)
     }
 
     // The list's rows are composed as the list is measured, which Compose does as it draws: drawn() lays it out.
