@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import com.tool.doodle.http.model.MemberAuthorityResp
 import unnamed.AccountSession
 import unnamed.BoardTouch
@@ -257,6 +258,23 @@ class DoodleHomeActivityComposeTest {
     }
 
     @Test
+    fun savedDrawingIsRenamedFromTheFileList() {
+        stroke()
+        untexted()[7].click() // the top bar's save button
+        assertTrue(StubBackend.await { files().size == 1 })
+        untexted()[6].click() // the file button: the side panel
+        val name = files().single().name
+        assertTrue(StubBackend.await { fileRow(name) != null })
+        fileRow(name)!!.longClick()
+        assertTrue(StubBackend.await { "重命名" in dialogTexts() })
+        typeInDialog("春游")
+        dialogButton("确定").click()
+        assertTrue(StubBackend.await {
+            files().single().name == "春游" && fileRow("春游") != null && ShadowToast.getTextOfLatestToast() == "重命名成功"
+        })
+    }
+
+    @Test
     fun pinchZoomsTheBoardAndTheControlPanelResetsIt() {
         stroke()
         touch(MotionEvent.ACTION_DOWN, 120f, 150f)
@@ -348,7 +366,11 @@ class DoodleHomeActivityComposeTest {
 
     // The database outlives the test's files: a fresh one for each test.
     @After
-    fun closeDatabase() = closeDoodleDatabase()
+    fun finish() {
+        // A frame left pending on the main looper would keep the next test's screen from composing
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        closeDoodleDatabase()
+    }
 
     private fun files() = runBlocking { (activity as DoodleHomeActivityCompose).viewModel!!.editor!!.container!!.file.getAllocatedFiles() }
 
