@@ -2,23 +2,14 @@ package unnamed
 
 import android.content.Context
 import androidx.compose.foundation.Canvas
-import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.background
-import androidx.compose.foundation.combinedClickable
-import androidx.compose.foundation.horizontalScroll
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
@@ -59,20 +50,9 @@ fun ColorPalette(selectedIndex: Int, color: Int, onAlphaSelect: (Int) -> Unit) {
 }
 
 /** The favourite colours: a tap picks one, a long press edits it in the colour picker; + adds one. */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun ColorSwatches(currentColor: Int, colors: List<Int>, onSelect: (Int) -> Unit, onEdit: (Int) -> Unit, onAdd: () -> Unit) {
-    Row(Modifier.horizontalScroll(rememberScrollState()), Arrangement.spacedBy(4.dp), Alignment.CenterVertically) {
-        colors.forEachIndexed { index, c ->
-            Box(
-                Modifier.size(28.dp).background(Color(c), CircleShape)
-                    .combinedClickable(onLongClick = { onEdit(index) }, onClick = { onSelect(c) }),
-                contentAlignment = Alignment.Center,
-            ) { Text(if (c == currentColor) "✓" else " ", color = Color(c.inv() or 0xFF000000.toInt())) }
-        }
-        TextButton(onAdd) { Text("+") }
-    }
-}
+fun ColorSwatches(currentColor: Int, colors: List<Int>, onSelect: (Int) -> Unit, onEdit: (Int) -> Unit, onAdd: () -> Unit) =
+    FavoriteColorList(colors, currentColor, onSelect, onEdit, onAdd, Modifier)
 
 class SizeChangedHandler(private val onSelect: (EditorAction) -> Unit) : (Float) -> Unit {
     override fun invoke(size: Float) = onSelect(EditorAction.ToolAction.SetPenSize(size))

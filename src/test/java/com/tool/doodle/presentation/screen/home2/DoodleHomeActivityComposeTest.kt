@@ -212,13 +212,6 @@ class DoodleHomeActivityComposeTest {
 
     @Test
     fun newDrawingSavesTheShownOneUnderItsNameFirstAndOnePageUnlessVip() {
-        fun saveAsNew() {
-            untexted()[4].click() // the top bar's menu button
-            assertTrue(StubBackend.await { "新建" in texts() })
-            button("新建").click()
-            assertTrue(StubBackend.await { ShadowDialog.getLatestDialog().isShowing })
-            dialogButton("保存").click()
-        }
         stroke()
         member()
         button("加页").click()
@@ -319,11 +312,7 @@ class DoodleHomeActivityComposeTest {
     @Test
     fun newDrawingThenSaveMakesASecondFile() {
         stroke()
-        untexted()[4].click() // the top bar's menu button
-        assertTrue(StubBackend.await { "新建" in texts() })
-        button("新建").click()
-        assertTrue(StubBackend.await { ShadowDialog.getLatestDialog().isShowing })
-        dialogButton("保存").click()
+        saveAsNew()
         assertTrue(StubBackend.await { !board.canUndo() })
         stroke()
         untexted()[7].click() // the top bar's save button
@@ -370,6 +359,15 @@ class DoodleHomeActivityComposeTest {
         // A frame left pending on the main looper would keep the next test's screen from composing
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         closeDoodleDatabase()
+    }
+
+    // 新建 from the top bar's menu, keeping the drawing shown under its name
+    private fun saveAsNew() {
+        untexted()[4].click() // the top bar's menu button
+        assertTrue(StubBackend.await { "新建" in texts() })
+        button("新建").click()
+        assertTrue(StubBackend.await { ShadowDialog.getLatestDialog().isShowing })
+        dialogButton("保存").click()
     }
 
     private fun files() = runBlocking { (activity as DoodleHomeActivityCompose).viewModel!!.editor!!.container!!.file.getAllocatedFiles() }
