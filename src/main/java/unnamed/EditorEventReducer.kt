@@ -149,7 +149,7 @@ class EditorEventReducer : EditorReducer {
                         intents = listOf(EditorIntent.FileIntent.SaveAsSourceAndThenOpen(action.targetFile))
                     )
                 }
-                // Save and the drawer's save-as both take the handler's save-as path
+                // Save and the drawer's save-as both take the handler's save-as path; save-as writes a new file
                 is EditorAction.FileAction.SaveFile, is EditorAction.FileAction.SaveFileAs -> {
                     ReducerResult(
                         state = state,
@@ -157,7 +157,8 @@ class EditorEventReducer : EditorReducer {
                             EditorIntent.FileIntent.SaveAsSourceEnhanced(
                                 state.file.files.map { it.name }.toSet(),
                                 state.board.backgroundColor,
-                                state.page
+                                state.page,
+                                action is EditorAction.FileAction.SaveFileAs
                             )
                         )
                     )

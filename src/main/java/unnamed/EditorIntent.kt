@@ -40,7 +40,8 @@ sealed class EditorIntent {
         data class SaveAsSourceEnhanced(
             val existingFileNames: Set<String>,
             val backgroundColor: Int,
-            val pageState: PageState
+            val pageState: PageState,
+            val saveAs: Boolean = false
         ) : FileIntent()
 
         data class OpenFileEnhanced(val file: Board) : FileIntent()

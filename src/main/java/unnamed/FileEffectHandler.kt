@@ -49,7 +49,7 @@ internal class FileEffectHandler(
                     // The save runs on Dispatchers.IO. On success an immediate autosave finishes
                     // before the screen is told the file is saved.
                     val saveResult = withContext(Dispatchers.IO) {
-                        business.save.saveToFile(targetFileName = null)
+                        business.save.saveToFile(targetFileName = null, saveAs = intent.saveAs)
                     }
                     when (saveResult) {
                         is FileResult.Success -> {

@@ -13,7 +13,8 @@ import org.json.JSONObject
         pageSet: PageState,
         boardId: Int,
         repository: SaveBusiness,
-        sourceId: String?
+        sourceId: String?,
+        saveAs: Boolean = false
     ): FileResult {
         // Any exception thrown below, including one from the main-thread step, is returned as an
         // IoError instead of being rethrown.
@@ -54,7 +55,8 @@ import org.json.JSONObject
                 backgroundColor = boardId,
                 pageCount = jsonPageCount,
                 currentPageIndex = adjustedCurrentIndex,
-                fileId = repository.fileIdManager.currentFileId()
+                // Save-as makes a new row (a blank name gets a generated one), which the board goes on as
+                fileId = if (saveAs) null else repository.fileIdManager.currentFileId()
             ).getOrElse {
                 // A failed save returns here, so the file id is not updated and the cache is kept.
                 return FileResult.Failure.IoError("保存失败: ${it.message ?: "未知错误"}")

@@ -16,7 +16,7 @@ class SaveBusiness(
         }
     }
 
-    suspend fun saveToFile(targetFileName: String?): FileResult {
+    suspend fun saveToFile(targetFileName: String?, saveAs: Boolean = false): FileResult {
 
         val logoBean = getDefaultInstance().viewport.backgroundColor
         val boardStore = getDefaultInstance().boardStore
@@ -31,7 +31,8 @@ class SaveBusiness(
                 PageState(currentIndex + 1, pageCount),
                 logoBean,
                 this,
-                targetFileName
+                targetFileName,
+                saveAs
             )
         }
 

@@ -498,11 +498,24 @@ class DoodleHomeActivityComposeTest {
 
     @Test
     fun drawingIsSavedAsFromTheDrawer() {
+        val repository = (activity as DoodleHomeActivityCompose).viewModel!!.editor!!.container!!.file.fileRepository
+        val content = { id: String -> runBlocking { repository.loadFile(id).getOrThrow() } }
+        stroke()
+        untexted()[7].click() // the top bar's save button
+        assertTrue(StubBackend.await { files().size == 1 })
+        val first = files().single()
+        val saved = content(first.id)
         stroke()
         untexted()[4].click() // the top bar's menu button
         assertTrue(StubBackend.await { "另存为" in texts() })
         button("另存为").click()
-        assertTrue(StubBackend.await { "已保存" in texts() && files().isNotEmpty() })
+        assertTrue(StubBackend.await { files().size == 2 })
+        assertEquals(saved, content(first.id))
+        // The board goes on as the new file: the next save writes it, not the first
+        stroke()
+        untexted()[7].click()
+        assertTrue(StubBackend.await { files().size == 2 && content(files().single { it.id != first.id }.id).length > content(first.id).length })
+        assertEquals(saved, content(first.id))
     }
 
     @Test
