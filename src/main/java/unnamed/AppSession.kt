@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.graphics.ColorUtils
+
 /**
  * The drawing session over the engine (DoodleBoardManager): pen, background, texture and zoom of the
  * board on screen.
@@ -16,7 +18,8 @@ class AppSession(private val manager: DoodleBoardManager) {
             // The viewport is every board's settings, so a pen given before the first board exists stays.
             val settings = manager.viewport
             val config = penState.config()
-            settings.penColor = config.color
+            // The stroke keeps the opacity in its colour, on the board and in the saved drawing
+            settings.penColor = ColorUtils.setAlphaComponent(config.color, config.alpha)
             settings.penWidth = config.size.toInt()
             settings.shapeAlpha = config.alpha / 255f
         }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.HandlerThread;
@@ -299,8 +300,22 @@ public final class BoardController {
         synchronized (bitmapLock) {
             BoardView view = boardView;
             Canvas canvas = view.getDrawingCanvas();
-            shape.draw(canvas);
             Rect dirty = shape.getBounds();
+            if (canvas != null && shape.paint.getAlpha() < 255) {
+                // A see-through stroke would darken where each move draws it over itself: its area is
+                // cleared and the strokes there are drawn again, each once.
+                canvas.save();
+                canvas.clipRect(dirty);
+                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                for (BoardItem item : copyShapes()) {
+                    if (item instanceof ShapeStrokeItem && item.stroke.visible) {
+                        item.stroke.draw(canvas, offsetX, offsetY, zoom);
+                    }
+                }
+                canvas.restore();
+            } else {
+                shape.draw(canvas);
+            }
             BoardSurfaceView surfaceView = (BoardSurfaceView) view;
             if (surfaceView.surfaceReady) {
                 surfaceView.dirtyRects.offer(dirty);

@@ -404,6 +404,11 @@ class DoodleHomeActivityComposeTest {
             .config[SemanticsActions.SetProgress].action!!(30f)
         button("50%").click()
         assertTrue(StubBackend.await { board.settings.penWidth == 30 && board.settings.shapeAlpha == 128 / 255f })
+        // A stroke at 50% stays half see-through once the finger lifts
+        touch(MotionEvent.ACTION_DOWN, 40f, 250f)
+        touch(MotionEvent.ACTION_MOVE, 150f, 250f)
+        touch(MotionEvent.ACTION_UP, 260f, 250f)
+        assertEquals(128, Color.alpha(canvas.cacheBitmap.getPixel(150, 250)))
         untexted()[2].click() // the eraser: the options show its sizes
         button("10").click()
         val density = activity.resources.displayMetrics.density
