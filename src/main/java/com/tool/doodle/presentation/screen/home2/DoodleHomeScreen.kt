@@ -31,6 +31,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.key
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -183,7 +184,8 @@ fun DoodleHomeContent(
                 { selectedBounds = it },
                 { target, bounds -> anchorBounds = anchorBounds + (target to bounds) },
             )
-            DraggableUndoRedoButtons(
+            // Built anew as the tip comes and goes, so the bar is laid out and reports its bounds again
+            key(state.guidance.undoHintVisible) { DraggableUndoRedoButtons(
                 state.board.canUndo,
                 state.board.canRedo,
                 boardCount,
@@ -194,7 +196,7 @@ fun DoodleHomeContent(
                 SizeChangeEmitter(callback),
                 Modifier.zIndex(11f),
                 { popupBounds = it },
-            )
+            ) }
             TipPopup(state.guidance.undoHintVisible, popupBounds, Modifier.zIndex(12f))
             // Runs once for each new tip key; a null key does nothing. It clears the previous
             // popup bounds before reporting the tip as shown, so the tip is not placed against

@@ -576,10 +576,9 @@ class DoodleHomeActivityComposeTest {
         var home = restart(activity)
         strokeOn(home)
         // The first stroke's undo tip, whose timer brings the pinch guide; its next button brings the pan guide
-        val guidance = { (home as DoodleHomeActivityCompose).viewModel!!.state.value.guidance }
-        assertTrue(StubBackend.await { guidance().undoHintVisible })
+        assertTrue(StubBackend.await { "点击撤销上一笔" in textsOn(home) })
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500))
-        assertTrue(StubBackend.await { "捏合缩放" in textsOn(home) })
+        assertTrue(StubBackend.await { "捏合缩放" in textsOn(home) && "点击撤销上一笔" !in textsOn(home) })
         buttonOn(home, "下一步").click()
         assertTrue(StubBackend.await { "双指拖动" in textsOn(home) })
         buttonOn(home, "下一步").click()
@@ -594,7 +593,7 @@ class DoodleHomeActivityComposeTest {
         assertTrue(StubBackend.await { guides().getBoolean("toolbar_guide_completed", false) })
         home = restart(home)
         strokeOn(home)
-        assertFalse(StubBackend.await { guidance().undoHintVisible || textsOn(home).any { it == "捏合缩放" || it == "抽屉栏" } })
+        assertFalse(StubBackend.await { textsOn(home).any { it == "点击撤销上一笔" || it == "捏合缩放" || it == "抽屉栏" } })
     }
 
     @Test
