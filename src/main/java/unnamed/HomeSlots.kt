@@ -32,6 +32,8 @@ import androidx.compose.ui.unit.sp
 // board's colour. The row keeps clear of the quick action button at the bottom start.
 @Composable
 fun BottomToolbar(state: DoodleState, callback: (EditorAction) -> Unit, color: Int, modifier: Modifier) {
+    // Hidden with the pen toolbar in immersive mode
+    if (!state.system.toolbarVisible) return
     @Composable
     fun item(text: String, onClick: () -> Unit) =
         Text(text, Modifier.clickable(onClick = onClick).padding(4.dp), Color(color.inv() or 0xFF000000.toInt()), 14.sp)

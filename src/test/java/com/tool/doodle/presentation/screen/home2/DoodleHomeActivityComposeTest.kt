@@ -604,10 +604,10 @@ class DoodleHomeActivityComposeTest {
         stroke()
         assertTrue(system().toolbarVisible)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        assertTrue(StubBackend.await { !system().toolbarVisible && !system().drawerVisible })
+        assertTrue(StubBackend.await { !system().toolbarVisible && !system().drawerVisible && "加页" !in texts() })
         // The next stroke brings them back; the quick action button hides them at once
         stroke()
-        assertTrue(system().toolbarVisible && "隐藏" in texts())
+        assertTrue(StubBackend.await { system().toolbarVisible && "隐藏" in texts() && "加页" in texts() })
         button("隐藏").click()
         assertTrue(StubBackend.await { !system().toolbarVisible && "隐藏" !in texts() })
     }
