@@ -11,14 +11,15 @@ import org.robolectric.shadows.ShadowSurfaceView
 
 /** The board view under test: a surface to draw on, and touches of one finger or more. */
 object BoardTouch {
-    /** Robolectric's surface gives no canvas: this one draws into a square screen bitmap of the given side. */
-    fun giveSurface(view: BoardSurfaceView, side: Int) {
+    /** Robolectric's surface gives no canvas: this one draws into a square screen bitmap of the given side, returned. */
+    fun giveSurface(view: BoardSurfaceView, side: Int): Bitmap {
         val screen = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888)
         view.surfaceHolder = object : ShadowSurfaceView.FakeSurfaceHolder() {
             override fun lockCanvas(): Canvas = Canvas(screen)
             override fun lockCanvas(dirty: Rect?): Canvas = Canvas(screen).apply { if (dirty != null) clipRect(dirty) }
         }
         shadowOf(view).fakeSurfaceHolder.emitSurfaceChanged(0, side, side)
+        return screen
     }
 
     /** One touch event with a finger at each (x, y) pair. */

@@ -391,8 +391,11 @@ public class BoardSurfaceView extends SurfaceView implements BoardView {
                     stroke = new EraserStroke(currentBoard.strokeStartTime, x, currentBoard.offsetX, y, currentBoard.offsetY,
                             currentBoard.settings.eraserSize, currentBoard.zoom, pointerId);
                     currentBoard.onTouchDown(x, y);
-                    // The eraser's cursor shows where the finger lands.
-                    currentBoard.refresh();
+                    // The eraser's cursor shows where the finger lands: its area goes to the render
+                    // thread, which draws the cursor there as it does on a move.
+                    if (surfaceReady) {
+                        dirtyRects.offer(currentBoard.cloneDrawingShape().getBounds());
+                    }
                 } else {
                     break;
                 }

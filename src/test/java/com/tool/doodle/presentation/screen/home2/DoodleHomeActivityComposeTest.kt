@@ -91,8 +91,9 @@ class DoodleHomeActivityComposeTest {
     private val canvas: BoardSurfaceView by lazy {
         fun find(v: View): BoardSurfaceView? = v as? BoardSurfaceView
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(activity.window.decorView)!!.also { BoardTouch.giveSurface(it, 300) }
+        find(activity.window.decorView)!!.also { screen = BoardTouch.giveSurface(it, 300) }
     }
+    private lateinit var screen: android.graphics.Bitmap
 
     private fun touch(action: Int, vararg xy: Float) = BoardTouch.touch(canvas, action, *xy)
 
@@ -128,6 +129,11 @@ class DoodleHomeActivityComposeTest {
         assertTrue(StubBackend.await { board.settings.penColor == 0xFFF44336.toInt() })
         untexted()[2].click() // the eraser
         assertTrue(StubBackend.await { engine.viewport.mode == 2 })
+        // Its cursor shows where the finger lands
+        val untouched = screen.getPixel(150, 250)
+        touch(MotionEvent.ACTION_DOWN, 150f, 250f)
+        assertTrue(StubBackend.await { screen.getPixel(150, 250) != untouched })
+        touch(MotionEvent.ACTION_UP, 150f, 250f)
         untexted()[1].click() // the ballpoint pen
         assertTrue(StubBackend.await { engine.viewport.mode == 1 && board.settings.penWidth == 2 })
     }
