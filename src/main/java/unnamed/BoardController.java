@@ -301,7 +301,7 @@ public final class BoardController {
             BoardView view = boardView;
             Canvas canvas = view.getDrawingCanvas();
             Rect dirty = shape.getBounds();
-            if (canvas != null && shape.paint.getAlpha() < 255) {
+            if (canvas != null && shape.paint.getAlpha() < 255 && !(shape instanceof EraserStroke)) {
                 // A see-through stroke would darken where each move draws it over itself: its area is
                 // cleared and the strokes there are drawn again, each once.
                 canvas.save();
