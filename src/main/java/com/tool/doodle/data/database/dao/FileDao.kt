@@ -52,7 +52,7 @@ interface FileDao {
     @Query("SELECT * FROM doodle_files WHERE content_hash = :hash AND deleted_at IS NULL LIMIT 1")
     suspend fun getFileByContentHash(hash: String): FileEntity?
 
-    @Query("SELECT data_path, COUNT(*) as count FROM doodle_files GROUP BY data_path")
+    @Query("SELECT content_hash, COUNT(*) as count FROM doodle_files GROUP BY content_hash")
     suspend fun getContentHashStats(): List<FileRecord>
 
     /**
