@@ -51,6 +51,7 @@ internal class OnCreateInitCoroutine(
         // A view model marked initialized but lacking a controller is rebuilt from scratch.
         if (!viewModel.isInitialized || existingController == null) {
             var syncJob: Job? = null
+            var registeredSubscriber: StoreEventSubscriber? = null
             try {
                 val controller =
                     HomeControllerFactory(activity, viewModel.viewModelScope, viewModel).create()
@@ -113,6 +114,7 @@ internal class OnCreateInitCoroutine(
                 if (!subscriber.isRegistered) {
                     EventHub.getDefault().register(subscriber)
                     subscriber.isRegistered = true
+                    registeredSubscriber = subscriber
                 }
                 viewModel.eventSubscriber = subscriber
                 // Set before the initial events are dispatched; if one throws, the catch block
@@ -123,6 +125,11 @@ internal class OnCreateInitCoroutine(
                 viewModel.store.dispatch(EditorAction.StartupAction.FetchPreferences)
             } catch (e: Exception) {
                 // 初始化失败时释放已创建的资源并重置状态
+                registeredSubscriber?.let {
+                    EventHub.getDefault().unregister(it)
+                    it.isRegistered = false
+                }
+                syncJob?.cancel()
                 viewModel.syncJob = null
                 viewModel.controller?.release()
                 viewModel.controller = null
