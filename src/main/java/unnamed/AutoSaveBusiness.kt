@@ -6,6 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
@@ -56,12 +57,14 @@ class AutoSaveBusiness(context: Context) {
     suspend fun restoreIfAvailable(): Boolean = mutex.withLock {
         try {
             saveFile.absolutePath
-            // Returns false when there is no save file. Any exception also ends as false.
+            // Returns false when there is no save file. Any exception other than cancellation also ends as false.
             if (!saveFile.exists()) return false
             saveFile.length() / 1024
             withContext(Dispatchers.Main) {
                 RestoreCoroutine().run()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             false
         }
