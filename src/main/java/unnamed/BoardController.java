@@ -299,6 +299,9 @@ public final class BoardController {
         }
         synchronized (bitmapLock) {
             BoardView view = boardView;
+            if (view == null) {
+                return;
+            }
             Canvas canvas = view.getDrawingCanvas();
             Rect dirty = shape.getBounds();
             if (canvas != null && shape.paint.getAlpha() < 255 && !(shape instanceof EraserStroke)) {
@@ -558,8 +561,10 @@ public final class BoardController {
             VisibleStrokeIndexer indexer = new VisibleStrokeIndexer(cellPx);
             shapeIndex = indexer;
             indexer.reset();
-            for (BoardItem s : shapes) {
-                shapeIndex.add(s);
+            synchronized (shapes) {
+                for (BoardItem s : shapes) {
+                    shapeIndex.add(s);
+                }
             }
         } else {
             shapeIndex = SpatialIndex.EmptyIndex.INSTANCE;
@@ -815,7 +820,7 @@ public final class BoardController {
             TaskRunnable task = saveTask;
             if (task != null) {
                 currentHandler.removeCallbacks(task);
-                handler.postDelayed(saveTask, 200L);
+                currentHandler.postDelayed(task, 200L);
             }
         }
     }
