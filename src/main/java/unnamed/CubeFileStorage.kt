@@ -72,12 +72,6 @@ class CubeFileStorage(
 
     private fun restoreFromBackup(entity: CubeStageEntity) {
         val destination = resolveFile(entity.relativePath)
-        if (destination.exists() && !destination.delete()) {
-            AnalyticsTracker.track(
-                event = "cube_stage_target_delete_failed",
-                fields = arrayOf("path" to destination.absolutePath)
-            )
-        }
         val backupPath = entity.backupPath
         if (backupPath.isNullOrBlank()) {
             AnalyticsTracker.track(
@@ -93,6 +87,12 @@ class CubeFileStorage(
                 fields = arrayOf("path" to backupPath)
             )
             return
+        }
+        if (destination.exists() && !destination.delete()) {
+            AnalyticsTracker.track(
+                event = "cube_stage_target_delete_failed",
+                fields = arrayOf("path" to destination.absolutePath)
+            )
         }
         if (!backupFile.renameTo(destination)) {
             AnalyticsTracker.track(
@@ -332,6 +332,10 @@ class CubeFileStorage(
                     }
                     val target = resolveFile(targetRelativePath)
                     target.parentFile?.let { ensureDirectory(it) }
+                    val committedFile = resolveFile(entity.relativePath)
+                    if (committedFile != target && !committedFile.renameTo(target)) {
+                        throw IOException("Failed to move committed file to target: ${target.absolutePath}")
+                    }
                     val backupPath = entity.backupPath ?: throw IOException("Backup path missing for stage: ${entity.id}")
                     val backupFile = File(backupPath)
                     val trashFile = File(trashDir, "trash_${UUID.randomUUID()}.bak")
@@ -375,11 +379,11 @@ class CubeFileStorage(
 
         /**
          * Example: "  My Board #1 " becomes "my_board_1" and returns "boards/my_board_1.cube".
-         * Lowercasing uses the device's default locale.
+         * Lowercasing is locale-independent.
          */
         fun toBoardPath(rawName: String): String {
             val trimmed = rawName.trim()
-            val normalized = trimmed.lowercase(Locale.getDefault())
+            val normalized = trimmed.lowercase(Locale.ROOT)
                 .replace(whitespaceRegex, "_")
                 .replace(unsafeCharsRegex, "")
             // A name made only of dropped characters, such as "###", becomes "cube_file". The

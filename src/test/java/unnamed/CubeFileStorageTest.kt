@@ -34,11 +34,17 @@ class CubeFileStorageTest {
         // A write staged but never committed.
         storage.writeStaged("boards/other.cube", "x".toByteArray())
         val staged = dao.getAll().first { it.relativePath == "boards/other.cube" }
+        // A commit cut off before the old file went to backup: it stays.
+        val kept = storage.resolveFile("boards/kept.cube").apply { writeText("old") }
+        storage.writeStaged("boards/kept.cube", "new".toByteArray())
+        dao.update(dao.getAll().first { it.relativePath == "boards/kept.cube" }
+            .copy(state = CubeStageState.PREPARED.value, backupPath = File(storage.rootDir, "backup/k.bak").absolutePath))
         closeDoodleDatabase()
 
         val restarted = CubeFileStorage(app, DoodleDatabase.getDatabase(app).cubeStageDao())
         restarted.ensureStageRecovery()
         assertEquals("v1", target.readText())
+        assertEquals("old", kept.readText())
         assertFalse(File(staged.tempPath).exists())
         assertTrue(DoodleDatabase.getDatabase(app).cubeStageDao().getAll().isEmpty())
     }
