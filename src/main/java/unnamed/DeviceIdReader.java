@@ -21,9 +21,13 @@ public final class DeviceIdReader implements DeviceIdProvider {
         Intent intent = new Intent();
         intent.setClassName("com.samsung.android.deviceidservice", "com.samsung.android.deviceidservice.DeviceIdService");
 
-        // A false result means the service could not be bound, so there is nothing to wait for or
-        // unbind.
+        // A false result means the service could not be bound, so there is nothing to wait for,
+        // but the connection is still released.
         if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            try {
+                context.unbindService(connection);
+            } catch (IllegalArgumentException ignore) {
+            }
             return null;
         }
 
