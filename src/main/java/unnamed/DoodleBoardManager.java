@@ -367,19 +367,23 @@ public final class DoodleBoardManager implements ViewportStore {
         // The lock covers the whole switch so that release, lookup, settings and bitmap creation
         // are not interleaved with another switch.
         synchronized (this.lock) {
+            BoardController nextBoard = getOrCreateBoard(str);
+            if (nextBoard == null) {
+                return;
+            }
             BoardController boardController = this.currentBoard;
             if (boardController != null) {
                 boardController.release();
             }
-            this.currentBoard = getOrCreateBoard(str);
+            this.currentBoard = nextBoard;
             applyPendingSize();
             BoardInfo byId = this.boardStore.getById(str);
-            // When the stored info differs from boardState, the viewport's color and texture are
+            // When the stored info differs from boardState, the stored color and texture are
             // pushed into boardState first. The viewport is then read back from boardState, so
             // both end up equal.
-            if (!this.boardState.matches(byId)) {
-                this.boardState.setBackgroundColor(this.viewport.backgroundColor);
-                this.boardState.setTextureType(this.viewport.textureType);
+            if (byId != null && !this.boardState.matches(byId)) {
+                this.boardState.setBackgroundColor(byId.backgroundColor);
+                this.boardState.setTextureType(byId.textureType);
                 String.format("0x%08X", Integer.valueOf(this.viewport.backgroundColor));
                 final int textureType = this.viewport.textureType;
             }

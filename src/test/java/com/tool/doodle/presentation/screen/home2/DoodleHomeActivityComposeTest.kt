@@ -151,6 +151,14 @@ class DoodleHomeActivityComposeTest {
         assertEquals(listOf(-16777216, 2), board.buildBoardInfo().let { listOf(it.backgroundColor, it.textureType) })
         assertEquals(-16777216, canvas.boardBitmap.getPixel(5, 5))
         assertTrue(StubBackend.await { "✓ 网格" in texts() })
+        // Each page shows its own background, and the board takes the one shown.
+        untexted()[5].click()
+        member()
+        button("加页").click()
+        assertTrue(StubBackend.await { "2/2" in texts() })
+        assertEquals(canvas.boardBitmap.getPixel(5, 5), engine.viewport.backgroundColor)
+        button("上一页").click()
+        assertTrue(StubBackend.await { "1/2" in texts() && engine.viewport.backgroundColor == -16777216 })
     }
 
     @Test
