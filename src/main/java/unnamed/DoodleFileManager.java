@@ -303,6 +303,7 @@ public final class DoodleFileManager {
                 fileWriter = new FileWriter(filePath);
                 bufferedWriter = new BufferedWriter(fileWriter);
                 bufferedWriter.write(jsonContent);
+                bufferedWriter.flush();
             } catch (IOException e) {
                 e.printStackTrace();
                 // Clearing filePath marks the write as failed for the check below.
