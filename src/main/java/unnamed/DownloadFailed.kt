@@ -14,7 +14,7 @@ internal class DownloadFailed : ChangeSource {
         return true
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = 0
 
     override fun toString(): String = "DownloadFailed(error=null)"
 }
