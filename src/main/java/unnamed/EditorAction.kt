@@ -283,21 +283,20 @@ sealed interface EditorAction {
      * 面板控制动作（panel 为面板枚举的序号）
      */
     sealed interface PanelAction : EditorAction {
-        /** 显示工具面板（面板为空，无法计算哈希） */
+        /** 显示工具面板 */
         class ShowPanel(val panel: Int) : PanelAction {
             /**
-             * This class holds no state, so equality depends on the type alone.
+             * Equality compares the type and the panel.
              */
-            override fun equals(other: Any?): Boolean = this === other || other is ShowPanel
+            override fun equals(other: Any?): Boolean =
+                this === other || (other is ShowPanel && panel == other.panel)
 
             /**
-             * Calling hashCode on a ShowPanel always throws NullPointerException, so instances
-             * cannot be put in a HashSet or used as HashMap keys. equals still works, because it
-             * checks the type alone.
+             * The hash depends only on panel, so equal panels give equal hashes.
              */
-            override fun hashCode(): Int = throw NullPointerException()
+            override fun hashCode(): Int = EnumSupport.hashCodeOf(panel)
 
-            override fun toString(): String = "ShowPanel(panel=null)"
+            override fun toString(): String = "ShowPanel(panel=" + EnumSupport.panelName(panel) + ")"
         }
 
         /** 切换面板可见性 */
