@@ -179,7 +179,7 @@ class EditorEventReducer : EditorReducer {
             }
             is EditorAction.CommonAction -> {
                 action::class.simpleName
-                throw NoWhenBranchMatchedException()
+                null
             }
             else -> null
         }
