@@ -160,8 +160,18 @@ class FileMigrator(
                     // generated id.
                     val id = fileDao.insert(entity)
                     // Example key before conversion: "Sketch@@42".
-                    val initialKey = buildCacheKey(fileName, id)
-                    val stage = fileCache.writeStaged(initialKey, bytes)
+                    val initialKey = try {
+                        buildCacheKey(fileName, id)
+                    } catch (e: Exception) {
+                        fileDao.hardDelete(id)
+                        throw e
+                    }
+                    val stage = try {
+                        fileCache.writeStaged(initialKey, bytes)
+                    } catch (e: Exception) {
+                        fileDao.hardDelete(id)
+                        throw e
+                    }
                     // The order is: check the staged file, then record the path, then commit the
                     // stage. Any failure undoes both the stage and the row, and the rethrow sends
                     // the file to the outer per-file failure count.
@@ -207,7 +217,7 @@ class FileMigrator(
                 failedFiles = failedFiles
             )
         } catch (e: Exception) {
-            return MigrationResult(0, 0, 0, 0, emptyList())
+            throw e
         }
     }
 
