@@ -18,9 +18,8 @@ val scrollFriction = ViewConfiguration.getScrollFriction()
 @Composable
 fun rememberDecayAnimation(): DecayAnimation {
     val density = LocalDensity.current
-    // Keyed only on fontScale, so a density change with an unchanged fontScale keeps the old
-    // calculator.
-    return remember(density.fontScale) {
+    // Keyed on density and fontScale, so a change to either builds a new calculator.
+    return remember(density.density, density.fontScale) {
         with(density) {
             DecayAnimationImpl(
                 FlingCalculator(
