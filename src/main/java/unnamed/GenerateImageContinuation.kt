@@ -28,8 +28,11 @@ class GenerateImageContinuation(
                         val bitmap: Bitmap? = exporter.exporter.render(currentBoard, options)
                         if (bitmap != null) {
                             val suffix = BoardRenderer.fileNameFor(options.sourceType)
-                            val savedPath = ImageSaver.save(exporter.context, bitmap, options, suffix)
-                            bitmap.recycle()
+                            val savedPath = try {
+                                ImageSaver.save(exporter.context, bitmap, options, suffix)
+                            } finally {
+                                bitmap.recycle()
+                            }
                             path = savedPath
                         }
                     } catch (e: OutOfMemoryError) {
