@@ -44,7 +44,7 @@ class InsetsPaddingValues(
     }
 
     override fun hashCode(): Int {
-        return name.hashCode()
+        return insets.hashCode()
     }
 
     override fun toString(): String {
