@@ -34,10 +34,10 @@ internal object MainDispatcherLoader {
                 val dispatcher = try {
                     factory.a(factories)
                 } catch (e: Throwable) {
-                    // If creating the dispatcher fails, b() runs and the missing-module error
-                    // follows.
+                    // If creating the dispatcher fails, b() runs and the failure is rethrown
+                    // with its cause.
                     factory.b()
-                    null
+                    throw IllegalStateException("Module with the Main dispatcher had failed to initialize", e)
                 }
                 if (dispatcher != null) {
                     return dispatcher
