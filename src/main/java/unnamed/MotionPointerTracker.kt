@@ -123,7 +123,7 @@ class MotionPointerTracker {
                     position = positionCalculator.screenToLocal(rawPos)
                 }
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
-                    rawPos = MotionEventOffsets.instance.getRawPointerOffset(motionEvent, pointerIndex)
+                    rawPos = MotionEventOffsets.getRawPointerOffset(motionEvent, pointerIndex)
                     position = positionCalculator.screenToLocal(rawPos)
                 }
                 else -> rawPos = positionCalculator.localToScreen(position)
