@@ -21,7 +21,7 @@ class NameElement protected constructor() : ContextElement(null) {
     }
 
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return 0
     }
 
     /**
