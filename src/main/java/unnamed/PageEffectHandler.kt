@@ -183,12 +183,12 @@ class PageEffectHandler(val store: DrawingStore) : EffectHandler {
                 val page = state.page
                 val total = page.pageCount()
                 val currentIndex = page.currentIndex()
-                val infoList = ArrayList<BoardInfo>()
+                val infoList = ArrayList<BoardInfo?>()
                 val countList = page.pageCount()
-                // Boards missing from the store are skipped, so the list can be shorter than
-                // pageCount.
+                // Boards missing from the store are kept as null, so each entry stays at its
+                // page index.
                 for (i in 0 until countList) {
-                    page.boardStore().getByIndex(i)?.let { infoList.add(it) }
+                    infoList.add(page.boardStore().getByIndex(i))
                 }
                 for (i in 0 until total) {
                     val info = infoList.getOrNull(i)
