@@ -311,11 +311,11 @@ public final class PageRenderer {
                    options.cropMode == ShareOptions.CropMode.THUMBNAIL_ADAPTIVE ||
                    options.cropMode == ShareOptions.CropMode.SMART_CROP) {
 
-            // Scale relative to the 1920x1080 reference. Translation is applied after scaling, so
-            // the crop origin lands at 0,0. Example: 960x540 bounds give 0.5.
+            // Scale maps the crop bounds onto the bitmap. Translation is applied after scaling, so
+            // the crop origin lands at 0,0. Example: 960x540 bounds at scale 2 give 2.0.
             contentScale = Math.min(
-                    fullBounds.width() / 1920f,
-                    fullBounds.height() / 1080f
+                    (float) actualCanvasWidth / (float) fullBounds.width(),
+                    (float) actualCanvasHeight / (float) fullBounds.height()
             );
 
             translateX = -contentBounds.left;
