@@ -50,10 +50,10 @@ class SaveBusiness(
             saveImageCoroutine(this@SaveBusiness, token)
         }
 
-        // The cast does not check element types, and first() throws on an empty list.
+        // The cast does not check element types, and an empty list yields null.
         @Suppress("UNCHECKED_CAST")
         val images = result as List<String>?
 
-        return images?.first()
+        return images?.firstOrNull()
     }
 }

@@ -211,8 +211,10 @@ class DoodleHomeActivityComposeTest {
                 shadowOf(activity.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$n"), it)
             }
         }
-        stroke()
         button("分享").click()
+        dialogButton("保存到相册").click() // an empty page makes no image
+        assertTrue(StubBackend.await { "图片生成失败" in texts() })
+        stroke()
         dialogButton("保存到相册").click()
         assertTrue(StubBackend.await { "图片已保存到图库" in texts() })
         assertTrue(BitmapFactory.decodeByteArray(images[0].toByteArray(), 0, images[0].size()) != null)
