@@ -106,34 +106,37 @@ class ScrollingLogic(
 
     suspend fun onDragStopped(velocity: Velocity) {
         isFlinging.value = true
-        // The cross-axis velocity is zeroed. performFling returns the consumed velocity: with 1000
-        // in, 200 pre-consumed by the parent, 300 left and no post-consume, it reports 700.
-        val availableVelocity = if (orientation == Orientation.Horizontal) {
-            velocity.copy(y = 0f)
-        } else {
-            velocity.copy(x = 0f)
-        }
+        try {
+            // The cross-axis velocity is zeroed. performFling returns the consumed velocity: with 1000
+            // in, 200 pre-consumed by the parent, 300 left and no post-consume, it reports 700.
+            val availableVelocity = if (orientation == Orientation.Horizontal) {
+                velocity.copy(y = 0f)
+            } else {
+                velocity.copy(x = 0f)
+            }
 
-        // 先分发给父级预消费，再执行 fling，最后把剩余速度分发给父级
-        val performFling: suspend (Velocity) -> Velocity = { flingVelocity ->
-            val preConsumedByParent = nestedScrollDispatcher.value.dispatchPreFling(flingVelocity)
-            val available = flingVelocity - preConsumedByParent
-            val velocityLeft = doFlingAnimation(available)
-            val consumedPost =
-                nestedScrollDispatcher.value.dispatchPostFling(available - velocityLeft, velocityLeft)
-            val totalLeft = velocityLeft - consumedPost
-            flingVelocity - totalLeft
-        }
+            // 先分发给父级预消费，再执行 fling，最后把剩余速度分发给父级
+            val performFling: suspend (Velocity) -> Velocity = { flingVelocity ->
+                val preConsumedByParent = nestedScrollDispatcher.value.dispatchPreFling(flingVelocity)
+                val available = flingVelocity - preConsumedByParent
+                val velocityLeft = doFlingAnimation(available)
+                val consumedPost =
+                    nestedScrollDispatcher.value.dispatchPostFling(available - velocityLeft, velocityLeft)
+                val totalLeft = velocityLeft - consumedPost
+                flingVelocity - totalLeft
+            }
 
-        val effect = overscrollEffect
-        if (effect != null &&
-            (scrollableState.canScrollForward || scrollableState.canScrollBackward)
-        ) {
-            effect.applyToFling(availableVelocity, performFling)
-        } else {
-            performFling(availableVelocity)
+            val effect = overscrollEffect
+            if (effect != null &&
+                (scrollableState.canScrollForward || scrollableState.canScrollBackward)
+            ) {
+                effect.applyToFling(availableVelocity, performFling)
+            } else {
+                performFling(availableVelocity)
+            }
+        } finally {
+            isFlinging.value = false
         }
-        isFlinging.value = false
     }
 
     fun Float.toAxisOffset(): Offset = when {
