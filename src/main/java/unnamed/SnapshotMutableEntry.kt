@@ -20,6 +20,7 @@ class SnapshotMutableEntry(val iterator: MapIterator<Any, Any>) :
             throw ConcurrentModificationException()
         val result = value
         map.put(key, newValue)
+        iterator.expectedModCount = map.currentRecord().modification
         // The cached value is updated only after the map write succeeds.
         value = newValue
         return result
