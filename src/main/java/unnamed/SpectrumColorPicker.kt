@@ -80,7 +80,7 @@ fun SpectrumColorPicker(
             bitmap.setPixels(pixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight)
 
             // Scale bitmap to actual size if needed
-            val scaledBitmap = if (width != bitmapWidth || height != bitmapHeight) {
+            val scaledBitmap = if (width > 0 && height > 0 && (width != bitmapWidth || height != bitmapHeight)) {
                 // The scaled copy replaces the source, so the source is recycled; if no copy comes
                 // back, the unscaled bitmap is kept.
                 Bitmap.createScaledBitmap(bitmap, width, height, true)?.also {
