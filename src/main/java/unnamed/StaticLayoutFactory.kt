@@ -29,10 +29,10 @@ class StaticLayoutFactory : StaticLayoutProvider {
         // that, the builder keeps its default for that setting.
         val sdkVersion = Build.VERSION.SDK_INT
         if (sdkVersion >= Build.VERSION_CODES.O) {
-            StaticLayoutBuilderHelper.applyBreakStrategy(builder, params.breakStrategy)
+            StaticLayoutBuilderHelper.setBreakStrategy(builder, params.breakStrategy)
         }
         if (sdkVersion >= Build.VERSION_CODES.P) {
-            StaticLayoutBuilderKt.applyIncludePadding(builder, params.includePadding)
+            applyIncludePadding(builder, params.includePadding)
         }
         if (sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             StaticLayoutBuilderApi33.apply(builder, params.useBoundsForWidth, params.hyphenationFrequency)
