@@ -74,6 +74,10 @@ public abstract class Stroke implements Cloneable {
                 path.lineTo(p.x * zoom + offsetX, p.y * zoom + offsetY);
             }
         }
+        if (smooth && points.size() > 1) {
+            PointF last = points.get(points.size() - 1);
+            path.lineTo(last.x * zoom + offsetX, last.y * zoom + offsetY);
+        }
         paint.setStrokeWidth(width * zoom);
         canvas.drawPath(path, paint);
         dirty.set(false);
