@@ -92,10 +92,12 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
             view.boardBitmap = bitmap;
         }
 
-        if (view.cacheBitmap == null ||
+        // A zero-size surface keeps the cache bitmap as it is, since Bitmap.createBitmap rejects
+        // zero dimensions.
+        if (width != 0 && height != 0 && (view.cacheBitmap == null ||
                 view.cacheBitmap.isRecycled() ||
                 view.cacheBitmap.getWidth() != width ||
-                view.cacheBitmap.getHeight() != height) {
+                view.cacheBitmap.getHeight() != height)) {
 
             view.cacheBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             view.boardCanvas = new Canvas(view.cacheBitmap);
