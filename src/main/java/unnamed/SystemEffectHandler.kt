@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.widget.Toast
 import com.tencent.bugly.crashreport.CrashReport
 import com.tool.baselib.BaseApplication
@@ -94,6 +95,7 @@ class SystemEffectHandler(private val store: DrawingStore) : EffectHandler {
                         }
                     }
                 } catch (e: Exception) {
+                    Log.e("SystemEffectHandler", "File migration or reloading saves failed", e)
                 }
                 true
             }
