@@ -146,7 +146,7 @@ internal abstract class TextFieldState2<T : TextFieldState2<T>>(
                 isLtr() && horizontalPosition >= layout.getLineRight(targetLine) ||
                     !isLtr() && horizontalPosition <= layout.getLineLeft(targetLine)
             ) {
-                layout.getLineEnd(targetLine, visibleEnd = true)
+                offsetMapping.transformedToOriginal(layout.getLineEnd(targetLine, visibleEnd = true))
             } else {
                 val position = Offset(horizontalPosition, offset)
                 val transformedOffset = layout.getOffsetForPosition(Offset(position.x, position.y))
