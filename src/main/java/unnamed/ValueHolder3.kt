@@ -1,10 +1,10 @@
 package unnamed
 
-class ValueHolder3(val value: StoredValue) : ValueHolder() {
+class ValueHolder3(override val value: StoredValue) : ValueHolder<StoredValue> {
     /**
      * Always returns the value given at construction because it is a val.
      */
-    override fun get(): StoredValue {
+    fun get(): StoredValue {
         return value
     }
 }
