@@ -111,6 +111,10 @@ public final class VisibleStrokeIndexer implements SpatialIndex {
             return;
         }
         synchronized (lock) {
+            StrokeEntry previous = entriesById.get(item.id);
+            if (previous != null) {
+                removeFromTiles(previous);
+            }
             entriesById.put(item.id, entry);
             insertIntoTiles(entry);
         }
