@@ -439,7 +439,7 @@ sealed interface EditorAction {
         /** 显示小手引导 */
         data object ShowGuideHint : GuideAction
 
-        /** 工具栏动作引导触发（阶段为空，无法计算哈希） */
+        /** 工具栏动作引导触发 */
         class ToolbarTargetTriggered : GuideAction {
             /**
              * This class holds no state, so any two instances compare equal.
@@ -447,10 +447,9 @@ sealed interface EditorAction {
             override fun equals(other: Any?): Boolean = this === other || other is ToolbarTargetTriggered
 
             /**
-             * hashCode always throws NullPointerException, so this action must stay out of
-             * hash-based collections. Any two instances still compare equal through equals.
+             * The hash depends on the type alone, as equals does.
              */
-            override fun hashCode(): Int = throw NullPointerException()
+            override fun hashCode(): Int = javaClass.hashCode()
 
             override fun toString(): String = "ToolbarTargetTriggered(stage=null)"
         }
@@ -501,7 +500,7 @@ sealed interface EditorAction {
     }
 
     /**
-     * 权限行为（权限为空，无法计算哈希）
+     * 权限行为
      */
     sealed interface PermissionAction : EditorAction {
         /** 权限已授予 */
@@ -509,10 +508,9 @@ sealed interface EditorAction {
             override fun equals(other: Any?): Boolean = this === other || other is PermissionGranted
 
             /**
-             * hashCode always throws NullPointerException. Two PermissionGranted instances are
-             * still equal, because equals checks only the type.
+             * The hash depends on the type alone, as equals does.
              */
-            override fun hashCode(): Int = throw NullPointerException()
+            override fun hashCode(): Int = javaClass.hashCode()
 
             override fun toString(): String = "PermissionGranted(permission=null)"
         }
@@ -522,10 +520,9 @@ sealed interface EditorAction {
             override fun equals(other: Any?): Boolean = this === other || other is PermissionDenied
 
             /**
-             * As with PermissionGranted, hashCode always throws NullPointerException. equals
-             * matches any PermissionDenied by type.
+             * As with PermissionGranted, the hash depends on the type alone.
              */
-            override fun hashCode(): Int = throw NullPointerException()
+            override fun hashCode(): Int = javaClass.hashCode()
 
             override fun toString(): String = "PermissionDenied(permission=null)"
         }
@@ -548,7 +545,7 @@ sealed interface EditorAction {
     }
 
     /**
-     * 反馈动作（消息为空，无法计算哈希）
+     * 反馈动作
      */
     sealed interface FeedbackAction : EditorAction {
         /** 显示错误 */
@@ -556,10 +553,9 @@ sealed interface EditorAction {
             override fun equals(other: Any?): Boolean = this === other || other is ShowError
 
             /**
-             * hashCode always throws NullPointerException, so a ShowError cannot be stored in
-             * hash-based collections.
+             * The hash depends on the type alone, as equals does.
              */
-            override fun hashCode(): Int = throw NullPointerException()
+            override fun hashCode(): Int = javaClass.hashCode()
 
             override fun toString(): String = "ShowError(message=null)"
         }
@@ -575,10 +571,9 @@ sealed interface EditorAction {
             override fun equals(other: Any?): Boolean = this === other || other is ShowLoading
 
             /**
-             * hashCode always throws NullPointerException, so ShowLoading cannot be used as a key
-             * or set element.
+             * The hash depends on the type alone, as equals does.
              */
-            override fun hashCode(): Int = throw NullPointerException()
+            override fun hashCode(): Int = javaClass.hashCode()
 
             override fun toString(): String = "ShowLoading(message=null)"
         }

@@ -41,7 +41,7 @@ sealed class PaintState {
             return other is EmptyPaintState
         }
 
-        // Carries no state that could be hashed.
-        override fun hashCode(): Int = throw NullPointerException()
+        // Carries no state, so the hash depends on the type alone, as equals does.
+        override fun hashCode(): Int = javaClass.hashCode()
     }
 }
