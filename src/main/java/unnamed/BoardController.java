@@ -342,11 +342,9 @@ public final class BoardController {
         if (boardInfo != null) {
             result.backgroundColor = boardInfo.backgroundColor;
             result.textureType = boardInfo.textureType;
-            String.format("0x%08X", result.backgroundColor);
         } else {
             result.backgroundColor = settings.backgroundColor;
             result.textureType = settings.textureType;
-            String.format("0x%08X", result.backgroundColor);
         }
         try {
             List<BoardItem> sourceShapes = copyShapes();

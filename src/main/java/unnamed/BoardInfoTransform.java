@@ -38,9 +38,6 @@ public final class BoardInfoTransform implements BoardFilter {
                             if (boardInfo.backgroundColor == 0) {
                                 boardInfo.backgroundColor = -14736852;
                             }
-                            if (boardInfo.scale != 1.0f || boardInfo.lastScale != 1.0f) {
-                                String.format("0x%08X", Integer.valueOf(boardInfo.backgroundColor));
-                            }
                             // Scale, offsets and viewport are reset whatever their earlier values
                             // were.
                             boardInfo.scale = 1.0f;

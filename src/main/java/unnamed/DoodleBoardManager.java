@@ -169,7 +169,6 @@ public final class DoodleBoardManager implements ViewportStore {
             }
             BoardInfo buildBoardInfo = boardController.buildBoardInfo();
             arrayList.add(buildBoardInfo);
-            String.format("0x%08X", Integer.valueOf(buildBoardInfo.backgroundColor));
         }
         doodleData.boardList = arrayList;
         // Only the @Persist fields are written, under their Java names.
@@ -182,7 +181,6 @@ public final class DoodleBoardManager implements ViewportStore {
      * rendering or saving throws; the exception is dropped.
      */
     public final String saveCurrentBoardImage() {
-        System.currentTimeMillis();
         BoardController boardController = this.currentBoard;
         if (boardController == null) {
             return "";
@@ -195,7 +193,6 @@ public final class DoodleBoardManager implements ViewportStore {
             if (render != null) {
                 String fileNameFor = BoardRenderer.fileNameFor(signatureOptions.sourceType);
                 Context context = boardRenderer.context;
-                SaveTarget saveTarget = SaveTargets.DEFAULT;
                 String save = ImageSaver.save(context, render, signatureOptions, fileNameFor);
                 // The bitmap is recycled right after save returns, so the saver must be done with
                 // it by then.
@@ -204,7 +201,6 @@ public final class DoodleBoardManager implements ViewportStore {
             }
         } catch (Exception e) {
         }
-        System.currentTimeMillis();
         return str;
     }
 
@@ -384,13 +380,9 @@ public final class DoodleBoardManager implements ViewportStore {
             if (byId != null && !this.boardState.matches(byId)) {
                 this.boardState.setBackgroundColor(byId.backgroundColor);
                 this.boardState.setTextureType(byId.textureType);
-                String.format("0x%08X", Integer.valueOf(this.viewport.backgroundColor));
-                final int textureType = this.viewport.textureType;
             }
             this.viewport.backgroundColor = this.boardState.getBackgroundColor();
             this.viewport.textureType = this.boardState.getTextureType();
-            String.format("0x%08X", Integer.valueOf(this.boardState.getBackgroundColor()));
-            this.boardState.getTextureType();
             this.currentBoard.setSettings(this.viewport);
             BoardController boardController2 = this.currentBoard;
             final BoardView boardView = this.boardView;

@@ -117,7 +117,6 @@ class PageEffectHandler(val store: DrawingStore) : EffectHandler {
                     }
                     EditorEvents.notifyBoardsChanged()
                     manager.switchBoard(-1, boardId)
-                    String.format("0x%08X", info.backgroundColor)
                 }
                 if (canAdd) {
                     syncPageState()

@@ -118,8 +118,6 @@ public final class VisibleStrokeIndexer implements SpatialIndex {
             entriesById.put(item.id, entry);
             insertIntoTiles(entry);
         }
-        int tileCount = entry.tileKeys.length;
-        entry.bounds.toShortString();
     }
 
     /**

@@ -143,20 +143,13 @@ public class BoardSurfaceView extends SurfaceView implements BoardView {
 
 // --- 从SpatialIndex获取候选形状 ---
                 CopyOnWriteArrayList<BoardItem> shapes = currentBoard.copyShapes();
-                final int total = shapes.size();
 
                 List<BoardItem> toDraw = null;
-                boolean truncated = false, usedFallback = false;
 
                 SpatialIndex idx = currentBoard.shapeIndex;
                 if (idx != null && idx.isEnabled() && !fullRedraw && rect != null) {
                     SpatialIndex.QueryResult qr = idx.query(rect, zoom, offsetX, offsetY);
-                    truncated = qr.hasMore;
                     toDraw = qr.items;            // 来自索引
-                    usedFallback = qr.fallback;
-                    if (!usedFallback && toDraw != null) {
-                        toDraw.isEmpty();
-                    }
                 }
 
 // 兜底 1：关闭/缺失索引 → 全量线性扫描
@@ -171,7 +164,6 @@ public class BoardSurfaceView extends SurfaceView implements BoardView {
                     }
                 }
 
-                int drawCount = toDraw.size();
                 if (cacheBitmap != null && !cacheBitmap.isRecycled()) {
                     // On a partial redraw, only rect is cleared in the cache and only the shapes
                     // that intersect it are redrawn. Every save() must be matched by the restore()
