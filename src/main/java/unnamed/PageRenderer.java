@@ -42,9 +42,9 @@ public final class PageRenderer {
         boolean hasBounds = false;
         // Strokes with empty bounds are skipped; the first non-empty bounds seed the union and
         // later ones grow it.
-        for (BoardItem item : (CopyOnWriteArrayList<BoardItem>) controller.copyShapes()) {
+        for (BoardItem item : controller.copyShapes()) {
             if (item instanceof ShapeStrokeItem) {
-                Stroke stroke = ((ShapeStrokeItem) item).stroke;
+                Stroke stroke = item.stroke;
                 if (stroke != null && stroke.visible) {
                     Rect strokeBounds = stroke.getBounds();
                     if (!strokeBounds.isEmpty()) {
@@ -62,7 +62,7 @@ public final class PageRenderer {
         // is.
         Rect boundingBoxRect = hasBounds ? new Rect(unionRect) : new Rect();
 
-        CropStrategy cropStrategy = (CropStrategy) transformCache.strategies.get(options.cropMode);
+        CropStrategy cropStrategy = transformCache.strategies.get(options.cropMode);
         CropResult cropResult;
         // An unregistered crop mode yields empty bounds, so the method returns null below.
         if (cropStrategy == null) {
@@ -151,13 +151,6 @@ public final class PageRenderer {
         int bitmapWidth = contentWidth;
         int bitmapHeight = contentHeight;
 
-        // Any config other than ARGB_8888 is counted at two bytes per pixel.
-        int bytesPerPixel = options.bitmapConfig == Bitmap.Config.ARGB_8888 ? 4 : 2;
-        float memoryMB = (bitmapWidth * bitmapHeight * bytesPerPixel) / (1024f * 1024f);
-
-        String.format("Creating bitmap: %dx%d, config=%s, scale=%.2f, memory=%.2fMB",
-            bitmapWidth, bitmapHeight, options.bitmapConfig, options.scaleFactor, memoryMB);
-
         Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, options.bitmapConfig);
 
         if (bitmap == null) {
@@ -169,24 +162,7 @@ public final class PageRenderer {
         int actualCanvasWidth = bitmap.getWidth();
         int actualCanvasHeight = bitmap.getHeight();
 
-        CropTransform cropTransform = (CropTransform) cropResult.transform;
-        if (cropTransform != null) {
-            float scale = cropTransform.scale;
-            Rect sourceRect = new Rect(cropTransform.sourceRect);
-            
-            Rect targetRect = new Rect(cropTransform.targetRect);
-            
-        }
-
-        int contentAreaWidth = Math.max(0, cropResult.getBounds().width() - margin * 2);
-        int contentAreaHeight = Math.max(0, cropResult.getBounds().height() - margin * 2);
-
-        Rect canvasContentRect = new Rect((Rect) cropResult.cropRect);
-
-        int canvasContentWidth = bitmap.getWidth();
-        int canvasContentHeight = bitmap.getHeight();
-
-        boolean hasSmartCrop = cropTransform != null;
+        CropTransform cropTransform = cropResult.transform;
 
         int backgroundColor = options.targetSize;
         int textureType;
@@ -237,10 +213,6 @@ public final class PageRenderer {
                         (float) actualCanvasHeight / canvasRefHeight);
             }
 
-            String.format("Texture scale: %.4f (bitmap=%dx%d, canvas=%dx%d, bounds=%s, smart=%s)",
-                textureScale, actualCanvasWidth, actualCanvasHeight, canvasRefWidth, canvasRefHeight,
-                textureBounds, hasSmartCrop);
-
             // The canvas is saved only when a matrix is applied; -1 marks that there is nothing to
             // restore.
             int textureSave;
@@ -287,13 +259,10 @@ public final class PageRenderer {
             if (cropTransform != null && textureSave >= 0) {
                 canvas.restoreToCount(textureSave);
             }
-
-            String.format("Drew textured background from boardInfo: type=%d, color=0x%08X",
-                textureType, backgroundColor);
         }
 
         Rect fullBounds = cropResult.getBounds();
-        Rect contentBounds = new Rect((Rect) cropResult.cropRect);
+        Rect contentBounds = new Rect(cropResult.cropRect);
 
         // Saves the state before the content transform; restored after the strokes are drawn.
         int saveCount = canvas.save();
@@ -365,14 +334,12 @@ public final class PageRenderer {
         }
 
         // Only visible strokes are drawn, using the same filter as the bounds pass.
-        CopyOnWriteArrayList<BoardItem> items = (CopyOnWriteArrayList<BoardItem>) controller.copyShapes();
-        int drawnItemCount = 0;
+        CopyOnWriteArrayList<BoardItem> items = controller.copyShapes();
         for (BoardItem item : items) {
             if (item instanceof ShapeStrokeItem) {
-                Stroke stroke = ((ShapeStrokeItem) item).stroke;
+                Stroke stroke = item.stroke;
                 if (stroke != null && stroke.visible) {
                     stroke.draw(canvas, panX, panY, zoom);
-                    drawnItemCount++;
                 }
             }
         }
@@ -381,12 +348,6 @@ public final class PageRenderer {
         canvas.restoreToCount(layerCount);
 
         canvas.restoreToCount(saveCount);
-
-        String.format("Drawn shapes: %d, scale=%.4f, offset=(%.2f, %.2f)",
-            drawnItemCount, contentScale, translateX, translateY);
-
-        bitmap.getWidth();
-        bitmap.getHeight();
 
         return bitmap;
     }
