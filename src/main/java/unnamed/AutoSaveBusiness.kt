@@ -56,10 +56,8 @@ class AutoSaveBusiness(context: Context) {
      */
     suspend fun restoreIfAvailable(): Boolean = mutex.withLock {
         try {
-            saveFile.absolutePath
             // Returns false when there is no save file. Any exception other than cancellation also ends as false.
             if (!saveFile.exists()) return false
-            saveFile.length() / 1024
             withContext(Dispatchers.Main) {
                 RestoreCoroutine().run()
             }
@@ -88,7 +86,6 @@ class AutoSaveBusiness(context: Context) {
                 continuation.invokeOnCancellation {
                     EventBus.getDefault().unregister(eventListener)
                 }
-                saveFile.absolutePath
                 DoodleBoardManager.getInstance().prepareBoardAsync(saveFile.absolutePath)
             }
 

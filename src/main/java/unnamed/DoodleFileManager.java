@@ -27,7 +27,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,10 +59,8 @@ public final class DoodleFileManager {
                 }
                 return;
             }
-            dir.getAbsolutePath();
             return;
         }
-        Objects.toString(dir);
     }
 
     @Deprecated
@@ -173,8 +170,6 @@ public final class DoodleFileManager {
             }
             String jsonData = parser.extractSdkData(fileContent);
             long duration = System.currentTimeMillis() - startTime;
-            Object[] objArr = {filePath, Long.valueOf(duration)};
-            String.format("Source file loaded: %s, duration=%dms", objArr);
             return OperationResult.successWithData(filePath, jsonData, duration);
         } catch (Exception e) {
             String str = "Exception: " + e.getMessage();
@@ -318,8 +313,6 @@ public final class DoodleFileManager {
                 return OperationResult.failed("Failed to write file");
             }
             long duration = System.currentTimeMillis() - startTime;
-            Object[] objArr = {filePath, newUuid, Long.valueOf(duration)};
-            String.format("Source file saved: %s, uuid=%s, duration=%dms", objArr);
             return OperationResult.success(filePath, newUuid, duration);
         } catch (Exception e) {
             String str = "Exception: " + e.getMessage();

@@ -141,8 +141,6 @@ class DrawingEffectHandler(private val store: DrawingStore) : EffectHandler {
                 // An unknown pattern id falls back to NONE instead of failing the restore.
                 val item = TextureType.values().firstOrNull { it.value == patternId } ?: TextureType.NONE
                 screen.setBoardBackground(color, item, EditorAction.ChangeReason.FileRestore)
-                "0x%08X".format(color)
-                item.toString()
             } catch (e: Exception) {
             }
             true

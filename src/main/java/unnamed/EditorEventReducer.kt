@@ -177,10 +177,7 @@ class EditorEventReducer : EditorReducer {
                 }
                 else -> null
             }
-            is EditorAction.CommonAction -> {
-                action::class.simpleName
-                null
-            }
+            is EditorAction.CommonAction -> null
             else -> null
         }
     }

@@ -121,11 +121,6 @@ class FileMigrator(
                         continue
                     }
 
-                    val isTypeMissing = info.pageCount == -1
-                    if (isTypeMissing && info.appVersion == "1.7.0") {
-                        "0x%08X".format(info.backgroundColor)
-                    }
-
                     // 画板纯原始 SDK 内容
                     val sdkContent = sdkContentForHash
 

@@ -8,15 +8,11 @@ class GenerateImageContinuation(
 ) {
 
     suspend fun generate(): String? {
-        System.currentTimeMillis()
-
         return try {
-            System.currentTimeMillis()
             // When cached, the board is rendered and saved here; otherwise saving is delegated to
             // saveCurrentBoardImage.
             if (cached) {
                 val app = DoodleBoardManager.getInstance()
-                System.currentTimeMillis()
                 var path = ""
                 val currentBoard = app.currentBoard
                 // With no current board the result is an empty string, not null.
@@ -38,19 +34,14 @@ class GenerateImageContinuation(
                     } catch (e: OutOfMemoryError) {
                     } catch (e: Exception) {
                     }
-                    System.currentTimeMillis()
                 }
-                System.currentTimeMillis()
                 path
             } else {
                 val app = DoodleBoardManager.getInstance()
                 val f = app.saveCurrentBoardImage()
-                System.currentTimeMillis()
-
                 f
             }
         } catch (e: Exception) {
-            System.currentTimeMillis()
             null
         }
     }

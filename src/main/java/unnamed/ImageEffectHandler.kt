@@ -52,8 +52,6 @@ class ImageEffectHandler(
 
     private suspend fun handleAction(action: ExecuteImageOperation) {
         try {
-            val operationName = action.action.toString()
-            
             // 执行图片操作
             val saveToGallery = action.withBackground
             val drawingImage = store.image

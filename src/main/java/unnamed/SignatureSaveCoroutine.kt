@@ -1,7 +1,6 @@
 package unnamed
 
 import android.graphics.Bitmap
-import java.util.Objects
 
 class SignatureSaveCoroutine(
     private val saver: SaveBusiness,
@@ -10,17 +9,14 @@ class SignatureSaveCoroutine(
     // 将当前画板渲染为签名图片并保存，失败时返回空字符串
     fun run(): String {
         val bw = SaveBusiness.getDefaultInstance()
-        System.currentTimeMillis()
         val board = bw.currentBoard
         var savedPath = ""
         if (board != null) {
             val renderer = bw.boardRenderer
             val options = ExportOptionsFactory.signatureOptions()
-            System.currentTimeMillis()
             val result = try {
                 // A null bitmap yields an empty path instead of an error.
                 val bitmap: Bitmap? = renderer.exporter.render(board, options)
-                val format = options.compressFormat
                 if (bitmap == null) {
                     BoardRenderer.ExportResult(null)
                 } else {
@@ -28,8 +24,6 @@ class SignatureSaveCoroutine(
                     val saved = ImageSaver.save(renderer.context, bitmap, options, extension)
                     // Recycled only after saving, since the writer still reads its pixels.
                     bitmap.recycle()
-                    System.currentTimeMillis()
-                    Objects.toString(format)
                     BoardRenderer.ExportResult(saved)
                 }
             } catch (e: OutOfMemoryError) {
@@ -37,12 +31,10 @@ class SignatureSaveCoroutine(
             } catch (e: SecurityException) {
                 BoardRenderer.ExportResult(null)
             } catch (e: Exception) {
-                e.message
                 BoardRenderer.ExportResult(null)
             }
             // savedPath stays empty unless the writer returned a non-null path.
             result.path?.let { savedPath = it }
-            System.currentTimeMillis()
         }
         return savedPath
     }

@@ -21,7 +21,6 @@ fun CheckUpdateCoroutine(
         "update_last_check_time", 0L
     ) as Long
     val currentTime = System.currentTimeMillis()
-    val elapsedMinutes = (currentTime - lastChecktime) / 1000 / 60
 
     if (currentTime - lastChecktime <= 86400000L) {
         // If the last check was within the interval, we don't check again

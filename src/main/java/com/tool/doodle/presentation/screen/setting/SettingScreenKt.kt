@@ -38,7 +38,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -78,7 +77,6 @@ fun SettingScreen(
 
     val context = LocalContext.current
     val configuration = LocalConfiguration.current
-    val density = LocalDensity.current
 
     val lifecycleOwner = LocalLifecycleOwner.current
     // Keyed on lifecycleOwner so the observer is re-registered if the owner changes. Refreshing on
