@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Rect
+
 /**
  * Data class, so equality compares both rectangles by value.
  */
 data class HighlightInfo(
-    val expandedRect: RectangleBounds,
-    val anchorRect: RectangleBounds
+    val expandedRect: Rect,
+    val anchorRect: Rect
 )

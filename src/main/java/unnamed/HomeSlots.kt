@@ -24,6 +24,7 @@ import com.tool.doodle.presentation.screen.setting.SettingLauncher
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.geometry.Rect
 
 // The home screen's slots that the first commit calls and doesn't hold, in their plainest
 // working form: words on buttons, dialogs with their choices. Each sends EditorAction values.
@@ -117,7 +118,7 @@ fun QuickActionButton(visible: Boolean, onClick: () -> Unit, color: Int, modifie
 
 // The undo hint, placed under the undo bar's bounds once they are known.
 @Composable
-fun TipPopup(tip: Boolean, bounds: RectangleBounds?, modifier: Modifier) {
+fun TipPopup(tip: Boolean, bounds: Rect?, modifier: Modifier) {
     if (!tip || bounds == null) return
     Card(modifier.offset { IntOffset(bounds.left.toInt(), bounds.bottom.toInt()) }) { Text("点击撤销上一笔") }
 }

@@ -1,7 +1,9 @@
 package unnamed
 
-class LazyDateValue(val cachedValue: RectangleBounds?, val provider: DefaultParentScope) : () -> RectangleBounds? {
-    override fun invoke(): RectangleBounds? {
+import androidx.compose.ui.geometry.Rect
+
+class LazyDateValue(val cachedValue: Rect?, val provider: DefaultParentScope) : () -> Rect? {
+    override fun invoke(): Rect? {
         // A cached value wins; otherwise the bounds start at the origin with the coordinates'
         // size, or are null.
         return cachedValue ?: run {

@@ -29,6 +29,8 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.boundsInRoot
 
 /**
  * Shown only while state.system.drawerVisible. The row's bounds go to onBoundsChange, and each
@@ -42,8 +44,8 @@ fun NavDrawerHost(
     drawerMode: Int,
     modifier: Modifier = Modifier,
     isVisible: Boolean = false,
-    onBoundsChange: (RectangleBounds) -> Unit = {},
-    content: (HomeSection, RectangleBounds) -> Unit = { _, _ -> }
+    onBoundsChange: (Rect) -> Unit = {},
+    content: (HomeSection, Rect) -> Unit = { _, _ -> }
 ) {
     val barHeight = if (isVisible) 50.dp else 60.dp
     val color = ColorTokens.baseColor
@@ -62,7 +64,7 @@ fun NavDrawerHost(
             // Each lambda is remembered on its callback, so it is rebuilt only when that callback
             // changes. The row's bounds are reported again after every global placement, including
             // during the slide animation.
-            NavDrawerContent(state = state, color = color, onNavDrawerClick = onDrawerClick, onPageSettingClick = remember(onEvent) { { onEvent(EditorAction.PanelAction.ShowPanel(8)) } }, onFileClick = remember(onEvent) { { onEvent(EditorAction.PanelAction.ShowPanel(4)) } }, onSaveClick = remember(onEvent) { { onEvent(EditorAction.FileAction.SaveFile) } }, modifier = Modifier.align(Alignment.CenterStart).onGloballyPositioned(remember(onBoundsChange) { { c: LayoutCoordinates -> onBoundsChange(c.toRectangleBounds()) } }), onEvent = content)
+            NavDrawerContent(state = state, color = color, onNavDrawerClick = onDrawerClick, onPageSettingClick = remember(onEvent) { { onEvent(EditorAction.PanelAction.ShowPanel(8)) } }, onFileClick = remember(onEvent) { { onEvent(EditorAction.PanelAction.ShowPanel(4)) } }, onSaveClick = remember(onEvent) { { onEvent(EditorAction.FileAction.SaveFile) } }, modifier = Modifier.align(Alignment.CenterStart).onGloballyPositioned(remember(onBoundsChange) { { c: LayoutCoordinates -> onBoundsChange(c.boundsInRoot()) } }), onEvent = content)
         }
     }
 }
@@ -79,11 +81,11 @@ fun NavDrawerItem(
     withOutline: Boolean = false,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    onPositioned: (RectangleBounds) -> Unit = {}
+    onPositioned: (Rect) -> Unit = {}
 ) {
     Box(
         modifier = modifier.size(32.dp)
-            .onGloballyPositioned(remember(onPositioned) { { c: LayoutCoordinates -> onPositioned(c.toRectangleBounds()) } })
+            .onGloballyPositioned(remember(onPositioned) { { c: LayoutCoordinates -> onPositioned(c.boundsInRoot()) } })
             .then(if (withOutline) Modifier.background(ColorTokens.highlightColor, RoundedCornerShape(8.dp)) else Modifier)
             .clickable(enabled = enabled, onClick = remember(onClick) { { onClick() } }),
         contentAlignment = Alignment.Center
@@ -102,10 +104,10 @@ fun NavDrawerContent(
     onFileClick: () -> Unit,
     onSaveClick: () -> Unit,
     modifier: Modifier = Modifier,
-    onEvent: (HomeSection, RectangleBounds) -> Unit = { _, _ -> }
+    onEvent: (HomeSection, Rect) -> Unit = { _, _ -> }
 ) {
     // Item order sets left-to-right position. FILE and SAVE are enabled only while
     // state.canSaveFile() holds. FILE is additionally outlined while the file list (panel 4) is open. Each item
     // reports its bounds tagged with its own HomeSection.
-    Row(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.CenterVertically, modifier = modifier.height(40.dp).background(ColorTokens.surfaceColor, CircleShape).padding(horizontal = 8.dp)) { NavDrawerItem(item = NavDrawerButton.NAV_DRAWER_V2, color = color, enabled = true, onClick = onNavDrawerClick, onPositioned = remember(onEvent) { { r: RectangleBounds -> onEvent(HomeSection.DRAWER, r) } }); NavDrawerItem(item = NavDrawerButton.PAGE_SETTING, color = color, enabled = true, onClick = onPageSettingClick, onPositioned = remember(onEvent) { { r: RectangleBounds -> onEvent(HomeSection.PAGE, r) } }); NavDrawerItem(item = NavDrawerButton.FILE, color = color, enabled = state.canSaveFile(), withOutline = (state.currentPanel == 4), onClick = onFileClick, onPositioned = remember(onEvent) { { r: RectangleBounds -> onEvent(HomeSection.FILE, r) } }); NavDrawerItem(item = NavDrawerButton.SAVE, color = color, enabled = state.canSaveFile(), onClick = onSaveClick, onPositioned = remember(onEvent) { { r: RectangleBounds -> onEvent(HomeSection.SAVE, r) } }) }
+    Row(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.CenterVertically, modifier = modifier.height(40.dp).background(ColorTokens.surfaceColor, CircleShape).padding(horizontal = 8.dp)) { NavDrawerItem(item = NavDrawerButton.NAV_DRAWER_V2, color = color, enabled = true, onClick = onNavDrawerClick, onPositioned = remember(onEvent) { { r: Rect -> onEvent(HomeSection.DRAWER, r) } }); NavDrawerItem(item = NavDrawerButton.PAGE_SETTING, color = color, enabled = true, onClick = onPageSettingClick, onPositioned = remember(onEvent) { { r: Rect -> onEvent(HomeSection.PAGE, r) } }); NavDrawerItem(item = NavDrawerButton.FILE, color = color, enabled = state.canSaveFile(), withOutline = (state.currentPanel == 4), onClick = onFileClick, onPositioned = remember(onEvent) { { r: Rect -> onEvent(HomeSection.FILE, r) } }); NavDrawerItem(item = NavDrawerButton.SAVE, color = color, enabled = state.canSaveFile(), onClick = onSaveClick, onPositioned = remember(onEvent) { { r: Rect -> onEvent(HomeSection.SAVE, r) } }) }
 }

@@ -3,12 +3,13 @@ package unnamed
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
+import androidx.compose.ui.geometry.Rect
 
 class SelectionActionModeCallback(
     val handler: () -> Unit
 ) {
 
-    var toolbarRect: RectangleBounds = RectangleBounds.Zero
+    var toolbarRect: Rect = Rect.Zero
 
     var onCopyClick: (() -> Unit)? = null
     var onPasteClick: (() -> Unit)?= null

@@ -4,6 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.geometry.Rect
 
 internal fun reportCursorAnchor(
     value: TextFieldValue,
@@ -32,7 +33,7 @@ internal fun reportCursorAnchor(
             1
         )
         // A rectangle 1 wide at the origin, one default line tall.
-        RectangleBounds(
+        Rect(
             left = 0F,
             top = 0F,
             right = 1F,
@@ -43,7 +44,7 @@ internal fun reportCursorAnchor(
     val localTopLeft = Offset(cursorRect.left, cursorRect.top)
     // Only the top-left is converted to root coordinates; width and height carry over unchanged.
     val globalTopLeft = layoutCoordinates.localToRoot(localTopLeft)
-    val rect = RectangleBounds(
+    val rect = Rect(
         left = globalTopLeft.x,
         top = globalTopLeft.y,
         right = globalTopLeft.x + (cursorRect.right - cursorRect.left),

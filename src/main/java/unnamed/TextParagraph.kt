@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Rect
+
 /**
  * Methods take either a line index or a character offset; getLineForOffset and getLineStart
  * convert between them, and getLineForVerticalPosition maps a y coordinate to a line.
@@ -7,9 +9,9 @@ package unnamed
 interface TextParagraph {
     fun getLineLeft(lineIndex: Int): Float
 
-    fun getLine(lineIndex: Int): RectangleBounds?
+    fun getLine(lineIndex: Int): Rect?
 
-    fun getLines(): List<RectangleBounds?>?
+    fun getLines(): List<Rect?>?
 
     fun getParagraphBox(offset: Int): ResolvedDirection?
 
@@ -31,7 +33,7 @@ interface TextParagraph {
 
     fun getLineForVerticalPosition(vertical: Float): Int
 
-    fun getLineContent(lineIndex: Int): RectangleBounds?
+    fun getLineContent(lineIndex: Int): Rect?
 
     fun getOffsetForRange(index: Int, usePrimaryDirection: Boolean): Int
 

@@ -39,6 +39,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.geometry.Rect
 
 /**
  * Step order for the counter; ENTRY and COMPLETED are left out, and ENTRY borrows DRAWER's slot.
@@ -81,7 +82,7 @@ fun AnimatedStage(
                 // 12dp is added on every side. At density 2 the pad is 24px, so a 100×40 anchor
                 // becomes 148×88.
                 val pad = with(density) { 12.dp.toPx() }
-                val expanded = RectangleBounds(
+                val expanded = Rect(
                     left = it.left - pad,
                     top = it.top - pad,
                     right = it.right + pad,
@@ -135,7 +136,7 @@ fun FadeScrim(
 
 @Composable
 fun BoxScope.HighlightOverlay(
-    rect: RectangleBounds?,
+    rect: Rect?,
 ) {
     val scrimColor = Color.Black.copy(alpha = 0.55f)
     Box(

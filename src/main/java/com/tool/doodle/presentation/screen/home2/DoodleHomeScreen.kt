@@ -69,7 +69,7 @@ import unnamed.LayerPanel
 import unnamed.NavigationMenu
 import unnamed.PenSizeIndicator
 import unnamed.QuickActionButton
-import unnamed.RectangleBounds
+import androidx.compose.ui.geometry.Rect
 import unnamed.ScaleControls
 import unnamed.ShareDialog
 import unnamed.TextureType
@@ -128,11 +128,11 @@ fun DoodleHomeContent(
             else -> minOf(screenWidthDp * 0.75f, 300f).dp
         }
     }
-    val selectedBoundsState = remember { mutableStateOf<RectangleBounds?>(null) }
+    val selectedBoundsState = remember { mutableStateOf<Rect?>(null) }
     var selectedBounds by selectedBoundsState
     // The pinch guide shows once the top bar has its bounds
     LaunchedEffect(state.guidance.shouldShowPinchGuide) { RectCollectEffect(state, callback, selectedBoundsState) }
-    var anchorBounds by remember { mutableStateOf(emptyMap<HomeSection, RectangleBounds>()) }
+    var anchorBounds by remember { mutableStateOf(emptyMap<HomeSection, Rect>()) }
     // Moves the drawer when the state asks for it
     LaunchedEffect(state.drawer.isOpen) {
         if (state.drawer.isOpen && drawerState.isClosed) {
@@ -173,7 +173,7 @@ fun DoodleHomeContent(
         Box(modifier = Modifier.fillMaxSize().systemBarsPadding()) {
             // Rebuilt on every recomposition, so the guide always sees the latest reported bounds.
             val guideAnchors = StageAnchors(selectedBounds, anchorBounds)
-            var popupBounds by remember { mutableStateOf<RectangleBounds?>(null) }
+            var popupBounds by remember { mutableStateOf<Rect?>(null) }
             NavDrawerHost(
                 state,
                 { callback(EditorAction.SessionAction.StartSession) },

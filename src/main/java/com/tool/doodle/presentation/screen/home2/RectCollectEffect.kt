@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import unnamed.DoodleState
 import unnamed.EditorAction
-import unnamed.RectangleBounds
+import androidx.compose.ui.geometry.Rect
 
 internal suspend fun RectCollectEffect(
     state: DoodleState,
     callback: (EditorAction) -> Unit,
-    rectState: MutableState<RectangleBounds?>
+    rectState: MutableState<Rect?>
 ) {
     // Checked once at start, so if the flag is false nothing is emitted.
     if (state.guidance.shouldShowPinchGuide) {
