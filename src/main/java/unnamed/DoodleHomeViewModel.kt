@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The home screen's view model: the state, the store and the object graph that OnCreateInitCoroutine
@@ -38,7 +39,7 @@ class DoodleHomeViewModel : ViewModel() {
     }
 
     override fun onCleared() {
-        eventSubscriber?.let { EventHub.getDefault().unregister(it) }
+        eventSubscriber?.let { EventBus.getDefault().unregister(it) }
         syncJob?.cancel()
         controller?.release()
     }

@@ -21,7 +21,7 @@ import unnamed.ShareDialogReducer
 import unnamed.StyleReducer
 import unnamed.perform
 import unnamed.DoodleHomeViewModel
-import unnamed.EventHub
+import org.greenrobot.eventbus.EventBus
 import unnamed.HomeControllerFactory
 import unnamed.StateRestorer
 import unnamed.SpUtils
@@ -110,9 +110,9 @@ internal class OnCreateInitCoroutine(
                     controller.contentSource,
                     viewModel.viewModelScope
                 )
-                // Keeps the same subscriber from being registered twice with EventHub.
+                // Keeps the same subscriber from being registered twice with EventBus.
                 if (!subscriber.isRegistered) {
-                    EventHub.getDefault().register(subscriber)
+                    EventBus.getDefault().register(subscriber)
                     subscriber.isRegistered = true
                     registeredSubscriber = subscriber
                 }
@@ -126,7 +126,7 @@ internal class OnCreateInitCoroutine(
             } catch (e: Exception) {
                 // 初始化失败时释放已创建的资源并重置状态
                 registeredSubscriber?.let {
-                    EventHub.getDefault().unregister(it)
+                    EventBus.getDefault().unregister(it)
                     it.isRegistered = false
                 }
                 syncJob?.cancel()
