@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.material3.DrawerState
+
 /**
  * Listener extended with pen, timestamp and panel callbacks.
  */
@@ -8,5 +10,5 @@ interface CanvasEventListener : Listener {
 
     fun onTimestamp(timestamp: Long)
 
-    fun onPanelChanged(state: PanelState)
+    fun onPanelChanged(state: DrawerState)
 }

@@ -1,10 +1,10 @@
 package com.tool.doodle.presentation.screen.home2
 
 import kotlinx.coroutines.CoroutineScope
-import unnamed.PanelState
+import androidx.compose.material3.DrawerState
 
 internal class ContentDelayCoroutine(
-    private val panelState: PanelState
+    private val panelState: DrawerState
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Closes the panel inside the coroutine launched by LaunchAndNotifyAction.

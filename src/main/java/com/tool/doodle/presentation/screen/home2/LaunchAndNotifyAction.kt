@@ -3,7 +3,7 @@ package com.tool.doodle.presentation.screen.home2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.EditorAction
-import unnamed.PanelState
+import androidx.compose.material3.DrawerState
 
 /**
  * 启动协程
@@ -11,7 +11,7 @@ import unnamed.PanelState
 internal class LaunchAndNotifyAction(
     private val coroutineScope: CoroutineScope,
     private val onMainTabChanged: (EditorAction) -> Unit,
-    private val panelState: PanelState
+    private val panelState: DrawerState
 ) : () -> Unit {
     override fun invoke() {
         // launch returns at once, so the drawer's end (SessionAction.EndSession) is sent without
