@@ -5,9 +5,10 @@ class TimeoutChannel<E>(
     continuation: CancellableWaiter,
     val callback: Function1<E, Unit>,
 ) : PendingSend<E>(element, continuation) {
-    override fun tryResume(): Boolean {
-        // The callback fires only after the base resume succeeds.
-        if (!super.tryResume()) return false
+    override fun remove(): Boolean {
+        // The callback fires only after the base removal succeeds: the element was queued and
+        // never received.
+        if (!super.remove()) return false
         onUndelivered()
         return true
     }
