@@ -177,7 +177,6 @@ class EditorEventReducer : EditorReducer {
                 }
                 else -> null
             }
-            is EditorAction.CommonAction -> null
             else -> null
         }
     }
