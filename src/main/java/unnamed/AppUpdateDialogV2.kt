@@ -40,6 +40,7 @@ fun AppUpdateDialogV2(
                         Text("${themeState.progressPercent}%", fontSize = 12.sp)
                     }
                     is DownloadState.Install -> Text("下载完成，正在安装", fontSize = 12.sp)
+                    is DownloadState.Failed -> Text(themeState.error, fontSize = 12.sp)
                     else -> {}
                 }
                 Row {

@@ -19,7 +19,8 @@ fun DownloadCoroutine(
                 totalBytes = total,
                 progressPercent = pct
             )
-        }
+        },
+        onFailed = { error -> updateState.value = DownloadState.Failed(error) }
     )
 
     downloadId.value = id

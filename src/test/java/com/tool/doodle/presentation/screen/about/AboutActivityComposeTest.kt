@@ -32,8 +32,17 @@ class AboutActivityComposeTest {
         // The update dialog offers version 2; its confirm button downloads the package from the server.
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(texts(dialog).any { "发现新版本 2" in it })
+        // A package that the server lacks (404) fails the download: the dialog says so and installs nothing.
+        server.latestVersion = 3
         click(dialog, "立即更新")
+        assertTrue(StubBackend.await { texts(dialog).any { "下载失败：HTTP 404" in it } })
         val application = shadowOf(RuntimeEnvironment.getApplication())
+        assertEquals(null, application.nextStartedActivity)
+        server.latestVersion = 2
+        click(dialog, "取消")
+        click(screen, "发现新版本") // a fresh check offers version 2 again
+        assertTrue(StubBackend.await { ShadowDialog.getLatestDialog().window!!.decorView !== dialog })
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "立即更新")
         var install: Intent? = null
         assertTrue(StubBackend.await { install = install ?: application.nextStartedActivity; install != null })
         assertEquals(Intent.ACTION_VIEW, install!!.action)
