@@ -41,7 +41,8 @@ class ImageOperationCoroutine(
                     val bitmap = withContext(Dispatchers.IO) {
                         business.generateImage(saveToGallery)
                     }
-                    if (bitmap != null) {
+                    // A failed generation gives an empty path, which is no image to share.
+                    if (!bitmap.isNullOrEmpty()) {
                         business.saveToGallery(bitmap)
                         Result2.Success("分享成功")
                     } else {

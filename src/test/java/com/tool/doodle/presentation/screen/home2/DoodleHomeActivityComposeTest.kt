@@ -212,7 +212,11 @@ class DoodleHomeActivityComposeTest {
             }
         }
         button("分享").click()
-        dialogButton("保存到相册").click() // an empty page makes no image
+        dialogButton("分享").click() // an empty page makes no image, to share or to save
+        assertTrue(StubBackend.await { "图片生成失败" in texts() })
+        assertEquals(null, shadowOf(activity.application).nextStartedActivity)
+        button("OK").click()
+        dialogButton("保存到相册").click()
         assertTrue(StubBackend.await { "图片生成失败" in texts() })
         stroke()
         dialogButton("保存到相册").click()
