@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.FileProvider
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -27,7 +28,10 @@ class ImageBusiness(val context: Context, val imageSaver: SaveBusiness) {
     /** Offers the image at [path] (a content uri or a file) to other apps; it does not suspend, so a resume has none. */
     fun shareToSystem(path: String?, continuation: Continuation<*>): Any? {
         if (path == null) return Unit
-        val uri = if (path.startsWith("content:")) Uri.parse(path) else Uri.fromFile(File(path))
+        // A plain file (Android 9 and older keep the image in Pictures/Doodle) goes out through the FileProvider, as
+        // Android 7 and later refuse a file uri in an intent.
+        val uri = if (path.startsWith("content:")) Uri.parse(path)
+        else FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(path))
         val send = Intent(Intent.ACTION_SEND)
             .setType(context.contentResolver.getType(uri) ?: "image/*")
             .putExtra(Intent.EXTRA_STREAM, uri)
