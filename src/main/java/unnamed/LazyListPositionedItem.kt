@@ -73,12 +73,12 @@ class LazyListPositionedItem(
                 )
             }
 
-            // reverseLayout places relative to the layout direction, and otherwise the position is
-            // absolute.
+            // reverseLayout (the vertical axis) places at the absolute position, and otherwise
+            // relative to the layout direction, so a horizontal list mirrors in right-to-left.
             if (reverseLayout) {
-                placeable.placeRelativeWithLayer(IntOffset(offset.x + extraOffset.x, offset.y + extraOffset.y))
-            } else {
                 placeable.placeWithLayer(IntOffset(offset.x + extraOffset.x, offset.y + extraOffset.y))
+            } else {
+                placeable.placeRelativeWithLayer(IntOffset(offset.x + extraOffset.x, offset.y + extraOffset.y))
             }
         }
     }
