@@ -5,10 +5,11 @@ class ConditionalContentLambda(
     val arg: Any
 ) : p71<Unit>(2), (mw, Int) -> Unit {
     override fun invoke(composer: mw, changed: Int) {
-        if ((changed and 0xb) != 2 || !composer.s()) {
-            throw NullPointerException()
+        // Skips while nothing changed and the composer may skip; otherwise composes the content.
+        if ((changed and 0xb) == 2 && composer.s()) {
+            composer.E()
+        } else {
+            content.invoke(arg, composer, 0)
         }
-        // Reached only when (changed and 0xb) equals 2 and s() is true.
-        composer.E()
     }
 }
