@@ -7,7 +7,7 @@ abstract class MainCoroutineDispatcher : CoroutineDispatcher() {
     
     override fun toString(): String {
         // Returns debug string for main dispatcher
-        val main = MainDispatcherLoader.dispatcher
+        val main = MainDispatcherLoader.mainDispatcher
         return when {
             this === main -> "Dispatchers.Main"
             // If immediate is unsupported, the exception becomes null, no match is found, and the
