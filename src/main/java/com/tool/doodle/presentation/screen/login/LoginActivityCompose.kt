@@ -112,8 +112,9 @@ class LoginActivityCompose : ComponentActivity() {
             stateFlow.value = stateFlow.value.copy(isLoading = false)
             if (loginEvent.isSuccess) {
                 val wxCode: String = loginEvent.wxCode
-                // The login runs in viewModelScope, so it is not tied to this activity, which
-                // finishes just below.
+                // The request goes out before launch returns (the main dispatcher runs it at once),
+                // and its answer comes through its own subscription, so finishing this activity
+                // just below, which cancels viewModelScope, does not stop it.
                 loginViewModel.viewModelScope.launch {
                     loginViewModel.wxLogin(wxCode)
                 }
